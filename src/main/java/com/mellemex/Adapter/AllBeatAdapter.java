@@ -1,0 +1,134 @@
+package com.mellemex.Adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Model.BeatList;
+import com.mellemex.sspai.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the beat list rows, where each row can play its sample or mark the beat as a
+ * favourite, and those taps are passed to OnAllBeatlistner.
+ */
+public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
+    OnAllBeatlistner onAllBeatlistner;
+    ArrayList<BeatList.Datum4> allbeatlist = new ArrayList<>();
+    /**
+     * Shared by every row of this adapter, so once any row starts playing ("true"), no row can
+     * start another until some row's inactive icon sets it back to "false".
+     */
+    String status = "";
+
+    public AllBeatAdapter(OnAllBeatlistner onAllBeatlistner ,ArrayList<BeatList.Datum4> allbeatlist ) {
+        this.onAllBeatlistner = onAllBeatlistner;
+        this.allbeatlist = allbeatlist;
+
+    }
+
+
+    @NonNull
+    @Override
+    public CommonViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_beats, parent, false);
+        return new CommonViewholder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull CommonViewholder holder, @SuppressLint("RecyclerView") int position) {
+
+        TextView beattitle = holder.itemView.findViewById(R.id.tv_beat);
+        TextView duration = holder.itemView.findViewById(R.id.tv_duration);
+        TextView itemdate= holder.itemView.findViewById(R.id.tv_time);
+        ImageView active = holder.itemView.findViewById(R.id.active);
+        ImageView inactive = holder.itemView.findViewById(R.id.inactive);
+        ImageView img_fav = holder.itemView.findViewById(R.id.Img_fav);
+        ImageView img_fav2 = holder.itemView.findViewById(R.id.Img_fav2);
+        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa);
+
+        itemdate.setText(allbeatlist.get(position).getItemDuration());
+        beattitle.setText(allbeatlist.get(position).getItemName());
+
+        // A price string containing "0.00" is shown as "Free", and any other price text is shown
+        // unchanged.
+        if (allbeatlist.get(position).getItemPrice().contains("0.00")){
+            duration.setText("Free");
+        }else {
+            duration.setText(allbeatlist.get(position).getItemPrice());
+        }
+        // img_fav2 is only ever made visible here, depending on the item's favourite flag.
+        if (allbeatlist.get(position).getIsFav()) {
+            img_fav2.setVisibility(View.VISIBLE);
+        }
+        active.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+
+            public void onClick(View v) {
+
+                // Only one beat can play at a time, so a second start is refused with a toast.
+                if (status.equals("true")){
+                    Toast.makeText(active.getContext(), "Please Pause Running Song", Toast.LENGTH_LONG).show();
+                }
+                else{
+                    status = "true";
+                    active.setVisibility(View.GONE);
+                    inactive.setVisibility(View.VISIBLE);
+                    // The listener gets this row's sample path at the time the row was bound.
+                    onAllBeatlistner.BeatClick4(allbeatlist.get(position).getItemSamplePath());
+
+                }
+
+            }
+        });
+        inactive.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            @Override
+            public void onClick(View v) {
+                inactive.setVisibility(View.GONE);
+                active.setVisibility(View.VISIBLE);
+                status = "false";
+                // An empty string, not a path, is what the listener gets when playback is paused.
+                onAllBeatlistner.BeatClick4("");
+
+            }
+        });
+        img_fav.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            @Override
+            public void onClick(View v) {
+                img_fav.setVisibility(View.GONE);
+                img_fav2.setVisibility(View.VISIBLE);
+                // Marking a favourite sends the item id, not the position.
+                onAllBeatlistner.BeatClick44(allbeatlist.get(position).getItemId());
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return allbeatlist.size();
+    }
+
+    /**
+     * BeatClick4 gets a sample path to play, or "" on pause, and BeatClick44 gets the id of the
+     * item being marked as a favourite.
+     */
+    public interface OnAllBeatlistner {
+        void BeatClick4(String s);
+
+        void BeatClick44(String s);
+    }
+}

@@ -1,0 +1,126 @@
+package com.mellemex.Adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mellemex.Dao.BeatDao;
+import com.mellemex.sspai.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Adapter for locally stored BeatDao beats, where rows can start or pause playback and a tap on
+ * the row body sends its path and title.
+ */
+public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
+    OnBeatlistner onBeatlistner;
+    ArrayList<BeatDao> getbeatlist = new ArrayList<>();
+    /**
+     * Shared by every row, so one playing row blocks play on all the others until an inactive icon
+     * resets it.
+     */
+    String status = "";
+
+    public BeatAdapter(OnBeatlistner onBeatlistner, ArrayList<BeatDao> getbeatlist) {
+        this.onBeatlistner = onBeatlistner;
+        this.getbeatlist = getbeatlist;
+    }
+
+
+    @NonNull
+    @Override
+    public CommonViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.beat_layout, parent, false);
+        return new CommonViewholder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull CommonViewholder holder, @SuppressLint("RecyclerView") int position) {
+
+        TextView beattitle = holder.itemView.findViewById(R.id.tv_beat);
+        TextView duration = holder.itemView.findViewById(R.id.tv_duration);
+        TextView beatdate = holder.itemView.findViewById(R.id.tv_time);
+        ImageView active = holder.itemView.findViewById(R.id.active);
+        ImageView inactive = holder.itemView.findViewById(R.id.inactive);
+        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa);
+
+        beattitle.setText(getbeatlist.get(position).getBeattitle());
+        duration.setText(getbeatlist.get(position).getBeatduration());
+        // The stored date must match this pattern exactly, and the quoted 'Z' is matched as a
+        // literal, so the time is read in the device's default zone.
+        String strCurrentDate = getbeatlist.get(position).getBeatdate().toString();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat format2 = new SimpleDateFormat("dd/MM/yyyy");
+        Date newDate = null;
+        try {
+            newDate = format.parse(strCurrentDate);
+        } catch (ParseException e) {
+            // A date string not in that pattern aborts the bind with a RuntimeException.
+            throw new RuntimeException(e);
+        }
+        // The row shows only day/month/year, with the time part dropped.
+        String date = format2.format(newDate);
+        beatdate.setText(date);
+        active.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            public void onClick(View v) {
+                if (status.equals("true")) {
+                    Toast.makeText(active.getContext(), "Please Pause Running Song", Toast.LENGTH_LONG).show();
+                } else {
+                    status = "true";
+                    active.setVisibility(View.GONE);
+                    inactive.setVisibility(View.VISIBLE);
+                    onBeatlistner.BeatClick(getbeatlist.get(position).getBeatpath());
+                }
+            }
+        });
+        inactive.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            @Override
+            public void onClick(View v) {
+                inactive.setVisibility(View.GONE);
+                active.setVisibility(View.VISIBLE);
+                status = "false";
+                // On pause, the listener gets "" instead of a path.
+                onBeatlistner.BeatClick("");
+            }
+        });
+
+        dataa5layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The row body sends both path and title, which is separate from the play and
+                // pause icons.
+                onBeatlistner.BeatClick2(getbeatlist.get(position).getBeatpath(), getbeatlist.get(position).getBeattitle());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return getbeatlist.size();
+    }
+
+    /**
+     * BeatClick gets a path or "" on pause, and BeatClick2 gets a path and title.
+     */
+    public interface OnBeatlistner {
+        void BeatClick(String s);
+
+        void BeatClick2(String s, String s1);
+    }
+}

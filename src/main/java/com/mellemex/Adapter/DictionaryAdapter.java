@@ -1,0 +1,81 @@
+package com.mellemex.Adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mellemex.APIs.MyPostRecyclerViewListener;
+import com.mellemex.sspai.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists dictionary words and reports a tap by its adapter position.
+ */
+public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.PersonViewHolder>{
+
+    private MyPostRecyclerViewListener Listener;
+    ArrayList<String> list = new ArrayList<>();
+
+    public Listnersa listnersa;
+
+    /**
+     * Takes a raw list, so an element that is not a String fails with ClassCastException when
+     * bound.
+     */
+    public DictionaryAdapter(ArrayList list, Listnersa listnersa) {
+        this.list = list;
+        this.listnersa = listnersa;
+    }
+
+    @NonNull
+    @Override
+    public PersonViewHolder onCreateViewHolder(@NonNull ViewGroup parent,int viewType) {
+        View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.dictadapter,parent,false);
+        // Listener is never assigned in this class, and PersonViewHolder ignores that argument.
+        return new PersonViewHolder(cell,Listener);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DictionaryAdapter.PersonViewHolder holder, int position) {
+
+        holder.wordtv.setText(list.get(position));
+
+        holder.lineartv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sends the position captured at bind time.
+                listnersa.OnClickk5(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * OnClickk5 receives the tapped row's position.
+     */
+    public interface Listnersa{
+        void OnClickk5(int position);
+    }
+
+    public class PersonViewHolder extends RecyclerView.ViewHolder {
+        TextView wordtv;
+        LinearLayout lineartv;
+
+        PersonViewHolder(@NonNull View itemView, MyPostRecyclerViewListener listener) {
+            super(itemView);
+            wordtv=itemView.findViewById(R.id.wordtv);
+            lineartv = itemView.findViewById(R.id.lineartv);
+
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.mellemex.Adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Model.GetFolderSong;
+import com.mellemex.sspai.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the song headings of a folder, and its rows have no click handling.
+ */
+public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder> {
+    ArrayList<GetFolderSong.Song> data = new ArrayList<>();
+    ItemClickListenerGet listener;
+
+    public GetFolderSongAdapter(ArrayList<GetFolderSong.Song> foldersong) {
+        this.data=foldersong;
+        // The constructor takes no listener, so this assigns the field to itself and it stays
+        // null.
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public CommonViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.aiadapter, parent, false);
+        return new CommonViewholder(view);
+    }
+    @Override
+    public void onBindViewHolder(@NonNull CommonViewholder holder, @SuppressLint("RecyclerView") int position) {
+
+        TextView tv = holder.itemView.findViewById(R.id.tv_welcome);
+        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa5);
+
+        // Each row shows only the song heading.
+        tv.setText(data.get(position).getSongHeading());
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public interface ItemClickListenerGet {
+        void onFolderClick(int position);
+    }
+}

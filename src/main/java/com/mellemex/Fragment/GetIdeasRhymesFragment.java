@@ -1,0 +1,540 @@
+package com.mellemex.Fragment;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.Model.RhymesModel;
+import com.Model.TwoStringModel;
+import com.mellemex.APIs.ApiInterface;
+import com.mellemex.APIs.Apis;
+import com.mellemex.Dao.DatabaseClient;
+import com.mellemex.Dao.RhymeDao;
+import com.mellemex.sspai.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows words rhyming with a search term, grouped into four text views by syllable count (1 to 4).
+ * Tapping a word saves it with the "SONG" argument and reports it to the host activity.
+ */
+public class GetIdeasRhymesFragment extends Fragment {
+
+    private OnRhymesFragmentInteractionListener mListener;
+    ProgressBar progressss;
+    EditText rhymes_search_view;
+    ArrayList<String> textlist = new ArrayList<>();
+    ArrayList<String> textlist2 = new ArrayList<>();
+    ArrayList<String> textlist4 = new ArrayList<>();
+    ArrayList<String> textlist5 = new ArrayList<>();
+
+    TextView main_layout, main_layoutthree, main_layouttsylable2, main_layouttone, main_layout2, main_layout22, main_layoutt, main_sylable;
+    TextView heading;
+
+    public static String URL;
+    int startIndex = 0;
+    int endIndex = 0;
+
+    ArrayList<String> wordList;
+    private SearchView searchView;
+    private String searchText;
+
+    private static final String STATE_RHYMES_LIST = "state_list";
+
+    private LinearLayout rhymesContentView;
+    private ArrayList<TwoStringModel> rhymesResultsList;
+    String Song;
+
+    public GetIdeasRhymesFragment() {
+
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of this fragment.
+     *
+     * @return A new instance of fragment GetIdeasRhymesFragment.
+     */
+
+    public static GetIdeasRhymesFragment newInstance() {
+        GetIdeasRhymesFragment fragment = new GetIdeasRhymesFragment();
+        Bundle args = new Bundle();
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_get_ideas_rhymes, container, false);
+
+        progressss = (ProgressBar) view.findViewById(R.id.progressss);
+        rhymes_search_view = (EditText) view.findViewById(R.id.rhymes_search_view);
+
+        main_layout = (TextView) view.findViewById(R.id.main_layout);
+        main_layoutthree = (TextView) view.findViewById(R.id.main_layoutthree);
+        main_layouttsylable2 = (TextView) view.findViewById(R.id.main_layouttsylable2);
+        main_layouttone = (TextView) view.findViewById(R.id.main_layouttone);
+        main_layout2 = (TextView) view.findViewById(R.id.main_layout2);
+        main_layout22 = (TextView) view.findViewById(R.id.main_layout22);
+        main_layoutt = (TextView) view.findViewById(R.id.main_layoutt);
+        main_sylable = (TextView) view.findViewById(R.id.main_sylable);
+        heading = (TextView) view.findViewById(R.id.heading);
+
+        // Stored with every saved rhyme. getString returns null when the arguments have no "SONG"
+        // entry, as with the empty bundle from newInstance().
+        Song = getArguments().getString("SONG");
+
+        rhymes_search_view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Only the search action is handled. It is consumed even when the input is empty,
+                // in which case an error is shown and no request is sent.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String s = rhymes_search_view.getText().toString();
+                    if (s.equals("")) {
+
+                        rhymes_search_view.setError("Enter Valid Text");
+
+                    } else {
+                        searchRhymes(s);
+                        hideSoftKeyboard(getActivity());
+
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+
+
+        return view;
+
+    }
+
+    //hide keyboard after use
+
+    public static void hideSoftKeyboard(Activity activity) {
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) activity.getSystemService(
+                        Activity.INPUT_METHOD_SERVICE);
+        // Hides the keyboard only while the input method is accepting text. It uses the window
+        // token of the activity's focused view.
+        if (inputMethodManager.isAcceptingText()) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(),
+                    0
+            );
+        }
+    }
+
+
+    private void searchRhymes(final String query) {
+        progressss.setVisibility(View.VISIBLE);
+        final ApiInterface branchList;
+
+        branchList = Apis.getClientt().create(ApiInterface.class);
+        Call<List<RhymesModel>> call = branchList.showTheStations("getRhymes",query,"100");
+        call.enqueue(new Callback<List<RhymesModel>>() {
+            @Override
+            public void onResponse(Call<List<RhymesModel>> call, final Response<List<RhymesModel>> response) {
+
+                Log.e("Login url", call.request().toString());
+
+                if (response == null) {
+                    Toast.makeText(getContext(), "ifffffff" + response, Toast.LENGTH_SHORT).show();
+                } else {
+
+                    progressss.setVisibility(View.GONE);
+                    // Clear the previous search's words and hide every section header before
+                    // refilling. A header is shown again only if its group gets a word.
+                    textlist.clear();
+                    textlist2.clear();
+                    textlist4.clear();
+                    textlist5.clear();
+                    main_layoutthree.setText("");
+                    main_layouttsylable2.setText("");
+                    main_layouttone.setText("");
+                    main_layout.setText("");
+                    heading.setVisibility(View.VISIBLE);
+                    heading.setText("Words that rhyme with " + query);
+
+                    main_layout2.setVisibility(View.GONE);
+                    main_layout22.setVisibility(View.GONE);
+                    main_layoutt.setVisibility(View.GONE);
+                    main_sylable.setVisibility(View.GONE);
+
+
+
+                    // Group at most the first 50 results by syllable count
+                    for (int i = 0; i < Math.min(50, response.body().size()); i++) {
+                                // Syllable counts are compared as strings. Results whose count is
+                                // not "1" to "4" are dropped.
+                                String word = response.body().get(i).getSyllables();
+                       String word2 = response.body().get(i).getWord();
+                        if (word.equals("1")) {
+                            textlist.add(word2);
+                            main_layout2.setVisibility(View.VISIBLE);
+
+                        }
+
+                        if (word.equals("2")) {
+                            textlist2.add(word2);
+                            main_layout22.setVisibility(View.VISIBLE);
+
+                        }
+
+                        if (word.equals("3")) {
+                            textlist4.add(word2);
+                            main_layoutt.setVisibility(View.VISIBLE);
+
+                        }
+
+                        if (word.equals("4")) {
+                            textlist5.add(word2);
+                            main_sylable.setVisibility(View.VISIBLE);
+
+                        }
+
+                    }
+
+
+                    // setText must come before textCopy, because textCopy attaches spans to the
+                    // text already in the view.
+                    String two = TextUtils.join(", ", textlist);
+                    main_layout.setText(two);
+                    textCopy(two);
+
+                    String two2 = TextUtils.join(", ", textlist2);
+                    main_layoutthree.setText(two2);
+                    textCopy2(two2);
+
+                    String two4 = TextUtils.join(", ", textlist4);
+                    main_layouttsylable2.setText(two4);
+                    textCopy4(two4);
+
+                    String two5 = TextUtils.join(", ", textlist5);
+                    main_layouttone.setText(two5);
+                    textCopy5(two5);
+
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<List<RhymesModel>> call, Throwable t) {
+
+                progressss.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
+
+                Log.e("error", t.toString());
+            }
+
+
+        });
+
+    }
+
+    private void textCopy(String two) {
+
+        // Setting the movement method before reading the text makes the TextView hold its text as
+        // a Spannable, which the cast below relies on. LinkMovementMethod also delivers taps to
+        // the ClickableSpans.
+        main_layout.setMovementMethod(LinkMovementMethod.getInstance());
+        String text2 = two;
+
+        Spannable spans = (Spannable) main_layout.getText();
+
+        // Splits on a comma plus any following whitespace, matching the ", " separator used by
+        // TextUtils.join.
+        final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
+        String[] texts = re_text.split(text2);
+
+        for (final String data : texts) {
+
+
+            ClickableSpan click_span = new ClickableSpan() {
+
+                @Override
+                public void onClick(View view) {
+
+                    TextView tv = (TextView) view;
+
+                    // On press, LinkMovementMethod selects the touched span's range, so this
+                    // selection is the tapped word.
+                    int start = tv.getSelectionStart();
+                    int end = tv.getSelectionEnd();
+
+                    String text = tv.getText().subSequence(start, end).toString();
+                    String rhyme = text.trim();
+
+                    Toast.makeText(getContext(), rhyme + " added to MyIdeas", Toast.LENGTH_SHORT).show();
+                    CreateRhyme(rhyme);
+
+                }
+            };
+
+            // indexOf returns the first occurrence of the word in the joined text. For "cat, bat"
+            // the spans cover 0–3 and 5–8. An empty group splits into one empty string, giving a
+            // zero-length span at 0.
+            startIndex = two.indexOf(data);
+            endIndex = startIndex + data.length();
+
+            spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        }
+
+    }
+
+    /**
+     * Same as textCopy, for the two-syllable view.
+     */
+    private void textCopy2(String two2) {
+
+        main_layoutthree.setMovementMethod(LinkMovementMethod.getInstance());
+        String text3 = two2;
+
+        Spannable spans = (Spannable) main_layoutthree.getText();
+
+        final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
+        String[] texts = re_text.split(text3);
+
+        for (final String data : texts) {
+
+
+            ClickableSpan click_span = new ClickableSpan() {
+
+                @Override
+                public void onClick(View view) {
+
+                    TextView tv = (TextView) view;
+
+                    int start = tv.getSelectionStart();
+                    int end = tv.getSelectionEnd();
+
+                    String text = tv.getText().subSequence(start, end).toString();
+                    String rhyme = text.trim();
+
+                    Toast.makeText(getContext(), rhyme + " added to MyIdeas", Toast.LENGTH_SHORT).show();
+                    CreateRhyme(rhyme);
+                }
+            };
+
+            startIndex = two2.indexOf(data);
+            endIndex = startIndex + data.length();
+
+            spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        }
+
+    }
+
+    /**
+     * Same as textCopy, for the three-syllable view.
+     */
+    private void textCopy4(String two4) {
+
+        main_layouttsylable2.setMovementMethod(LinkMovementMethod.getInstance());
+        String text4 = two4;
+
+        Spannable spans = (Spannable) main_layouttsylable2.getText();
+
+        final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
+        String[] texts = re_text.split(text4);
+
+        for (final String data : texts) {
+
+
+            ClickableSpan click_span = new ClickableSpan() {
+
+                @Override
+                public void onClick(View view) {
+
+                    TextView tv = (TextView) view;
+
+                    int start = tv.getSelectionStart();
+                    int end = tv.getSelectionEnd();
+
+                    String text = tv.getText().subSequence(start, end).toString();
+                    String rhyme = text.trim();
+
+                    CreateRhyme(rhyme);
+
+                    Toast.makeText(getContext(), rhyme + " added to MyIdeas", Toast.LENGTH_SHORT).show();
+                }
+            };
+
+            startIndex = two4.indexOf(data);
+            endIndex = startIndex + data.length();
+
+            spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        }
+
+    }
+
+    /**
+     * Same as textCopy, for the four-syllable view.
+     */
+    private void textCopy5(String two5) {
+
+        main_layouttone.setMovementMethod(LinkMovementMethod.getInstance());
+        String text5 = two5;
+
+        Spannable spans = (Spannable) main_layouttone.getText();
+
+        final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
+        String[] texts = re_text.split(text5);
+
+        for (final String data : texts) {
+
+
+            ClickableSpan click_span = new ClickableSpan() {
+
+                @Override
+                public void onClick(View view) {
+
+                    TextView tv = (TextView) view;
+
+                    int start = tv.getSelectionStart();
+                    int end = tv.getSelectionEnd();
+
+                    String text = tv.getText().subSequence(start, end).toString();
+                    String rhyme = text.trim();
+
+                    Toast.makeText(getContext(), rhyme + " added to MyIdeas", Toast.LENGTH_SHORT).show();
+                    CreateRhyme(rhyme);
+
+                 }
+            };
+
+            startIndex = two5.indexOf(data);
+            endIndex = startIndex + data.length();
+
+            spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        }
+
+    }
+
+    //Create Rhyme
+
+    private void CreateRhyme(String rhyme) {
+
+
+        // The database insert runs off the main thread. onPostExecute then notifies the listener
+        // on the main thread, after the insert has finished.
+        class SaveRhyme extends AsyncTask<Void, Void, Void> {
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+
+                RhymeDao task = new RhymeDao();
+                task.setSong(Song);
+                task.setRhyme(rhyme);
+
+                DatabaseClient.getInstance(getContext()).getAppDatabase().taskDao().insertrhyme(task);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+
+                // The activity hears about a rhyme only after it has been stored.
+                mListener.addRhyme(rhyme);
+
+            }
+        }
+
+        SaveRhyme sa = new SaveRhyme();
+        sa.execute();
+
+    }
+
+    @Override
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        try {
+            // The host activity must implement OnRhymesFragmentInteractionListener. Otherwise
+            // attaching fails with a ClassCastException naming the activity.
+            mListener = (OnRhymesFragmentInteractionListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Released on detach so the fragment no longer holds a reference to the activity.
+        mListener = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The list is saved only when it exists and is non-empty, so STATE_RHYMES_LIST may be
+        // absent from the restored bundle.
+        if (rhymesResultsList != null && rhymesResultsList.size() > 0) {
+            outState.putParcelableArrayList(STATE_RHYMES_LIST, this.rhymesResultsList);
+        }
+        super.onSaveInstanceState(outState);
+
+    }
+
+    /**
+     * This interface must be implemented by activities that contain this
+     * fragment to allow an interaction in this fragment to be communicated
+     * to the activity.
+     */
+    public interface OnRhymesFragmentInteractionListener {
+        /**
+         * Of these methods, this fragment calls only addRhyme, once a tapped word has been saved.
+         */
+        void performGetRhymesRequest(String searchQuery);
+
+        void showMessage(String message);
+
+        void showHideProgress(boolean show);
+
+        void addRhyme(String rhyme);
+    }
+
+}
