@@ -16,16 +16,14 @@ import com.mellemex.sspai.R;
 import java.util.ArrayList;
 
 /**
- * Shows the song headings of a folder, and its rows have no click handling.
+ * Shows the song headings of a folder; a row tap reports its position to the listener.
  */
 public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder> {
     ArrayList<GetFolderSong.Song> data = new ArrayList<>();
     ItemClickListenerGet listener;
 
-    public GetFolderSongAdapter(ArrayList<GetFolderSong.Song> foldersong) {
+    public GetFolderSongAdapter(ArrayList<GetFolderSong.Song> foldersong, ItemClickListenerGet listener) {
         this.data=foldersong;
-        // The constructor takes no listener, so this assigns the field to itself and it stays
-        // null.
         this.listener = listener;
     }
 
@@ -43,6 +41,12 @@ public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder>
 
         // Each row shows only the song heading.
         tv.setText(data.get(position).getSongHeading());
+        dataa5layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onFolderClick(position);
+            }
+        });
 
 
     }

@@ -647,6 +647,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         showscript.putExtra("script", script);
         showscript.putExtra("idforupdate", idd);
         showscript.putExtra("idforupdate2", id);
+        showscript.putExtra("songid", id);
         context.startActivity(showscript);
     }
 

@@ -191,7 +191,7 @@ tv_script.setTextColor(Color.WHITE);
         count=1;
 
         progressmaven.setVisibility(View.VISIBLE);
-        BASEURL = "http://api.wordnik.com/v4/word.json/"+ searchText + "/";
+        BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         apiInterface.Getlist2("YOUR_WORDNIK_API_KEY").enqueue(new Callback<List<ModelforDictionary>>() {
@@ -280,7 +280,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
         progressmaven.setVisibility(View.VISIBLE);
-        BASEURL = "http://api.wordnik.com/v4/word.json/"+ searchText + "/";
+        BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         apiInterface.Getlist("synonym","YOUR_WORDNIK_API_KEY","100").enqueue(new Callback<List<ModelDic>>() {

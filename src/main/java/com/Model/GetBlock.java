@@ -1,0 +1,7 @@
+package com.Model;
+
+/**
+ * Reply of the song block list. No member is read.
+ */
+public class GetBlock {
+}

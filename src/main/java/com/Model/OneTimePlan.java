@@ -1,0 +1,58 @@
+package com.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one one-time price. unitAmount is in cents.
+ */
+public class OneTimePlan {
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("unitAmount")
+    @Expose
+    private Integer unitAmount;
+    @SerializedName("nickname")
+    @Expose
+    private String nickname;
+    @SerializedName("product")
+    @Expose
+    private Product product;
+
+    public String getId() {
+        return id;
+    }
+
+    public Integer getUnitAmount() {
+        return unitAmount;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    /**
+     * The product the price belongs to.
+     */
+    public static class Product {
+        @SerializedName("name")
+        @Expose
+        private String name;
+        @SerializedName("description")
+        @Expose
+        private String description;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+}

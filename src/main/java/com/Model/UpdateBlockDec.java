@@ -1,0 +1,17 @@
+package com.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson reply of a song block heading/description update.
+ */
+public class UpdateBlockDec {
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

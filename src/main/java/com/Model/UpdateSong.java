@@ -1,0 +1,17 @@
+package com.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson reply of the song, folder, beat and recording updates. Only the message text is read.
+ */
+public class UpdateSong {
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

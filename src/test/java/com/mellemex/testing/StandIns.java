@@ -1,0 +1,74 @@
+package com.mellemex.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mellemex.standin.Account;
+import com.mellemex.standin.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: the stand-in server (one per test class loader) and waiting on the main looper. */
+public final class StandIns {
+    private static StandInServer server;
+    private static int accounts;
+
+    private StandIns() {
+    }
+
+    /** Starts the stand-in server once, on a free loopback port, and points every swp.* setting at it. */
+    public static synchronized StandInServer startAll() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty("swp.api.url", base + "api/");
+        System.setProperty("swp.rhymes.url", base + "rhymes/");
+        System.setProperty("swp.wordnik.url", base + "wordnik/");
+        System.setProperty("swp.drive.url", base + "drive/");
+        System.setProperty("swp.dropbox.url", base + "dropbox/");
+        return server;
+    }
+
+    public static StandInServer server() {
+        return startAll();
+    }
+
+    /**
+     * A new account on the server, stored in "MySharedPref" as LoginActivity stores a sign-in
+     * (email, accesstoken, username).
+     */
+    public static synchronized Account signIn() {
+        String email = "writer" + (++accounts) + "-" + System.nanoTime() + "@test.example";
+        Account a = server().store().register(email, "Writer " + accounts, "secret");
+        String token = server().store().issueToken(a);
+        ApplicationProvider.getApplicationContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+                .putString("email", email).putString("accesstoken", token).putString("username", a.getUsername()).commit();
+        return a;
+    }
+
+    /** Runs the main looper (and lets background work and the server answer) until cond holds; fails after ~10 s. */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("Condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("Interrupted");
+            }
+        }
+    }
+}
