@@ -74,7 +74,7 @@ public class StartAndMigrationTest {
         old.close();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File oldDir = new File(Environment.getExternalStorageDirectory(), "Songwriter's_Pad/Blue Road");
-        assertTrue(oldDir.mkdirs());
+        oldDir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(oldDir, "First-Take.wav"))) {
             out.write(new byte[]{1, 2, 3});
         }

@@ -30,7 +30,7 @@ final class RecordingRoutes {
             rec.addProperty("_id", id);
             rec.addProperty("userId", a.id);
             rec.addProperty("songId", songId);
-            rec.addProperty("songName", song.get("songHeading").getAsString());
+            rec.addProperty("songName", SongRoutes.text(song, "songHeading"));
             rec.addProperty("recording_name", name != null ? name.text() : file.filename);
             rec.addProperty("songDuration", duration != null ? duration.text() : "0");
             rec.addProperty("keyName", key);

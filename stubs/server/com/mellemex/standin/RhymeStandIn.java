@@ -26,6 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RhymeStandIn implements HttpHandler {
     private static final String DATA = "/net/sf/extjwnl/data/wordnet/wn31/";
@@ -36,7 +39,7 @@ public class RhymeStandIn implements HttpHandler {
     /** Endings read as unstressed: a word ending so rhymes from the vowel group before them. */
     private static final String[] UNSTRESSED = {"er", "ers", "ered", "ering", "ing", "ings", "ion", "ions", "on", "ons",
             "en", "ens", "an", "ans", "al", "als", "el", "els", "y", "ies", "ied", "ey", "eys", "ly", "ness", "less",
-            "ful", "ment", "ments", "ous", "ish", "est", "ic", "ics", "or", "ors", "ar", "a", "ure", "ures", "ed", "es"};
+            "ful", "ment", "ments", "ous", "um", "ums", "ish", "est", "ic", "ics", "or", "ors", "ar", "a", "ure", "ures", "ed", "es"};
 
     /** One word of the list: its spelling, syllable count and frequency. */
     private static final class Entry {
@@ -51,6 +54,13 @@ public class RhymeStandIn implements HttpHandler {
         }
     }
 
+    /** Common words whose spelling misleads the rules: whole-word pattern -> rhyme key. */
+    private static final String[][] EXCEPTIONS = {
+            {"ove", ".*(?:m|pr)ove([sd]?)", "Uv$1"}, {"ove", ".*(?:l|b|sh|d)ove([sd]?)", "uv$1"}, {"heart", ".*heart(s?)", "art$1"},
+            {"ome", ".*[sc]ome(s?)", "um$1"}, {"one", "(?:.*[^a-z]|.*(?:y|e)|d|n)?one(s?)", "un$1"},
+            {"ould", "(?:c|w|sh)ould", "Ud"}, {"gone", "gone", "on"}, {"was", "was", "uz"},
+            {"word", "(?!.*sword).*word(s?)", "urd$1"}, {"world", ".*world(s?)", "urld$1"}};
+    private static final Map<String, Pattern> PATTERNS = new ConcurrentHashMap<>();
     private static volatile Map<String, List<Entry>> byKey;
     private static volatile Map<String, Integer> tagCounts;
 
@@ -131,7 +141,7 @@ public class RhymeStandIn implements HttpHandler {
                 while ((line = r.readLine()) != null) {
                     if (line.startsWith(" ")) continue; // licence header
                     String lemma = line.substring(0, line.indexOf(' '));
-                    if (!lemma.matches("[a-z]+") || words.containsKey(lemma)) continue;
+                    if (!PATTERNS.computeIfAbsent("[a-z]+", Pattern::compile).matcher(lemma).matches() || words.containsKey(lemma)) continue;
                     Integer c = counts.get(lemma);
                     int freq = c == null ? 0 : (int) Math.round(10 * Math.log10(1 + c));
                     words.put(lemma, new Entry(lemma, syllables(lemma), freq));
@@ -141,7 +151,7 @@ public class RhymeStandIn implements HttpHandler {
             }
         }
         Map<String, List<Entry>> m = new HashMap<>();
-        for (Entry e : words.values()) m.computeIfAbsent(rhymeKey(e.word), k -> new ArrayList<>()).add(e);
+        for (Entry e : words.values()) m.computeIfAbsent(rhymeKey(e.word, e.syllables), k -> new ArrayList<>()).add(e);
         Comparator<Entry> order = Comparator.comparingInt((Entry e) -> -e.frequency).thenComparing(e -> e.word);
         for (List<Entry> l : m.values()) l.sort(order);
         return m;
@@ -254,35 +264,62 @@ public class RhymeStandIn implements HttpHandler {
 
     /** Sound key of the word's rhyming tail: from its last stressed-ish vowel group to the end. */
     static String rhymeKey(String w) {
+        return rhymeKey(w, syllables(w));
+    }
+
+    private static String rhymeKey(String w, int syllables) {
+        for (String[] e : EXCEPTIONS) {
+            if (!w.contains(e[0])) continue;
+            Matcher m = PATTERNS.computeIfAbsent(e[1], Pattern::compile).matcher(w);
+            if (m.matches()) return m.replaceFirst(e[2]);
+        }
         List<int[]> g = vowelGroups(w);
         if (g.isEmpty()) return w;
         int last = lastSounded(w, g);
         int start = g.get(last)[0];
         if (last > 0) {
-            boolean le = w.matches(".*[^aeiouy]le[sd]?");
+            boolean le = PATTERNS.computeIfAbsent(".*[^aeiouy]le[sd]?", Pattern::compile).matcher(w).matches();
             if (le || Arrays.asList(UNSTRESSED).contains(w.substring(start))) start = g.get(last - 1)[0];
         }
-        return sound(w.substring(start), syllables(w) == 1);
+        return sound(w.substring(start), syllables == 1);
     }
 
     /** Spelling of a tail turned into a rough sound key (long vowels in capitals). */
     private static String sound(String t, boolean oneSyllable) {
-        String s = t;
-        s = s.replaceAll("eigh", "A").replaceAll("igh", "Y");
+        String s = re(t, "eigh", "eigh", "A");
+        s = re(s, "igh", "igh", "Y");
         // magic e: vowel + consonant + e (+ s/d) makes the vowel long
-        s = s.replaceAll("a([^aeiouyx])e([sd]?)$", "A$1$2").replaceAll("i([^aeiouyx])e([sd]?)$", "Y$1$2")
-                .replaceAll("y([^aeiouyx])e([sd]?)$", "Y$1$2").replaceAll("o([^aeiouyx])e([sd]?)$", "O$1$2")
-                .replaceAll("u([^aeiouyx])e([sd]?)$", "U$1$2").replaceAll("e([^aeiouyx])e([sd]?)$", "E$1$2");
-        s = s.replaceAll(oneSyllable ? "ee|ea|ie(?=.)|ei" : "ee|ea(?!$)|ie(?=.)|ei", "E").replaceAll("ay|ai|ey$", oneSyllable ? "A" : "$0")
-                .replaceAll("oa(?!$)|oe$", "O").replaceAll("oo|ew|ue$", "U");
+        s = re(s, "e", "a([^aeiouyx])e([sd]?)$", "A$1$2");
+        s = re(s, "e", "[iy]([^aeiouyx])e([sd]?)$", "Y$1$2");
+        s = re(s, "e", "o([^aeiouyx])e([sd]?)$", "O$1$2");
+        s = re(s, "e", "u([^aeiouyx])e([sd]?)$", "U$1$2");
+        s = re(s, "e", "e([^aeiouyx])e([sd]?)$", "E$1$2");
+        s = re(s, "e", oneSyllable ? "ee|ea|ie(?=.)|ei" : "ee|ea(?!$)|ie(?=.)|ei", "E");
+        s = re(s, "", oneSyllable ? "ay|ai|ey$" : "ay|ai", "A");
+        s = re(s, "o", "oa(?!$)|oe$", "O");
+        s = re(s, "", "oo|ew|ue$", "U");
         if (s.endsWith("ey")) s = s.substring(0, s.length() - 2) + "E";
-        if (oneSyllable) s = s.replaceAll("(ie|ye|y)$", "Y").replaceAll("^e$", "E").replaceAll("^o$", "O");
-        if (!oneSyllable && s.endsWith("y") && s.length() > 1 && "aeiou".indexOf(s.charAt(s.length() - 2)) < 0) {
+        if (oneSyllable) {
+            s = re(s, "", "(ie|ye|y)$", "Y");
+            s = re(s, "e", "^e$", "E");
+            s = re(s, "o", "^o$", "O");
+        } else if (s.endsWith("y") && s.length() > 1 && "aeiou".indexOf(s.charAt(s.length() - 2)) < 0) {
             s = s.substring(0, s.length() - 1) + "E";
         }
-        s = s.replaceAll("ck", "k").replaceAll("ph", "f").replaceAll("tch", "ch").replaceAll("dge$", "j")
-                .replaceAll("c(?=[eiy])", "s").replaceAll("c", "k").replaceAll("x", "ks");
-        return s.replaceAll("([a-z])\\1", "$1");
+        s = re(s, "ck", "ck", "k");
+        s = re(s, "ph", "ph", "f");
+        s = re(s, "tch", "tch", "ch");
+        s = re(s, "dge", "dge$", "j");
+        s = re(s, "c", "c(?=[eiy])", "s");
+        s = re(s, "c", "c", "k");
+        s = re(s, "x", "x", "ks");
+        return re(s, "", "([a-z])\\1", "$1");
+    }
+
+    /** s with regex replaced, when s holds the needle the regex needs. */
+    private static String re(String s, String needle, String regex, String replacement) {
+        if (!s.contains(needle)) return s;
+        return PATTERNS.computeIfAbsent(regex, Pattern::compile).matcher(s).replaceAll(replacement);
     }
 
     // ---- http ----

@@ -33,8 +33,8 @@ final class SongRoutes {
             s.addProperty("_id", id);
             s.addProperty("userId", a.id);
             merge(s, req.json());
-            if (!s.has("songHeading")) s.addProperty("songHeading", "Untitled");
-            if (!s.has("songDescription")) s.addProperty("songDescription", "");
+            if (text(s, "songHeading").isEmpty()) s.addProperty("songHeading", "Untitled");
+            if (text(s, "songDescription").isEmpty()) s.addProperty("songDescription", "");
             s.addProperty("created_at", store.nowText());
             s.addProperty("updated_at", store.nowText());
             a.songs.put(id, s);
@@ -230,7 +230,7 @@ final class SongRoutes {
         JsonObject out = b.deepCopy();
         String songId = b.get("songId").getAsString();
         JsonObject s = a.songs.get(songId);
-        out.addProperty("songName", s == null ? "" : s.get("songHeading").getAsString());
+        out.addProperty("songName", s == null ? "" : text(s, "songHeading"));
         out.addProperty("position", a.blocks.getOrDefault(songId, new ArrayList<>()).indexOf(b));
         return out;
     }
@@ -269,6 +269,12 @@ final class SongRoutes {
             out.add(e.getAsString());
         }
         return out;
+    }
+
+    /** A record's text value; "" when absent or null. */
+    static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     static String orEmpty(String s) {

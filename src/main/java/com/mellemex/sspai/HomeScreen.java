@@ -94,7 +94,7 @@ import retrofit2.Response;
  */
 public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItemClickListener, OnItemClickListener,
         Recycler_item_click, AiAdapter.OnAIItemClickListener, NoteAdapter.OnNoteitemClickListener,
-        BeatAdapter.OnBeatlistner, AllBeatAdapter.OnAllBeatlistner {
+        BeatAdapter.OnBeatlistner, AllBeatAdapter.OnAllBeatlistner, GetFolderSongAdapter.ItemClickListenerGet {
     /**
      * Move mode: set by tv_move; FoldersAdapter ticks folders only while it is true.
      */
@@ -879,7 +879,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         tv_heading.setText(folder_name);
         ll_tools.setVisibility(View.GONE);
         foldersongs.clear();
-        rv_list.setAdapter(new GetFolderSongAdapter(foldersongs));
+        rv_list.setAdapter(new GetFolderSongAdapter(foldersongs, this));
         MenuAdapter.getFolderSong(id, token, new Callback<GetFolderSong>() {
             @Override
             public void onResponse(Call<GetFolderSong> call, Response<GetFolderSong> response) {
@@ -895,6 +895,19 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 Toast.makeText(HomeScreen.this, "Please Turn On Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * A folder's song: the song of that title in the song list opens.
+     */
+    @Override
+    public void onFolderClick(int position) {
+        for (int i = 0; i < tasklist.size(); i++) {
+            if (tasklist.get(i).getSong().equals(foldersongs.get(position).getSongHeading())) {
+                onItemClick(i);
+                return;
+            }
+        }
     }
 
     /**

@@ -36,6 +36,7 @@ public final class StandIns {
         System.setProperty("swp.wordnik.url", base + "wordnik/");
         System.setProperty("swp.drive.url", base + "drive/");
         System.setProperty("swp.dropbox.url", base + "dropbox/");
+        if (System.getProperty("swp.dropbox.token") == null) System.setProperty("swp.dropbox.token", "standin-dropbox-token");
         return server;
     }
 
