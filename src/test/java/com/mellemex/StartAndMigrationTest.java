@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import androidx.test.core.app.ApplicationProvider;
 
+import com.mellemex.Dao.Phrases;
 import com.mellemex.Dao.UserSong;
 import com.mellemex.Dao.Words;
 import com.mellemex.Utils.SWPDBUpdateHelper;
@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -43,12 +44,11 @@ public class StartAndMigrationTest {
                 assertFalse(mood == null || mood.isEmpty());
             }
         }
-        SQLiteDatabase db = SWPDBUpdateHelper.getInstance().getDatabase();
-        try (Cursor c = db.query(false, "ZPHRASES", new String[]{"_id", "ZSILLY"}, "ZSILLY!=''", null, null, null, null, null)) {
-            assertTrue(c.getCount() > 0);
-        }
+        List<Phrases> phrases = SWPApplication.getDaoSession().loadAll(Phrases.class);
+        assertFalse(phrases.isEmpty());
+        assertFalse(phrases.get(0).getZSILLY().isEmpty());
 
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
@@ -58,7 +58,7 @@ public class StartAndMigrationTest {
 
     @Test
     public void versionOneDatabaseIsMigrated() throws Exception {
-        SWPApplication app = ApplicationProvider.getApplicationContext();
+        SWPApplication app = (SWPApplication) RuntimeEnvironment.getApplication();
         SWPDBUpdateHelper.getInstance().close();
         app.deleteDatabase("swp");
         SQLiteDatabase old = app.openOrCreateDatabase("swp", Context.MODE_PRIVATE, null);

@@ -281,7 +281,14 @@ public class RhymeStandIn implements HttpHandler {
             boolean le = PATTERNS.computeIfAbsent(".*[^aeiouy]le[sd]?", Pattern::compile).matcher(w).matches();
             if (le || Arrays.asList(UNSTRESSED).contains(w.substring(start))) start = g.get(last - 1)[0];
         }
-        return sound(w.substring(start), syllables == 1);
+        String tail = w.substring(start);
+        // a after w, wh or qu closing the word sounds as in "hot" (what, squat, swan, war), but not before
+        // k, g, x, m, l, ng or a silent e (wax, swam, wall, twang, waste)
+        if (PATTERNS.computeIfAbsent(".*(w|wh|qu)", Pattern::compile).matcher(w.substring(0, start)).matches()
+                && PATTERNS.computeIfAbsent("a(?!ng)[tdsnr][^aeiouy]*", Pattern::compile).matcher(tail).matches()) {
+            tail = "o" + tail.substring(1);
+        }
+        return sound(tail, syllables == 1);
     }
 
     /** Spelling of a tail turned into a rough sound key (long vowels in capitals). */

@@ -95,7 +95,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
         sh = parent.getContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         token = sh.getString("accesstoken", "");
         // These fields hold the views of the most recently inflated row. Later code reads them for
-        // the copied text and for the Context used by the save and delete tasks.
+        // the Context used by the save and delete tasks.
         tv_write_text = view.findViewById(R.id.tv_write_text);
         tv_intro = view.findViewById(R.id.tv_intro);
 
@@ -140,7 +140,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                  dialog.setContentView(R.layout.delete_storyboard_dialog);
                  dialog.setCanceledOnTouchOutside(false);
                  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                 desc = tv_write_text.getText().toString().trim();
+                 desc = holder.tv_write_text.getText().toString().trim();
                  tv_intro.getText().toString().trim();
                  tv_delete = dialog.findViewById(R.id.tv_delete);
                  tv_cancel = dialog.findViewById(R.id.tv_cancel);

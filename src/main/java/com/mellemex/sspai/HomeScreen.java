@@ -180,6 +180,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             @Override
             public void onClick(View v) {
                 select = true;
+                tv_delete.setEnabled(false);
+                tv_move.setEnabled(false);
                 HomeScriptsAdapter.list_script.clear();
                 HomeScriptsAdapter.list_script2.clear();
                 ll_select.setVisibility(View.VISIBLE);
@@ -273,7 +275,10 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Songs, notes and AI rows may have changed in the screens opened from here.
+        // Songs, notes, AI rows and tracks may have changed in the screens opened from here, on
+        // this device or on the server (imports), so both are read again.
+        synced = false;
+        syncedSections.clear();
         getTasks();
         if (!section.equals("songs")) {
             showSection(section, tv_heading.getText().toString());
@@ -1005,6 +1010,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                                 // Notes written offline carry "offline": the title tells them apart.
                                 if (n.get_id().equals(d.noteiid) || n.getNotebookHeading().equals(d.notebooktitle)) {
                                     have = true;
+                                    // The row takes the server's id, so its edits and deletes reach the server copy.
+                                    if ("offline".equals(d.noteiid)) {
+                                        d.noteiid = n.get_id();
+                                        add.add(d);
+                                    }
                                 }
                             }
                             if (!have) {
@@ -1068,6 +1078,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             for (SaveAI s : ailist) {
                                 if (l.getId().equals(s.getSongid())) {
                                     have = true;
+                                } else if ("local".equals(s.getSongid()) && l.getAiAssistantLyricsQuestion().equals(s.getAiquestion())) {
+                                    // Lyrics saved in the editor carry "local": the question tells them apart.
+                                    have = true;
+                                    s.setSongid(l.getId());
+                                    add.add(s);
                                 }
                             }
                             String title = which.equals("ideas") ? "true" : "false";
@@ -1109,6 +1124,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                     } else if (o instanceof BeatDao) {
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert((BeatDao) o);
                     } else {
+                        // A row that keeps its key is written again (insertai does not replace).
+                        DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().deleteai((SaveAI) o);
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertai((SaveAI) o);
                     }
                 }

@@ -165,7 +165,8 @@ TextView tv_storyBoard,tv_script;
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    desc=editnote.getText().toString();
+                    // Kept with HTML line breaks, as the server copy is: onCreate reads the text back as HTML.
+                    desc=editnote.getText().toString().replaceAll("\\n", "<br />");
                     title=tv_title.getText().toString();
                     try{
 UpdateNote(title,desc);

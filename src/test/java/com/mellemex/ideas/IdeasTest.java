@@ -2,7 +2,6 @@ package com.mellemex.ideas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,7 @@ public class IdeasTest {
                 if (r.getSyllables().equals(String.valueOf(g + 1))) expected.add(r.getWord());
             }
             assertEquals(String.join(", ", expected), ((TextView) ideas.findViewById(groups[g])).getText().toString());
-            for (String w : expected) assertTrue(w, w.matches("[a-z]*[^aeiou]att?"));
+            for (String w : expected) assertTrue(w, w.matches("[a-z]*(?<![aeiouw]|wh|qu)att?"));
         }
         assertTrue(((TextView) ideas.findViewById(R.id.main_layoutthree)).getText().length() > 0);
         TextView oneSyllable = ideas.findViewById(R.id.main_layout);

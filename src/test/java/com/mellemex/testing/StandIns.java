@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.mellemex.standin.Account;
 import com.mellemex.standin.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +52,7 @@ public final class StandIns {
         String email = "writer" + (++accounts) + "-" + System.nanoTime() + "@test.example";
         Account a = server().store().register(email, "Writer " + accounts, "secret");
         String token = server().store().issueToken(a);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
                 .putString("email", email).putString("accesstoken", token).putString("username", a.getUsername()).commit();
         return a;
     }

@@ -14,14 +14,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public final class GoogleAuthUtil {
 
     private static final String OAUTH2_PREFIX = "oauth2:";
-    // "account scope" -> token
+    // "account scope-URIs" -> token
     private static final Map<String, String> TOKENS = new HashMap<>();
 
     private GoogleAuthUtil() {
@@ -49,6 +51,8 @@ public final class GoogleAuthUtil {
         if (scope == null || !scope.startsWith(OAUTH2_PREFIX) || scope.substring(OAUTH2_PREFIX.length()).trim().isEmpty()) {
             throw new GoogleAuthException("Unknown scope: " + scope);
         }
+        // The same scopes in any order or spacing are one grant.
+        TreeSet<String> scopeUris = new TreeSet<>(Arrays.asList(scope.substring(OAUTH2_PREFIX.length()).trim().split("\\s+")));
         GoogleSignInAccount signedIn = GoogleSignIn.getLastSignedInAccount(context);
         if (signedIn == null || !accountName.equals(signedIn.getEmail())) {
             Intent signIn = new Intent(GoogleSignInApi.ACTION_SIGN_IN)
@@ -57,7 +61,7 @@ public final class GoogleAuthUtil {
                     .putExtra(GoogleSignInApi.EXTRA_EMAIL_REQUESTED, true);
             throw new UserRecoverableAuthException("NeedPermission", signIn);
         }
-        String key = accountName + " " + scope;
+        String key = accountName + " " + String.join(" ", scopeUris);
         synchronized (TOKENS) {
             String token = TOKENS.get(key);
             if (token == null) {

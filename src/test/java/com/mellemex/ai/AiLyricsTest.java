@@ -1,0 +1,155 @@
+package com.mellemex.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mellemex.Dao.SaveAI;
+import com.mellemex.sspai.HomeScreen;
+import com.mellemex.sspai.R;
+import com.mellemex.sspai.ScriptScreen;
+import com.mellemex.standin.Account;
+import com.mellemex.testing.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/** J25: AI lyrics in ScriptScreen's AI pane (AIFragment), and the word-token gate. */
+@RunWith(RobolectricTestRunner.class)
+public class AiLyricsTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshDatabase();
+        StandIns.startAll();
+    }
+
+    private static String balance(Account a) {
+        return "My Balance " + new DecimalFormat("#,###").format(a.getWordLimit() - a.getUsedWordLimit()) + " ";
+    }
+
+    private static void theme(ScriptScreen ss, String theme, String style) {
+        ((EditText) ss.findViewById(R.id.editTextTextPersonName)).setText(theme);
+        ((EditText) ss.findViewById(R.id.editstyle)).setText(style);
+    }
+
+    private static List<SaveAI> rows() {
+        try {
+            return Screens.db(db -> db.taskDao().getAi());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void lyricsAreGeneratedSavedFoundInHistoryAndRenamedFromHome() throws Exception {
+        Account account = StandIns.signIn();
+        ActivityController<HomeScreen> hc = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = hc.get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        Screens.menuEntry(home, R.id.rl_script2);
+        home.findViewById(R.id.tv_add).performClick();
+        Intent newWithAi = shadowOf(home).getNextStartedActivity();
+        hc.pause().stop();
+
+        ActivityController<ScriptScreen> sc = Robolectric.buildActivity(ScriptScreen.class, newWithAi).setup();
+        ScriptScreen ss = sc.get();
+        TextView shown = ss.findViewById(R.id.textView7);
+        StandIns.await(() -> shown.getText().toString().equals(balance(account)));
+        theme(ss, "Summer Rain", "dreamy");
+        Screens.pick(ss.findViewById(R.id.textView34), "Rock");
+        Screens.pick(ss.findViewById(R.id.textView35), "1");
+        ((CheckBox) ss.findViewById(R.id.chorus)).setChecked(true);
+        ss.findViewById(R.id.genrategpt).performClick();
+        TextView out = ss.findViewById(R.id.genratedrespo);
+        StandIns.await(() -> out.getText().toString().contains("Chorus") && shown.getText().toString().equals(balance(account)));
+        assertTrue(out.getText().toString().contains("summer rain"));
+        assertTrue(out.getText().toString().contains("rock"));
+        assertTrue(account.getUsedWordLimit() > 0);
+
+        Screens.pick(ss.findViewById(R.id.rl_addopt), "Save");
+        StandIns.await(() -> account.lyrics().size() == 1 && rows().size() == 1);
+        JsonObject saved = account.lyrics().values().iterator().next();
+        assertEquals("Summer Rain", saved.get("aiAssistantLyricsQuestion").getAsString());
+        assertEquals("false", saved.get("isTitle").getAsString());
+        assertTrue(saved.get("aiAssistantLyricsContent").getAsString().contains("<br />"));
+
+        Screens.pick(ss.findViewById(R.id.rl_addopt), "History");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView today = sheet.findViewById(R.id.rvhistory);
+        StandIns.await(() -> today.getAdapter() != null && today.getAdapter().getItemCount() == 1);
+        assertEquals("Summer Rain", ((TextView) Screens.row(today, 0).findViewById(R.id.tvdate)).getText().toString());
+        sheet.cancel();
+        sc.pause().stop().destroy();
+
+        // Home lists the saved lyrics once, under the server's id, and opens them in ScriptScreen.
+        hc.restart().resume();
+        String serverId = saved.get("_id").getAsString();
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1 && rows().size() == 1 && serverId.equals(rows().get(0).getSongid()));
+        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScriptScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals(serverId, open.getStringExtra("apiposition2"));
+        hc.pause().stop();
+
+        ScriptScreen opened = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        StandIns.await(() -> opened.findViewById(R.id.rl_addopt) != null);
+        Screens.pick(opened.findViewById(R.id.rl_addopt), "Rename");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_path2)).setText("Rain Song");
+        rename.findViewById(R.id.tv_ok).performClick();
+        StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Rain Song")
+                && rows().get(0).getAiquestion().equals("Rain Song"));
+        assertEquals("Rain Song", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void generationIsRefusedAt75TokensLeftAndWarnedAt250() {
+        Account account = StandIns.signIn();
+        account.setUsedWordLimit(account.getWordLimit() - 75);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScriptScreen.class).putExtra("special", "true");
+        ScriptScreen ss = Robolectric.buildActivity(ScriptScreen.class, intent).setup().get();
+        TextView shown = ss.findViewById(R.id.textView7);
+        StandIns.await(() -> shown.getText().toString().equals("My Balance 75 "));
+        theme(ss, "Night Drive", "calm");
+        ss.findViewById(R.id.genrategpt).performClick();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sorry, you don’t have enough word tokens.", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIns.await(() -> true);
+        assertEquals(View.GONE, ss.findViewById(R.id.progress).getVisibility());
+        assertEquals(account.getWordLimit() - 75, account.getUsedWordLimit());
+
+        // With 200 left (balance refreshed by the CUSTOM_INTENT broadcast) it warns, and may go on.
+        account.setUsedWordLimit(account.getWordLimit() - 200);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("CUSTOM_INTENT"));
+        StandIns.await(() -> shown.getText().toString().equals("My Balance 200 "));
+        ss.findViewById(R.id.genrategpt).performClick();
+        AlertDialog warned = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You may not have enough word tokens available to complete this task.", ((TextView) warned.findViewById(android.R.id.message)).getText().toString());
+        warned.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TextView out = ss.findViewById(R.id.genratedrespo);
+        StandIns.await(() -> out.getText().toString().contains("night drive"));
+        assertTrue(account.getUsedWordLimit() > account.getWordLimit() - 200 && account.getUsedWordLimit() <= account.getWordLimit());
+    }
+}

@@ -1,0 +1,93 @@
+package com.mellemex.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mellemex.Dao.NotebookDao;
+import com.mellemex.sspai.HomeScreen;
+import com.mellemex.sspai.Notebook;
+import com.mellemex.sspai.R;
+import com.mellemex.standin.Account;
+import com.mellemex.testing.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** J28: notes on Home, written and edited in Notebook, deleted from Home. */
+@RunWith(RobolectricTestRunner.class)
+public class NotebookTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshDatabase();
+        StandIns.startAll();
+    }
+
+    /** Types a title and text into Notebook and moves the focus off the text, which saves the note. */
+    private static void write(Notebook nb, String title, String text) {
+        EditText editnote = nb.findViewById(R.id.editnote);
+        EditText tv_title = nb.findViewById(R.id.tv_title);
+        tv_title.setText(title);
+        editnote.requestFocus();
+        editnote.setText(text);
+        tv_title.requestFocus();
+    }
+
+    @Test
+    public void noteWrittenFromHomeIsReopenedEditedAndDeleted() throws Exception {
+        Account account = StandIns.signIn();
+        ActivityController<HomeScreen> hc = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = hc.get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        Screens.menuEntry(home, R.id.rl_script4);
+        home.findViewById(R.id.tv_add).performClick();
+        hc.pause().stop();
+        ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, shadowOf(home).getNextStartedActivity()).setup();
+        write(nc.get(), "Groceries", "milk\neggs");
+        StandIns.await(() -> account.notebooks().size() == 1);
+        JsonObject stored = account.notebooks().values().iterator().next();
+        assertEquals("milk<br />eggs", stored.get("notebookContent").getAsString());
+        String serverId = stored.get("_id").getAsString();
+        nc.get().findViewById(R.id.rl_backk).performClick();
+        nc.pause().stop().destroy();
+
+        // Back on Home the note is listed, keyed to its server copy.
+        hc.restart().resume();
+        StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("Groceries", open.getStringExtra("titlee"));
+        assertEquals(serverId, open.getStringExtra("noteiid"));
+
+        hc.pause().stop();
+        nc = Robolectric.buildActivity(Notebook.class, open).setup();
+        assertEquals("milk\neggs", ((EditText) nc.get().findViewById(R.id.editnote)).getText().toString());
+        write(nc.get(), "Groceries", "milk\neggs\nbread");
+        StandIns.await(() -> stored.get("notebookContent").getAsString().endsWith("bread"));
+        nc.get().findViewById(R.id.rl_backk).performClick();
+        nc.pause().stop().destroy();
+        hc.restart().resume();
+        StandIns.await(() -> {
+            try {
+                List<NotebookDao> rows = Screens.db(db -> db.taskDao().getnotebooklist());
+                return rows.size() == 1 && rows.get(0).notebook.equals("milk<br />eggs<br />bread");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        Screens.swipeDelete(list, 0);
+        StandIns.await(() -> account.notebooks().isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+}

@@ -1,0 +1,174 @@
+package com.mellemex.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.mellemex.Dao.DatabaseClient;
+import com.mellemex.Dao.SongBlockk;
+import com.mellemex.sspai.HomeScreen;
+import com.mellemex.sspai.R;
+import com.mellemex.sspai.ScriptScreen;
+import com.mellemex.standin.Account;
+import com.mellemex.testing.StandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/** J11-J15: the song editor opened from Home: storyboard blocks, rename, preview, export, information. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class EditorTest {
+
+    /** Creates a song on Home (server and local) and opens it the way a row tap does. */
+    static Intent songFromHome(String title) {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        home.findViewById(R.id.tv_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_folder_name)).setText(title);
+        dialog.findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> row(list, title) != null);
+        row(list, title).findViewById(R.id.rl_dataa).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The laid-out row showing text (or, for an int position, that adapter position). */
+    static View row(RecyclerView list, Object which) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        if (which instanceof Integer) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition((Integer) which);
+            return h == null ? null : h.itemView;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_welcome);
+            if (t != null && which.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static List<String> headings(Account a, String songId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject b : a.blocks(songId)) out.add(b.get("songBlockHeading").getAsString());
+        return out;
+    }
+
+    static List<SongBlockk> localBlocks(String title) throws Exception {
+        List<SongBlockk> out = new ArrayList<>();
+        for (SongBlockk b : Executors.newSingleThreadExecutor().submit(() -> DatabaseClient.getInstance(ApplicationProvider.getApplicationContext())
+                .getAppDatabase().taskDao().getSongblock()).get()) {
+            if (title.equals(b.getSongName())) out.add(b);
+        }
+        return out;
+    }
+
+    @Test
+    public void blocksAreAddedEditedDuplicatedCopiedDeletedAndDragged() throws Exception {
+        StandIns.startAll();
+        Account account = StandIns.signIn();
+        String title = "Blocks " + System.nanoTime();
+        Intent open = songFromHome(title);
+        String songId = open.getStringExtra("idforupdate2");
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        RecyclerView rv = editor.findViewById(R.id.rv_storyboard);
+
+        for (int n = 1; n <= 3; n++) {
+            editor.findViewById(R.id.rl_addstory).performClick();
+            int count = n;
+            StandIns.await(() -> account.blocks(songId).size() == count && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        }
+
+        // Edit block 0: heading and a two-line body, saved with the keyboard's Done.
+        View first = row(rv, 0);
+        ((EditText) first.findViewById(R.id.tv_intro)).setText("Verse");
+        ((EditText) first.findViewById(R.id.tv_write_text)).setText("line one\nline two");
+        ((EditText) first.findViewById(R.id.tv_write_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIns.await(() -> "Verse".equals(headings(account, songId).get(0)));
+        assertEquals("line one<br />line two", account.blocks(songId).get(0).get("songBlockDescription").getAsString());
+
+        // Block dialog: Copy puts this block's text on the clipboard, Duplicate adds a copy of it.
+        row(rv, 0).findViewById(R.id.view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy).performClick();
+        ClipboardManager cm = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("line one\nline two", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        openBlockDialog(rv, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_duplicate).performClick();
+        StandIns.await(() -> account.blocks(songId).size() == 4 && rv.getAdapter().getItemCount() == 4);
+        assertEquals("line one<br />line two", account.blocks(songId).get(3).get("songBlockDescription").getAsString());
+
+        // Delete block 1 (confirmed).
+        String deleted = account.blocks(songId).get(1).get("_id").getAsString();
+        openBlockDialog(rv, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> account.blocks(songId).size() == 3 && rv.getAdapter().getItemCount() == 3);
+        for (JsonObject b : account.blocks(songId)) assertTrue(!deleted.equals(b.get("_id").getAsString()));
+
+        // Drag the last block (the duplicate) to the top: long press, move up, release.
+        List<String> before = new ArrayList<>();
+        for (JsonObject b : account.blocks(songId)) before.add(b.get("_id").getAsString());
+        drag(rv, 2, 0);
+        StandIns.await(() -> account.blocks(songId).get(0).get("_id").getAsString().equals(before.get(2)));
+        List<String> after = new ArrayList<>();
+        for (JsonObject b : account.blocks(songId)) after.add(b.get("_id").getAsString());
+        assertEquals(before.get(0), after.get(1));
+        // The local rows follow the new order too (read back in row order).
+        StandIns.await(() -> {
+            try {
+                return before.get(2).equals(localBlocks(title).get(0).getSongId()) && before.get(0).equals(localBlocks(title).get(1).getSongId());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Taps a block's dialog area; the dialog's tap also reloads the blocks, awaited as a person would. */
+    static void openBlockDialog(RecyclerView rv, int position) {
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        row(rv, position).findViewById(R.id.view).performClick();
+        StandIns.await(() -> rv.getAdapter() != before);
+    }
+
+    /** A long press on row from, moved in small steps until it sits over row to, then released. */
+    static void drag(RecyclerView rv, int from, int to) {
+        View a = row(rv, from), b = row(rv, to);
+        float x = a.getLeft() + 2, y = a.getTop() + a.getHeight() / 2f, ty = b.getTop() + b.getHeight() / 2f - 5;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 1; i <= 20; i++) {
+            float yy = y + (ty - y) * i / 20;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, yy, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, ty, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("DRAG rv=" + rv.getHeight() + " a=" + a.getTop() + "/" + a.getHeight() + " b=" + b.getTop() + " y=" + y + " ty=" + ty + " kids=" + rv.getChildCount());
+    }
+}
