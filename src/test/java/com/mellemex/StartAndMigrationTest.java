@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-
 import com.mellemex.Dao.Phrases;
 import com.mellemex.Dao.UserSong;
 import com.mellemex.Dao.Words;

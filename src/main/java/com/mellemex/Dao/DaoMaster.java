@@ -11,8 +11,8 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /** 
  * Master of DAO (schema version 2): knows all DAOs.
- * Version 1 had only the old songs and song_text tables; SWPDBUpdateHelper.onUpgrade migrates
- * them into the tables created here.
+ * Version 1 kept songs in the old songs and song_text tables; SWPDBUpdateHelper.onUpgrade
+ * migrates them into the tables created here.
 */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;

@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey;
 import java.io.Serializable;
 
 /**
- * A song kept on the device. id is the local key (0 means new, the insert lets SQLite pick it) and id2
- * the song's id on the server.
+ * A song kept on the device. id is the local key (0 means new: the insert lets SQLite pick it)
+ * and id2 the song's id on the server.
  */
 @Entity
 public class Task implements Serializable {

@@ -203,7 +203,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
                     Gson gson = new Gson();
-                    Log.w("Login response", gson.toJson(response));
+                    Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }
@@ -292,7 +292,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
                     Gson gson = new Gson();
-                    Log.w("Login response", gson.toJson(response));
+                    Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }

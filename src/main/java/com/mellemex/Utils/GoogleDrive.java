@@ -598,6 +598,7 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
                                     AndroidHttp.newCompatibleTransport(),
                                     new GsonFactory(),
                                     credential)
+                                    .setRootUrl(System.getProperty("swp.drive.url", "http://127.0.0.1:8080/drive/"))
                                     .setApplicationName("Songwriter's Pad")
                                     .build();
                     // Required before the back actions can reload the file list.

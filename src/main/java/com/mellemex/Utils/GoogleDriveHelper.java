@@ -162,6 +162,8 @@ public class GoogleDriveHelper {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(docFile);
+                        mDriveService.files().get(fileId).executeMediaAndDownloadTo(fos);
+                        fos.close();
                     } catch (Exception e) {
                         Log.e("exception caught", e.getMessage());
                     }
@@ -180,10 +182,9 @@ public class GoogleDriveHelper {
                     BufferedReader reader1 = new BufferedReader(new InputStreamReader(is));
                     String line = "";
 
-                    // readLine drops line terminators and lines are joined with no separator, so
-                    // "a\nb" arrives as "ab".
+                    // readLine drops line terminators, so each line gets its "\n" back.
                     while ((line = reader1.readLine()) != null) {
-                        contents.append(line);
+                        contents.append(line).append("\n");
                     }
                     //Close the reader and input stream.
                     reader1.close();
@@ -220,6 +221,7 @@ public class GoogleDriveHelper {
             } else {
                 extrasDirectory = new java.io.File(Environment.getExternalStorageDirectory() + "/extras");
             }
+            extrasDirectory.mkdirs();
         } catch (Exception e) {
         }
         try {
@@ -366,7 +368,7 @@ public class GoogleDriveHelper {
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
-                // Lines are joined without separators, as in readFile.
+                // Lines are joined without separators.
                 while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }

@@ -384,8 +384,19 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         class SaveTasks extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
+                // A server song may be stored already: the list sync and a new song's own insert can
+                // both carry it.
+                List<Task> have = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getAll();
                 for (Task t : add) {
-                    DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert(t);
+                    boolean stored = false;
+                    for (Task h : have) {
+                        if (t.getId2() != null && t.getId2().equals(h.getId2())) {
+                            stored = true;
+                        }
+                    }
+                    if (!stored) {
+                        DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert(t);
+                    }
                 }
                 return null;
             }

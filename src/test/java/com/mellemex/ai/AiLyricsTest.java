@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mellemex.Dao.SaveAI;
 import com.mellemex.sspai.HomeScreen;
+import com.mellemex.sspai.In_app;
 import com.mellemex.sspai.R;
+import com.mellemex.sspai.RefActivity;
 import com.mellemex.sspai.ScriptScreen;
 import com.mellemex.standin.Account;
 import com.mellemex.testing.StandIns;
@@ -98,8 +101,20 @@ public class AiLyricsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView today = sheet.findViewById(R.id.rvhistory);
         StandIns.await(() -> today.getAdapter() != null && today.getAdapter().getItemCount() == 1);
-        assertEquals("Summer Rain", ((TextView) Screens.row(today, 0).findViewById(R.id.tvdate)).getText().toString());
-        sheet.cancel();
+        View entry = Screens.row(today, 0);
+        assertEquals("Summer Rain", ((TextView) entry.findViewById(R.id.tvdate)).getText().toString());
+        String lyrics = out.getText().toString();
+        ss.findViewById(R.id.dfdff).performClick();
+        assertEquals("", out.getText().toString());
+        entry.findViewById(R.id.constraintclick).performClick();
+        assertEquals(lyrics.trim(), out.getText().toString().trim());
+        assertEquals("Summer Rain", ((EditText) ss.findViewById(R.id.editTextTextPersonName)).getText().toString());
+        Screens.pick(ss.findViewById(R.id.rl_addopt), "Copy");
+        assertEquals(out.getText().toString(), ss.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        ss.findViewById(R.id.textView9).performClick();
+        assertEquals(In_app.class.getName(), shadowOf(ss).getNextStartedActivity().getComponent().getClassName());
+        ss.findViewById(R.id.erntoken).performClick();
+        assertEquals(RefActivity.class.getName(), shadowOf(ss).getNextStartedActivity().getComponent().getClassName());
         sc.pause().stop().destroy();
 
         // Home lists the saved lyrics once, under the server's id, and opens them in ScriptScreen.

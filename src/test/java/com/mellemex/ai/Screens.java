@@ -17,6 +17,7 @@ import com.mellemex.Dao.AppDatabase;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.sspai.HomeScreen;
 import com.mellemex.sspai.R;
+import com.mellemex.testing.StandIns;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -47,6 +48,7 @@ final class Screens {
     static void menuEntry(HomeScreen home, int id) {
         home.findViewById(R.id.rl_menu).performClick();
         RecyclerView menu = home.findViewById(R.id.rv_menu);
+        StandIns.await(() -> menu.getAdapter() != null);
         layout(menu);
         menu.getChildAt(0).findViewById(id).performClick();
     }

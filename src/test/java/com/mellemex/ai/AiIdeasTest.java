@@ -1,0 +1,108 @@
+package com.mellemex.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mellemex.Dao.SaveAI;
+import com.mellemex.sspai.HomeScreen;
+import com.mellemex.sspai.Notebook;
+import com.mellemex.sspai.R;
+import com.mellemex.standin.Account;
+import com.mellemex.testing.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J26/J27: AI song ideas in Notebook's AI pane (AiiFragment), saved, listed on Home, opened and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class AiIdeasTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshDatabase();
+        StandIns.startAll();
+    }
+
+    private static List<SaveAI> rows() {
+        try {
+            return Screens.db(db -> db.taskDao().getAi());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void ideasAreGeneratedSavedOpenedFromHomeAndDeleted() throws Exception {
+        Account account = StandIns.signIn();
+        ActivityController<HomeScreen> hc = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = hc.get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        Screens.menuEntry(home, R.id.rl_script44);
+        home.findViewById(R.id.tv_add).performClick();
+        Intent newWithAi = shadowOf(home).getNextStartedActivity();
+        assertEquals(Notebook.class.getName(), newWithAi.getComponent().getClassName());
+        hc.pause().stop();
+
+        ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, newWithAi).setup();
+        Notebook nb = nc.get();
+        StandIns.await(() -> nb.findViewById(R.id.textView7) != null
+                && ((TextView) nb.findViewById(R.id.textView7)).getText().toString().startsWith("My Balance"));
+        ((EditText) nb.findViewById(R.id.editstyle)).setText("Ocean");
+        Screens.pick(nb.findViewById(R.id.textView35), "Hooks");
+        Screens.pick(nb.findViewById(R.id.textView34), "Jazz");
+        nb.findViewById(R.id.genrategpt).performClick();
+        TextView out = nb.findViewById(R.id.genratedrespo);
+        StandIns.await(() -> out.getText().toString().contains("1. "));
+        assertTrue(out.getText().toString().startsWith("Here are Jazz inspired Hooks that incorporate the theme Ocean:"));
+        assertTrue(out.getText().toString().contains("ocean"));
+
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "Save");
+        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_path2) != null);
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertEquals("Song Ideas 01", ((EditText) name.findViewById(R.id.et_path2)).getText().toString());
+        name.findViewById(R.id.tv_ok).performClick();
+        StandIns.await(() -> account.lyrics().size() == 1 && rows().size() == 1);
+        JsonObject saved = account.lyrics().values().iterator().next();
+        String serverId = saved.get("_id").getAsString();
+        assertEquals("true", saved.get("isTitle").getAsString());
+        assertEquals("Hooks", saved.get("typeOfIdeas").getAsString());
+        assertEquals(serverId, rows().get(0).getSongid());
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "Rename");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_path2)).setText("Ocean Hooks");
+        rename.findViewById(R.id.tv_ok).performClick();
+        StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Ocean Hooks")
+                && rows().get(0).getAiquestion().equals("Ocean Hooks"));
+        nc.pause().stop().destroy();
+
+        hc.restart().resume();
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Ocean Hooks", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_welcome55)).getText().toString());
+        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Notebook.class.getName(), open.getComponent().getClassName());
+        assertEquals(serverId, open.getStringExtra("apiposition2"));
+        Notebook opened = Robolectric.buildActivity(Notebook.class, open).setup().get();
+        assertEquals("Ocean Hooks", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
+        StandIns.await(() -> opened.findViewById(R.id.genratedrespo) != null
+                && ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().contains("ocean"));
+
+        Screens.swipeDelete(list, 0);
+        StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && rows().isEmpty());
+    }
+}
