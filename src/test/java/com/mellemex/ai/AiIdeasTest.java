@@ -91,10 +91,8 @@ public class AiIdeasTest {
         nc.pause().stop().destroy();
 
         hc.restart().resume();
-        StandIns.await(() -> list.getAdapter().getItemCount() == 1);
+        Intent open = Screens.openFirstRow(home, list, i -> "Ocean Hooks".equals(i.getStringExtra("aisong")));
         assertEquals("Ocean Hooks", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_welcome55)).getText().toString());
-        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Notebook.class.getName(), open.getComponent().getClassName());
         assertEquals(serverId, open.getStringExtra("apiposition2"));
         Notebook opened = Robolectric.buildActivity(Notebook.class, open).setup().get();

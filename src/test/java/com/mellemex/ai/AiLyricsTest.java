@@ -120,11 +120,10 @@ public class AiLyricsTest {
         // Home lists the saved lyrics once, under the server's id, and opens them in ScriptScreen.
         hc.restart().resume();
         String serverId = saved.get("_id").getAsString();
-        StandIns.await(() -> list.getAdapter().getItemCount() == 1 && rows().size() == 1 && serverId.equals(rows().get(0).getSongid()));
-        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = Screens.openFirstRow(home, list, i -> serverId.equals(i.getStringExtra("apiposition2")));
         assertEquals(ScriptScreen.class.getName(), open.getComponent().getClassName());
-        assertEquals(serverId, open.getStringExtra("apiposition2"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rows().size());
         hc.pause().stop();
 
         ScriptScreen opened = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();

@@ -44,6 +44,14 @@ public class NotebookTest {
         tv_title.requestFocus();
     }
 
+    private static List<NotebookDao> notes() {
+        try {
+            return Screens.db(db -> db.taskDao().getnotebooklist());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void noteWrittenFromHomeIsReopenedEditedAndDeleted() throws Exception {
         Account account = StandIns.signIn();
@@ -55,7 +63,7 @@ public class NotebookTest {
         hc.pause().stop();
         ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, shadowOf(home).getNextStartedActivity()).setup();
         write(nc.get(), "Groceries", "milk\neggs");
-        StandIns.await(() -> account.notebooks().size() == 1);
+        StandIns.await(() -> account.notebooks().size() == 1 && notes().size() == 1);
         JsonObject stored = account.notebooks().values().iterator().next();
         assertEquals("milk<br />eggs", stored.get("notebookContent").getAsString());
         String serverId = stored.get("_id").getAsString();
@@ -64,30 +72,23 @@ public class NotebookTest {
 
         // Back on Home the note is listed, keyed to its server copy.
         hc.restart().resume();
-        StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Screens.row(list, 0).findViewById(R.id.rl_dataa5).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = Screens.openFirstRow(home, list, i -> serverId.equals(i.getStringExtra("noteiid")));
         assertEquals("Groceries", open.getStringExtra("titlee"));
-        assertEquals(serverId, open.getStringExtra("noteiid"));
+        assertEquals(1, list.getAdapter().getItemCount());
 
         hc.pause().stop();
         nc = Robolectric.buildActivity(Notebook.class, open).setup();
         assertEquals("milk\neggs", ((EditText) nc.get().findViewById(R.id.editnote)).getText().toString());
         write(nc.get(), "Groceries", "milk\neggs\nbread");
-        StandIns.await(() -> stored.get("notebookContent").getAsString().endsWith("bread"));
+        String edited = "milk<br />eggs<br />bread";
+        StandIns.await(() -> stored.get("notebookContent").getAsString().equals(edited) && notes().get(0).notebook.equals(edited));
         nc.get().findViewById(R.id.rl_backk).performClick();
         nc.pause().stop().destroy();
         hc.restart().resume();
-        StandIns.await(() -> {
-            try {
-                List<NotebookDao> rows = Screens.db(db -> db.taskDao().getnotebooklist());
-                return rows.size() == 1 && rows.get(0).notebook.equals("milk<br />eggs<br />bread");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Screens.openFirstRow(home, list, i -> edited.equals(i.getStringExtra("notee")));
+        assertEquals(1, notes().size());
 
         Screens.swipeDelete(list, 0);
-        StandIns.await(() -> account.notebooks().isEmpty() && list.getAdapter().getItemCount() == 0);
+        StandIns.await(() -> account.notebooks().isEmpty() && list.getAdapter().getItemCount() == 0 && notes().isEmpty());
     }
 }

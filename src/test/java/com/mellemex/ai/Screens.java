@@ -2,6 +2,7 @@ package com.mellemex.ai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 /** Shared steps of the AI and notebook tests: laying out lists, Home's menu, the swipe Delete, the local database. */
 final class Screens {
@@ -71,6 +73,21 @@ final class Screens {
     static View row(RecyclerView list, int pos) {
         layout(list);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /**
+     * Taps Home's first row until the screen it opens gets extras that satisfy ready (Home refreshes
+     * its list in the background after every return).
+     */
+    static Intent openFirstRow(HomeScreen home, RecyclerView list, Predicate<Intent> ready) {
+        Intent[] opened = new Intent[1];
+        StandIns.await(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
+            row(list, 0).findViewById(R.id.rl_dataa5).performClick();
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            return ready.test(opened[0]);
+        });
+        return opened[0];
     }
 
     /** Swipes a Home row to the left and taps the Delete button drawn under it. */

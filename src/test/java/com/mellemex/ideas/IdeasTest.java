@@ -120,7 +120,7 @@ public class IdeasTest {
         assertEquals("1", ((TextView) results.getChildAt(0).findViewById(R.id.sequencetv)).getText().toString());
         assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.tvtext)).getText().length() > 0);
 
-        ideas.findViewById(R.id.rl_data2).performClick();
+        ideas.findViewById(R.id.frame).findViewById(R.id.rl_data2).performClick(); // the Thesaurus sub-tab
         TextView title = ideas.findViewById(R.id.textViewtitle);
         StandIns.await(() -> "synonym:".equals(title.getText().toString()));
         layout(ideas);
@@ -202,10 +202,12 @@ public class IdeasTest {
     }
 
     private static List<String> list(Account a, String songId, String key) {
-        JsonObject song = a.songs().get(songId);
         List<String> out = new ArrayList<>();
-        if (song != null && song.has(key)) {
-            for (com.google.gson.JsonElement e : (JsonArray) song.get(key)) out.add(e.getAsString());
+        synchronized (StandIns.server().store()) { // the lock the stand-in's routes run under
+            JsonObject song = a.songs().get(songId);
+            if (song != null && song.has(key)) {
+                for (com.google.gson.JsonElement e : (JsonArray) song.get(key)) out.add(e.getAsString());
+            }
         }
         return out;
     }
