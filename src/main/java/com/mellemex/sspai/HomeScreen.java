@@ -814,12 +814,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     public void onClick(String position) {
         rv_menu.setVisibility(View.GONE);
         tv_heading.setText(R.string.screens_songs);
-        ll_tools.setVisibility(View.VISIBLE);
+        ll_tools.setVisibility(select ? View.GONE : View.VISIBLE);
+        ll_select.setVisibility(select ? View.VISIBLE : View.GONE);
         tv_select.setVisibility(View.VISIBLE);
         tv_sort.setVisibility(View.VISIBLE);
-        if (!select) {
-            ll_select.setVisibility(View.GONE);
-        }
+        tv_add.setVisibility(View.VISIBLE);
         setScripts(select, false, false);
     }
 

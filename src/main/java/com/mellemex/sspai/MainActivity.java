@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<DeleteAccount> call, Response<DeleteAccount> response) {
                 Log.e("signin url", call.request().toString());
                 if (response.isSuccessful()) {
-                    dialog_progress.show();
+                    dialog_progress.dismiss();
                     Toast.makeText(MainActivity.this, "" + response.body().getMesaage(), Toast.LENGTH_SHORT).show();
                     myEdit.putString("accesstoken", "");
                     myEdit.putString("email", "");
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(i);
                     finishAffinity();
                 } else {
-                    dialog_progress.show();
+                    dialog_progress.dismiss();
                     Toast.makeText(MainActivity.this, "elseeeeee" + response.message(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -419,6 +419,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DeleteAccount> call, Throwable t) {
                 Log.e("Filuresignup", String.valueOf(t));
+                dialog_progress.dismiss();
                 Toast.makeText(MainActivity.this, "Failure", Toast.LENGTH_SHORT).show();
 
             }

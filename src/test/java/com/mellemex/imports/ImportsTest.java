@@ -94,7 +94,7 @@ public class ImportsTest {
         String[][] cases = {
                 {"lyrics.txt", "lyrics", "Summer rain on the window\nI keep singing your name\n"},
                 {"sheet.pdf", "sheet", "Midnight train to nowhere\nStars above the station"},
-                {"old.doc", "old", "e"}};
+                {"draft.docx", "draft", "Dancing in the kitchen light"}};
         for (int n = 0; n < cases.length; n++) {
             String[] c = cases[n];
             Intent toHome = importFile(openDrive(driveEntry()), c[0], HomeScreen.class);
