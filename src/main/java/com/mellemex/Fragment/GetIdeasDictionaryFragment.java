@@ -95,7 +95,7 @@ EditText searchView;
         wordnik_logo2 = view.findViewById(R.id.wordnik_logo2);
         progressmaven = view.findViewById(R.id.progressmaven);
         tv_storyBoard = view.findViewById(R.id.tv_storyBoard);
-        tv_script = view.findViewById(R.id.tv_storyBoard);
+        tv_script = view.findViewById(R.id.tv_script);
 
         tv_script.setTextColor(Color.WHITE);
         rl_data.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));

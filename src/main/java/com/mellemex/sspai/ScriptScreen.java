@@ -1065,6 +1065,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     super.onPostExecute(tasks);
 
                     showStoryBoard_data.clear();
+                    showStoryBoard_data2.clear();
                     for (int i = 0; i < tasks.size(); i++) {
                         // Only blocks whose song name equals title are shown. title comes from the
                         // "song" extra.

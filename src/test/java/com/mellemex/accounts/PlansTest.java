@@ -47,6 +47,7 @@ public class PlansTest {
         inApp = Robolectric.buildActivity(In_app.class).setup().get();
         list = inApp.findViewById(R.id.rv_listprice);
         label = inApp.findViewById(R.id.tv_getstarted);
+        StandIns.await(() -> list.getAdapter() instanceof InAppAdapter);
     }
 
     /** The three tabs list their plans; a tapped card continues into AIActivity with the checkout page; the plan stays free. */
@@ -79,7 +80,7 @@ public class PlansTest {
         assertEquals("free", account.getPlanType());
     }
 
-    /** Continue with no plan selected (a tab was tapped and its plans have not come yet) asks for one. */
+    /** Continue with no plan selected (a tab was just tapped, its plans not yet come) asks for one. */
     @Test
     public void continueWithoutPlanAsksToSelect() {
         inApp.findViewById(R.id.rl_data4).performClick();
@@ -92,7 +93,6 @@ public class PlansTest {
     @Test
     public void paidPlanRefusesCheckoutAndCancels() {
         account.setPlanType("premium");
-        StandIns.await(() -> list.getAdapter() != null);
         inApp.findViewById(R.id.leycontinue).performClick();
         TextView cancel = inApp.findViewById(R.id.tvcancelsubcription);
         StandIns.await(() -> cancel.getVisibility() == View.VISIBLE);

@@ -181,7 +181,7 @@ public class BeatsTest {
         ((EditText) dialog.findViewById(R.id.et_folder_name)).setText("Porch Song");
         dialog.findViewById(R.id.tv_okay).performClick();
         RecyclerView songs = home.findViewById(R.id.rv_list);
-        StandIns.await(() -> songs.getAdapter().getItemCount() == 1);
+        StandIns.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 1);
         row(songs, 0).findViewById(R.id.rl_dataa).performClick();
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
 

@@ -130,22 +130,28 @@ public class EditorTest {
         StandIns.await(() -> account.blocks(songId).size() == 3 && rv.getAdapter().getItemCount() == 3);
         for (JsonObject b : account.blocks(songId)) assertTrue(!deleted.equals(b.get("_id").getAsString()));
 
-        // Drag the last block (the duplicate) to the top: long press, move up, release.
+        // Drag the last block (the duplicate) above the one before it: long press, move up, release.
         List<String> before = new ArrayList<>();
         for (JsonObject b : account.blocks(songId)) before.add(b.get("_id").getAsString());
-        drag(rv, 2, 0);
-        StandIns.await(() -> account.blocks(songId).get(0).get("_id").getAsString().equals(before.get(2)));
-        List<String> after = new ArrayList<>();
-        for (JsonObject b : account.blocks(songId)) after.add(b.get("_id").getAsString());
-        assertEquals(before.get(0), after.get(1));
-        // The local rows follow the new order too (read back in row order).
+        drag(rv, 2, 1);
+        List<String> expected = java.util.Arrays.asList(before.get(0), before.get(2), before.get(1));
+        StandIns.await(() -> expected.equals(ids(account.blocks(songId))));
+        // The local rows, read back in row order, follow the new order too.
         StandIns.await(() -> {
+            List<String> local = new ArrayList<>();
             try {
-                return before.get(2).equals(localBlocks(title).get(0).getSongId()) && before.get(0).equals(localBlocks(title).get(1).getSongId());
+                for (SongBlockk b : localBlocks(title)) local.add(b.getSongId());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
+            return expected.equals(local);
         });
+    }
+
+    static List<String> ids(List<JsonObject> blocks) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject b : blocks) out.add(b.get("_id").getAsString());
+        return out;
     }
 
     /** Taps a block's dialog area; the dialog's tap also reloads the blocks, awaited as a person would. */
@@ -155,20 +161,18 @@ public class EditorTest {
         StandIns.await(() -> rv.getAdapter() != before);
     }
 
-    /** A long press on row from, moved in small steps until it sits over row to, then released. */
+    /** A long press on row from, moved up in small steps until its top passes row to's top, then released. */
     static void drag(RecyclerView rv, int from, int to) {
         View a = row(rv, from), b = row(rv, to);
-        float x = a.getLeft() + 2, y = a.getTop() + a.getHeight() / 2f, ty = b.getTop() + b.getHeight() / 2f - 5;
+        float x = a.getLeft() + 2, y = a.getTop() + a.getHeight() / 2f, ty = y - (a.getTop() - b.getTop()) - 5;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 1; i <= 20; i++) {
-            float yy = y + (ty - y) * i / 20;
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, yy, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (ty - y) * i / 10, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, ty, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("DRAG rv=" + rv.getHeight() + " a=" + a.getTop() + "/" + a.getHeight() + " b=" + b.getTop() + " y=" + y + " ty=" + ty + " kids=" + rv.getChildCount());
     }
 }

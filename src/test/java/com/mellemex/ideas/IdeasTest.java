@@ -2,12 +2,14 @@ package com.mellemex.ideas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
@@ -109,6 +111,11 @@ public class IdeasTest {
         // J23: definitions of "love", its synonyms, and the definitions of a tapped synonym.
         ideas.findViewById(R.id.rl_medias).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        View lookupTab = ideas.findViewById(R.id.frame);
+        TextView dictionaryLabel = lookupTab.findViewById(R.id.tv_script);
+        TextView thesaurusLabel = lookupTab.findViewById(R.id.tv_storyBoard);
+        assertEquals(Color.WHITE, dictionaryLabel.getCurrentTextColor());
+        assertNotEquals(Color.WHITE, thesaurusLabel.getCurrentTextColor());
         EditText lookup = ideas.findViewById(R.id.dict_search_view);
         lookup.setText("love");
         lookup.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -120,7 +127,9 @@ public class IdeasTest {
         assertEquals("1", ((TextView) results.getChildAt(0).findViewById(R.id.sequencetv)).getText().toString());
         assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.tvtext)).getText().length() > 0);
 
-        ideas.findViewById(R.id.frame).findViewById(R.id.rl_data2).performClick(); // the Thesaurus sub-tab
+        lookupTab.findViewById(R.id.rl_data2).performClick(); // the Thesaurus sub-tab
+        assertEquals(Color.GRAY, dictionaryLabel.getCurrentTextColor());
+        assertEquals(Color.WHITE, thesaurusLabel.getCurrentTextColor());
         TextView title = ideas.findViewById(R.id.textViewtitle);
         StandIns.await(() -> "synonym:".equals(title.getText().toString()));
         layout(ideas);
