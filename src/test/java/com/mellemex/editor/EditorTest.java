@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,9 +21,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SongBlockk;
+import com.mellemex.Dao.Task;
+import com.mellemex.sspai.BottomSheet;
+import com.mellemex.sspai.InformationScreen;
 import com.mellemex.sspai.HomeScreen;
 import com.mellemex.sspai.R;
 import com.mellemex.sspai.ScriptScreen;
@@ -35,9 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /** J11-J15: the song editor opened from Home: storyboard blocks, rename, preview, export, information. */
@@ -79,10 +89,19 @@ public class EditorTest {
         return out;
     }
 
-    static List<SongBlockk> localBlocks(String title) throws Exception {
+    /** Runs a database read off the main thread, as Room requires. */
+    static <T> T off(Callable<T> read) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(read).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<SongBlockk> localBlocks(String title) {
         List<SongBlockk> out = new ArrayList<>();
-        for (SongBlockk b : Executors.newSingleThreadExecutor().submit(() -> DatabaseClient.getInstance(ApplicationProvider.getApplicationContext())
-                .getAppDatabase().taskDao().getSongblock()).get()) {
+        for (SongBlockk b : off(() -> DatabaseClient.getInstance(ApplicationProvider.getApplicationContext())
+                .getAppDatabase().taskDao().getSongblock())) {
             if (title.equals(b.getSongName())) out.add(b);
         }
         return out;
@@ -139,13 +158,85 @@ public class EditorTest {
         // The local rows, read back in row order, follow the new order too.
         StandIns.await(() -> {
             List<String> local = new ArrayList<>();
-            try {
-                for (SongBlockk b : localBlocks(title)) local.add(b.getSongId());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            for (SongBlockk b : localBlocks(title)) local.add(b.getSongId());
             return expected.equals(local);
         });
+    }
+
+    @Test
+    public void renameSavesTheTitleOnTheServerAndLocally() throws Exception {
+        StandIns.startAll();
+        Account account = StandIns.signIn();
+        Intent open = songFromHome("Old " + System.nanoTime());
+        String songId = open.getStringExtra("idforupdate2");
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        EditText title = editor.findViewById(R.id.tv_title);
+        title.setText("Renamed Song");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIns.await(() -> "Renamed Song".equals(account.songs().get(songId).get("songHeading").getAsString()));
+        StandIns.await(() -> "Renamed Song".equals(localTask(open.getIntExtra("idforupdate", 0)).getSong()));
+    }
+
+    @Test
+    public void previewShowsTheBlocksAndEmailExportWritesTheTextFile() throws Exception {
+        StandIns.startAll();
+        Account account = StandIns.signIn();
+        String title = "Export " + System.nanoTime();
+        Intent open = songFromHome(title);
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        RecyclerView rv = editor.findViewById(R.id.rv_storyboard);
+        editor.findViewById(R.id.rl_addstory).performClick();
+        StandIns.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+
+        editor.findViewById(R.id.rl_preview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        BottomSheet sheet = Robolectric.buildActivity(BottomSheet.class, preview).setup().get();
+        assertEquals(title, ((TextView) sheet.findViewById(R.id.tv_preview_title)).getText().toString());
+        String shown = ((TextView) sheet.findViewById(R.id.tv_preview_content)).getText().toString();
+        assertTrue(shown, shown.contains("Enter Block Name") && shown.contains("Type here"));
+
+        ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/SonfWriter/textFile/" + title + ".txt");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("\n\nEnter Block Name\n\nType here"));
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.mellemex.sspai.provider", stream.getAuthority());
+        assertTrue(stream.getPath(), stream.getPath().endsWith("/Download/SonfWriter/textFile/" + title + ".txt"));
+    }
+
+    @Test
+    public void informationIsSavedLocallyAndOnTheServer() throws Exception {
+        StandIns.startAll();
+        Account account = StandIns.signIn();
+        Intent open = songFromHome("Info " + System.nanoTime());
+        String songId = open.getStringExtra("idforupdate2");
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
+        InformationScreen info = Robolectric.buildActivity(InformationScreen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        StandIns.await(() -> info.listrr.size() == 1);
+        ((EditText) info.findViewById(R.id.authoredit)).setText("Ann Writer");
+        ((EditText) info.findViewById(R.id.editkey)).setText("C minor");
+        ((EditText) info.findViewById(R.id.edittempo)).setText("Slow");
+        info.findViewById(R.id.done).performClick();
+        StandIns.await(() -> account.songs().get(songId).has("key") && info.isFinishing());
+        JsonObject song = account.songs().get(songId);
+        assertEquals("Ann Writer", song.get("author_names").getAsString());
+        assertEquals("C minor", song.get("key").getAsString());
+        assertEquals("Slow", song.get("tempo").getAsString());
+        Task task = localTask(open.getIntExtra("idforupdate", 0));
+        assertEquals("Ann Writer", task.getAuthor());
+        assertEquals("C minor", task.getKey());
+    }
+
+    static Task localTask(int id) {
+        for (Task t : off(() -> DatabaseClient.getInstance(ApplicationProvider.getApplicationContext())
+                .getAppDatabase().taskDao().getAll())) {
+            if (t.getId() == id) return t;
+        }
+        return null;
     }
 
     static List<String> ids(List<JsonObject> blocks) {
