@@ -277,8 +277,9 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         int idd = Integer.parseInt(show_folder_data.get(pos).getId());
                                         homeScreen.updatefolder(id, updaed_foldername);
                                         homeScreen.updatefolder2(idd, updaed_foldername);
-                                        // Only the name in show_folder_data is updated in memory.
+                                        // The name is updated in memory in both lists; FoldersAdapter shows show_folder_data4.
                                         show_folder_data.get(pos).setFolderName(updaed_foldername);
+                                        show_folder_data4.get(pos).setFolderName(updaed_foldername);
                                         demo.notifyDataSetChanged();
                                         mDialog.dismiss();
                                     }

@@ -101,6 +101,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
                     intent.putExtra("song", title);
                     intent.putExtra("recordingname", recording.getSongName());
                     intent.putExtra("songid", recording.getSongId());
+                    intent.putExtra("idforupdate2", recording.getSongId());
                     intent.putExtra("recordingid", recording.get_id());
                     // Online extras include recordingid from the server. Offline, songid comes
                     // from the constructor and no recordingid is sent. After starting ScriptScreen
@@ -118,6 +119,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
                     intent.putExtra("song", title);
                     intent.putExtra("recordingname", audio.getFolderName());
                     intent.putExtra("songid", songId);
+                    intent.putExtra("idforupdate2", songId);
                     context.startActivity(intent);
                     ((Activity)context).onBackPressed();
                     ((Activity)context).finish();

@@ -42,16 +42,12 @@ public class PlansTest {
 
     @Before
     public void openPlans() {
-        System.err.println("T0 " + System.currentTimeMillis());
         StandIns.startAll();
-        System.err.println("T1 " + System.currentTimeMillis());
         account = StandIns.signIn();
         inApp = Robolectric.buildActivity(In_app.class).setup().get();
-        System.err.println("T2 " + System.currentTimeMillis());
         list = inApp.findViewById(R.id.rv_listprice);
         label = inApp.findViewById(R.id.tv_getstarted);
         StandIns.await(() -> list.getAdapter() instanceof InAppAdapter);
-        System.err.println("T3 " + System.currentTimeMillis());
     }
 
     /** The three tabs list their plans; a tapped card continues into AIActivity with the checkout page; the plan stays free. */

@@ -87,7 +87,8 @@ public class AiIdeasTest {
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Ocean Hooks");
         rename.findViewById(R.id.tv_ok).performClick();
         StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Ocean Hooks")
-                && rows().get(0).getAiquestion().equals("Ocean Hooks"));
+                && rows().get(0).getAiquestion().equals("Ocean Hooks")
+                && "Title have been updated successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         nc.pause().stop().destroy();
 
         hc.restart().resume();

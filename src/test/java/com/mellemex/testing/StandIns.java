@@ -57,13 +57,13 @@ public final class StandIns {
         return a;
     }
 
-    /** Runs the main looper (and lets background work and the server answer) until cond holds; fails after ~10 s. */
+    /** Runs the main looper (and lets background work and the server answer) until cond holds; fails after ~30 s. */
     public static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("Condition not met within 10 s");
+            if (System.currentTimeMillis() > end) fail("Condition not met within 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

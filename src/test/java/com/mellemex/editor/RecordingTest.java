@@ -1,0 +1,204 @@
+package com.mellemex.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.mellemex.Dao.RecorderAudio;
+import com.mellemex.Dao.RecordingDatabase;
+import com.mellemex.sspai.R;
+import com.mellemex.sspai.RecordActivity;
+import com.mellemex.sspai.ScriptScreen;
+import com.mellemex.standin.Account;
+import com.mellemex.testing.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J16-J18: takes recorded in the editor (online and offline), played back, and the recordings list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class RecordingTest {
+
+    @Before
+    public void devices() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        StandIns.startAll();
+    }
+
+    @Test
+    public void twoTakesAreUploadedListedPlayedRenamedAndDeleted() throws Exception {
+        Account account = StandIns.signIn();
+        String title = "Takes " + System.nanoTime();
+        Intent open = EditorTest.songFromHome(title);
+        String songId = open.getStringExtra("songid");
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+
+        byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
+        byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
+        record(editor, take1, title + " - Take 1.m4a");
+        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
+        record(editor, take2, title + " - Take 2.m4a");
+        StandIns.await(() -> account.recordings().size() == 2);
+        List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId));
+        assertEquals(2, local.size());
+        assertEquals("updated", local.get(1).getId2());
+        assertArrayEquals(take2, local.get(1).getAudioData());
+
+        // J17: the latest take plays; the timing text follows the player.
+        editor.findViewById(R.id.pause).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.play).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals("00:00:01", ((TextView) editor.findViewById(R.id.timingTextView)).getText().toString());
+        editor.findViewById(R.id.play).performClick();
+
+        // J18: the list, opened from the file name.
+        editor.findViewById(R.id.songname).performClick();
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
+        StandIns.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(title + " - Take 2.m4a", ((TextView) EditorTest.row(list, 1).findViewById(R.id.song_name)).getText().toString());
+
+        // Rename take 1 (swipe, Rename).
+        swipeAndTap(list, 0, 0);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_folder_name);
+        name.setText("Chorus idea");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> names(account).contains("Chorus idea"));
+
+        // Delete take 1 (swipe, Delete, confirm).
+        StandIns.await(() -> "Chorus idea".equals(((TextView) EditorTest.row(list, 0).findViewById(R.id.song_name)).getText().toString()));
+        swipeAndTap(list, 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> account.recordings().size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals(title + " - Take 2.m4a", names(account).get(0));
+
+        // A tap plays it in the editor: the bytes served are the bytes uploaded.
+        EditorTest.row(list, 0).performClick();
+        Intent play = shadowOf(records).getNextStartedActivity();
+        assertEquals(songId, play.getStringExtra("idforupdate2"));
+        ScriptScreen player = Robolectric.buildActivity(ScriptScreen.class, play).setup().get();
+        File served = new File(player.getCacheDir(), "temp_audio.m4a");
+        StandIns.await(() -> served.exists() && served.length() == take2.length);
+        assertArrayEquals(take2, Files.readAllBytes(served.toPath()));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void anOfflineTakeIsKeptLocallyAndUploadedOnPullToRefresh() throws Exception {
+        Account account = StandIns.signIn();
+        String title = "Offline " + System.nanoTime();
+        Intent open = EditorTest.songFromHome(title);
+        String songId = open.getStringExtra("songid");
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        byte[] take = "offline take audio".getBytes(StandardCharsets.UTF_8);
+        record(editor, take, title + " - Take 1.m4a");
+        StandIns.await(() -> EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).size() == 1);
+        assertEquals(0, account.recordings().size());
+        assertEquals("local", EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        editor.findViewById(R.id.songname).performClick();
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        StandIns.await(() -> ((List<?>) field(records, "notes")).size() == 1);
+        records.onRefresh();
+        StandIns.await(() -> account.recordings().size() == 1);
+        JsonObject uploaded = account.recordings().values().iterator().next();
+        assertEquals(title + " - Take 1.m4a", uploaded.get("recording_name").getAsString());
+        assertEquals(take.length, uploaded.get("size").getAsInt());
+        StandIns.await(() -> "updated".equals(EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2()));
+        RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Start, the 3-2-1 countdown, the microphone's file (written as the device would), the take's label, stop. */
+    static void record(ScriptScreen editor, byte[] audio, String label) throws Exception {
+        editor.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.stop_record).getVisibility());
+        Files.write(new File((String) field(editor, "outputFile")).toPath(), audio);
+        TextView name = editor.findViewById(R.id.songname);
+        StandIns.await(() -> label.equals(name.getText().toString()));
+        editor.findViewById(R.id.stop_record).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.start_record).getVisibility());
+    }
+
+    static List<String> names(Account account) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject r : account.recordings().values()) out.add(r.get("recording_name").getAsString());
+        return out;
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Swipes a row to the left (drawing the list as the screen would), then taps one of the buttons under it (0 = rightmost). */
+    static void swipeAndTap(RecyclerView list, int position, int button) {
+        View row = EditorTest.row(list, position);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x - (list.getWidth() * 0.9f) * i / 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.draw(canvas);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - list.getWidth() * 0.9f, y, 0));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.draw(canvas);
+        }
+        float bx = row.getRight() - (button + 0.5f) * 80 * list.getResources().getDisplayMetrics().density;
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bx, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
