@@ -58,7 +58,11 @@ public class RecordingTest {
     public void devices() {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // A call in the wrong state reports an error, as a device's player does.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         StandIns.startAll();
+        // The database singleton outlives a test's application; each test starts on its own files.
+        RecordingDatabase.closeInstance();
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.mellemex.Adapter.GetFolderSongAdapter;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.FolderList;
 import com.mellemex.Dao.Task;
@@ -236,11 +237,12 @@ public class HomeTest {
         RecyclerView folders = folders();
         folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_tick).performClick();
         home.findViewById(R.id.tv_done).performClick();
-        StandIns.await(() -> account.folderSongs(folderId).contains(song));
+        View menuList = home.findViewById(R.id.rv_menu);
+        StandIns.await(() -> account.folderSongs(folderId).contains(song) && menuList.getVisibility() == View.GONE);
 
         // The folder's songs, and its song opens.
         folders().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_folders).performClick();
-        StandIns.await(() -> list.getAdapter().getItemCount() == 1);
+        StandIns.await(() -> list.getAdapter() instanceof GetFolderSongAdapter && list.getAdapter().getItemCount() == 1);
         assertEquals("Keepers", ((TextView) home.findViewById(R.id.tv_heading)).getText().toString());
         assertEquals(List.of("Lullaby"), titles(list, R.id.tv_welcome));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_dataa5).performClick();
@@ -257,6 +259,7 @@ public class HomeTest {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(0, folders().getAdapter().getItemCount());
         assertTrue(account.songs().containsKey(song));
     }
 }
