@@ -63,6 +63,7 @@ public class RecordingTest {
         StandIns.startAll();
         // The database singleton outlives a test's application; each test starts on its own files.
         RecordingDatabase.closeInstance();
+        org.robolectric.shadows.ShadowLog.stream = System.err;
     }
 
     @Test
@@ -76,8 +77,7 @@ public class RecordingTest {
         byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
         byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
         record(editor, take1, title + " - Take 1.m4a");
-        try { StandIns.await(() -> account.recordings().size() == 1); } catch (AssertionError e) { System.err.println("DEBUG recs=" + account.recordings().size() + " getsong=" + ((List<?>) field(editor, "getsong")).size()); throw e; }
-        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
+        try { StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1); } catch (AssertionError e) { throw new AssertionError("DEBUG recs=" + names(account) + " getsong=" + ((List<?>) field(editor, "getsong")).size() + " song=" + songId + " recsong=" + account.recordings().values().iterator().next().get("songId")); }
         record(editor, take2, title + " - Take 2.m4a");
         StandIns.await(() -> account.recordings().size() == 2);
         List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId));

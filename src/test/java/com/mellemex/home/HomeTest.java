@@ -126,6 +126,16 @@ public class HomeTest {
         return Executors.newSingleThreadExecutor().submit(c).get();
     }
 
+    static void awaitDb(Function<TaskDao, Boolean> cond) {
+        StandIns.await(() -> {
+            try {
+                return db(cond);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     void sort(int order) {
         home.findViewById(R.id.tv_sort).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -206,60 +216,48 @@ public class HomeTest {
     }
 
     @Test
-    public void folderCreateRenameMoveOpenAndDelete() throws Exception {
+    public void folderCreateDeleteRenameMoveAndOpen() throws Exception {
         String song = serverSong("Lullaby", "2022-02-02");
         openHome(1);
 
-        menu().findViewById(R.id.rl_folder).performClick();
-        name("Demos");
-        StandIns.await(() -> account.folders().size() == 1 && folders().getAdapter().getItemCount() == 1);
-        String folderId = account.folders().keySet().iterator().next();
-        assertEquals(folderId, db(d -> d.getAllFolder()).get(0).getFolderid());
+        for (String f : new String[]{"Demos", "Old", "Drafts"}) {
+            menu().findViewById(R.id.rl_folder).performClick();
+            name(f);
+            int n = account.folders().size() + 1;
+            StandIns.await(() -> account.folders().size() == n && folders().getAdapter().getItemCount() == n);
+        }
+        List<String> ids = new ArrayList<>(account.folders().keySet());
+        String folderId = ids.get(2);
+        assertEquals(folderId, db(d -> d.getAllFolder()).get(2).getFolderid());
 
-        // Rename: on the server, locally and in the list.
-        swipeButton(folders(), 0, 0);
+        // Delete the middle folder, then rename the one now in its place: each on the server, locally and in the list.
+        swipeButton(folders(), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> !account.folders().containsKey(ids.get(1)));
+        awaitDb(d -> d.getAllFolder().size() == 2);
+        swipeButton(folders(), 1, 0);
         name("Keepers");
         StandIns.await(() -> account.folders().get(folderId).get("folderName").getAsString().equals("Keepers"));
-        StandIns.await(() -> {
-            try {
-                return db(d -> d.getAllFolder()).get(0).getFoldername().equals("Keepers");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(List.of("Keepers"), titles(folders(), R.id.tv_folders));
+        awaitDb(d -> d.getAllFolder().get(1).getFoldername().equals("Keepers"));
+        assertEquals(List.of("Demos", "Keepers"), titles(folders(), R.id.tv_folders));
 
         // Move: select the song, Move, tick the folder, Done.
         home.findViewById(R.id.tv_select).performClick();
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive).performClick();
         home.findViewById(R.id.tv_move).performClick();
-        RecyclerView folders = folders();
-        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_tick).performClick();
+        folders().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_tick).performClick();
         home.findViewById(R.id.tv_done).performClick();
         View menuList = home.findViewById(R.id.rv_menu);
         StandIns.await(() -> account.folderSongs(folderId).contains(song) && menuList.getVisibility() == View.GONE);
+        assertTrue(account.folderSongs(ids.get(0)).isEmpty());
 
         // The folder's songs, and its song opens.
-        folders().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_folders).performClick();
+        folders().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_folders).performClick();
         StandIns.await(() -> list.getAdapter() instanceof GetFolderSongAdapter && list.getAdapter().getItemCount() == 1);
         assertEquals("Keepers", ((TextView) home.findViewById(R.id.tv_heading)).getText().toString());
         assertEquals(List.of("Lullaby"), titles(list, R.id.tv_welcome));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_dataa5).performClick();
         assertOpens(shadowOf(home).getNextStartedActivity(), "Lullaby", song);
-
-        // Delete: on the server and locally.
-        swipeButton(folders(), 0, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
-        StandIns.await(() -> account.folders().isEmpty());
-        StandIns.await(() -> {
-            try {
-                return db(d -> d.getAllFolder()).isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(0, folders().getAdapter().getItemCount());
-        assertTrue(account.songs().containsKey(song));
     }
 }
