@@ -319,8 +319,9 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                             // The item is removed from the list that
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
-                                            // change.
+                                            // change; show_folder_data stays in step with it.
                                             show_folder_data4.remove(pos);
+                                            show_folder_data.remove(pos);
                                             demo.notifyItemRemoved(pos);
                                         } else {
                                             Toast.makeText(homeScreen, "Please Turn On Internet Connection", Toast.LENGTH_SHORT).show();

@@ -2126,8 +2126,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                 // When online, the take is uploaded under its display name and also stored locally
                 // with id "updated". When offline, it is stored only locally with id "local".
-                createrecording(outputFile, durationInSeconds, songname.getText().toString());
+                // The local save rewrites the file, so it runs before the upload reads that file.
                 createrecordinglocal(outputFile, durationInSeconds, "updated");
+                createrecording(outputFile, durationInSeconds, songname.getText().toString());
             } else {
                 stop_record.setVisibility(View.GONE);
                 start_record.setVisibility(View.VISIBLE);

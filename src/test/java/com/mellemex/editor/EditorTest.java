@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
+import com.mellemex.Fragment.ProgressFragment;
 import com.mellemex.sspai.BottomSheet;
 import com.mellemex.sspai.InformationScreen;
 import com.mellemex.sspai.HomeScreen;
@@ -34,6 +35,7 @@ import com.mellemex.sspai.ScriptScreen;
 import com.mellemex.standin.Account;
 import com.mellemex.testing.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,15 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class EditorTest {
+
+    /** The local database outlives a test's application: empty it so later tests start as on a new install. */
+    @After
+    public void clearLocalDatabase() {
+        off(() -> {
+            DatabaseClient.getInstance(ApplicationProvider.getApplicationContext()).getAppDatabase().clearAllTables();
+            return null;
+        });
+    }
 
     /** Creates a song on Home (server and local) and opens it the way a row tap does. */
     static Intent songFromHome(String title) {
@@ -175,6 +186,12 @@ public class EditorTest {
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StandIns.await(() -> "Renamed Song".equals(account.songs().get(songId).get("songHeading").getAsString()));
         StandIns.await(() -> "Renamed Song".equals(localTask(open.getIntExtra("idforupdate", 0)).getSong()));
+
+        // Leaving: the spinner takes the frame while the screen closes.
+        editor.findViewById(R.id.rl_backk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ProgressFragment);
     }
 
     @Test

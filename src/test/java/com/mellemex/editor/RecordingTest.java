@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.mellemex.sspai.ScriptScreen;
 import com.mellemex.standin.Account;
 import com.mellemex.testing.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,17 +56,26 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class RecordingTest {
+    private static final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void devices() {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // A call in the wrong state reports an error, as a device's player does.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
         StandIns.startAll();
         // The database singleton outlives a test's application; each test starts on its own files.
         RecordingDatabase.closeInstance();
-        org.robolectric.shadows.ShadowLog.stream = System.err;
+    }
+
+    @After
+    public void clearLocalDatabase() {
+        new EditorTest().clearLocalDatabase();
     }
 
     @Test
@@ -77,7 +89,7 @@ public class RecordingTest {
         byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
         byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
         record(editor, take1, title + " - Take 1.m4a");
-        try { StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1); } catch (AssertionError e) { throw new AssertionError("DEBUG recs=" + names(account) + " getsong=" + ((List<?>) field(editor, "getsong")).size() + " song=" + songId + " recsong=" + account.recordings().values().iterator().next().get("songId")); }
+        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
         record(editor, take2, title + " - Take 2.m4a");
         StandIns.await(() -> account.recordings().size() == 2);
         List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId));
@@ -130,13 +142,23 @@ public class RecordingTest {
         String title = "Offline " + System.nanoTime();
         Intent open = EditorTest.songFromHome(title);
         String songId = open.getStringExtra("songid");
+        // Over a chosen beat: the chooser returns it as track2 (its address) and track4 (its name).
+        File beat = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "beat.m4a");
+        Files.write(beat.toPath(), "beat audio".getBytes(StandardCharsets.UTF_8));
+        open.putExtra("track2", beat.getPath()).putExtra("track4", "Slow Beat");
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
         ConnectivityManager cm = (ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
 
         shadowOf(cm).setActiveNetworkInfo(null);
         byte[] take = "offline take audio".getBytes(StandardCharsets.UTF_8);
-        record(editor, take, title + " - Take 1.m4a");
+        editor.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MediaPlayer beatPlayer = null;
+        for (MediaPlayer p : players) if (p.isPlaying()) beatPlayer = p;
+        assertEquals(DataSource.toDataSource(beat.getPath()), shadowOf(beatPlayer).getDataSource());
+        finish(editor, take, title + " - Take 1.m4a");
+        assertTrue(!beatPlayer.isPlaying());
         StandIns.await(() -> EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).size() == 1);
         assertEquals(0, account.recordings().size());
         assertEquals("local", EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2());
@@ -159,6 +181,10 @@ public class RecordingTest {
     static void record(ScriptScreen editor, byte[] audio, String label) throws Exception {
         editor.findViewById(R.id.start_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        finish(editor, audio, label);
+    }
+
+    static void finish(ScriptScreen editor, byte[] audio, String label) throws Exception {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.stop_record).getVisibility());
         Files.write(new File((String) field(editor, "outputFile")).toPath(), audio);
         TextView name = editor.findViewById(R.id.songname);

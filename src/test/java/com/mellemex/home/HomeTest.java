@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.mellemex.APIs.Api;
+import com.mellemex.APIs.ApiInterface;
 import com.mellemex.Adapter.GetFolderSongAdapter;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.FolderList;
@@ -48,6 +50,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /** J6-J10 through HomeScreen: song list, sorts, create, select/delete, recents, folders and moving songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,9 +177,9 @@ public class HomeTest {
         serverSong("Kiwi", "2021-06-01");
         openHome(2);
         for (String s : new String[]{"Apple", "Mango"}) {
+            int n = list.getAdapter().getItemCount() + 1;
             home.findViewById(R.id.tv_add).performClick();
             name(s);
-            int n = list.getAdapter().getItemCount() + 1;
             StandIns.await(() -> list.getAdapter().getItemCount() == n);
         }
         assertEquals(4, account.songs().size());
@@ -218,12 +223,17 @@ public class HomeTest {
     @Test
     public void folderCreateDeleteRenameMoveAndOpen() throws Exception {
         String song = serverSong("Lullaby", "2022-02-02");
+        // A folder made on another device: Home lists it from the server (its local table is empty).
+        String token = "Bearer " + RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).getString("accesstoken", "");
+        Api.getClient().create(ApiInterface.class).createfolder(token,
+                RequestBody.create(MediaType.parse("application/json"), "{\"folderName\":\"Demos\"}")).execute();
         openHome(1);
+        StandIns.await(() -> folders().getAdapter().getItemCount() == 1);
 
-        for (String f : new String[]{"Demos", "Old", "Drafts"}) {
+        for (String f : new String[]{"Old", "Drafts"}) {
+            int n = account.folders().size() + 1;
             menu().findViewById(R.id.rl_folder).performClick();
             name(f);
-            int n = account.folders().size() + 1;
             StandIns.await(() -> account.folders().size() == n && folders().getAdapter().getItemCount() == n);
         }
         List<String> ids = new ArrayList<>(account.folders().keySet());
