@@ -48,8 +48,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** J11-J15: the song editor opened from Home: storyboard blocks, rename, preview, export, information. */
@@ -100,10 +102,12 @@ public class EditorTest {
         return out;
     }
 
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
     /** Runs a database read off the main thread, as Room requires. */
     static <T> T off(Callable<T> read) {
         try {
-            return Executors.newSingleThreadExecutor().submit(read).get();
+            return BACKGROUND.submit(read).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -164,7 +168,7 @@ public class EditorTest {
         List<String> before = new ArrayList<>();
         for (JsonObject b : account.blocks(songId)) before.add(b.get("_id").getAsString());
         drag(rv, 2, 1);
-        List<String> expected = java.util.Arrays.asList(before.get(0), before.get(2), before.get(1));
+        List<String> expected = Arrays.asList(before.get(0), before.get(2), before.get(1));
         StandIns.await(() -> expected.equals(ids(account.blocks(songId))));
         // The local rows, read back in row order, follow the new order too.
         StandIns.await(() -> {
@@ -197,7 +201,7 @@ public class EditorTest {
     @Test
     public void previewShowsTheBlocksAndEmailExportWritesTheTextFile() throws Exception {
         StandIns.startAll();
-        Account account = StandIns.signIn();
+        StandIns.signIn();
         String title = "Export " + System.nanoTime();
         Intent open = songFromHome(title);
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();

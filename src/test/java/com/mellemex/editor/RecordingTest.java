@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -110,6 +113,19 @@ public class RecordingTest {
         RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
         StandIns.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(title + " - Take 2.m4a", ((TextView) EditorTest.row(list, 1).findViewById(R.id.song_name)).getText().toString());
+
+        // Share take 2 (swipe, Share): fetched into the cache and offered through the FileProvider.
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "org.example.mail";
+        mail.activityInfo.name = "org.example.mail.Send";
+        shadowOf(records.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        swipeAndTap(list, 1, 2);
+        File shared = new File(records.getCacheDir(), title + " - Take 2.m4a");
+        StandIns.await(() -> shared.length() == take2.length);
+        Intent chooser = shadowOf(records).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.mellemex.sspai.provider", stream.getAuthority());
 
         // Rename take 1 (swipe, Rename).
         swipeAndTap(list, 0, 0);

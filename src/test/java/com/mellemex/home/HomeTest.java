@@ -23,7 +23,6 @@ import com.mellemex.APIs.Api;
 import com.mellemex.APIs.ApiInterface;
 import com.mellemex.Adapter.GetFolderSongAdapter;
 import com.mellemex.Dao.DatabaseClient;
-import com.mellemex.Dao.FolderList;
 import com.mellemex.Dao.Task;
 import com.mellemex.Dao.TaskDao;
 import com.mellemex.Utils.Shared_PrefrencePrompster;
