@@ -1088,6 +1088,13 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             for (SaveAI s : ailist) {
                                 if (l.getId().equals(s.getSongid())) {
                                     have = true;
+                                    if (s.getTypeOfIdeas() == null && l.getTypeOfIdeas() != null) {
+                                        // Ideas saved in the Notebook keep no type, genre or theme locally.
+                                        s.setTypeOfIdeas(l.getTypeOfIdeas());
+                                        s.setGenre(l.getGenre());
+                                        s.setTheme(l.getTheme());
+                                        add.add(s);
+                                    }
                                 } else if ("local".equals(s.getSongid()) && l.getAiAssistantLyricsQuestion().equals(s.getAiquestion())) {
                                     // Lyrics saved in the editor carry "local": the question tells them apart.
                                     have = true;

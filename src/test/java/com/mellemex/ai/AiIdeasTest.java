@@ -92,7 +92,7 @@ public class AiIdeasTest {
         nc.pause().stop().destroy();
 
         hc.restart().resume();
-        Intent open = Screens.openFirstRow(home, list, i -> "Ocean Hooks".equals(i.getStringExtra("aisong")));
+        Intent open = Screens.openFirstRow(home, list, i -> "Ocean Hooks".equals(i.getStringExtra("aisong")) && "Hooks".equals(i.getStringExtra("typeIdea")));
         assertEquals("Ocean Hooks", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_welcome55)).getText().toString());
         assertEquals(Notebook.class.getName(), open.getComponent().getClassName());
         assertEquals(serverId, open.getStringExtra("apiposition2"));
@@ -100,6 +100,7 @@ public class AiIdeasTest {
         assertEquals("Ocean Hooks", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
         StandIns.await(() -> opened.findViewById(R.id.genratedrespo) != null
                 && ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().contains("ocean"));
+        assertTrue(((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().startsWith("Here are Jazz inspired Hooks"));
 
         Screens.swipeDelete(list, 0);
         StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && rows().isEmpty());

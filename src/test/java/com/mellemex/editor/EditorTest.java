@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -44,12 +45,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,13 +62,19 @@ import java.util.concurrent.Executors;
 @Config(qualifiers = "w480dp-h1600dp")
 public class EditorTest {
 
-    /** The local database outlives a test's application: empty it so later tests start as on a new install. */
+    /**
+     * The local database and FileProvider's cache of its roots are static and outlive a test's
+     * application and folders: reset them so later tests start as on a new install.
+     */
     @After
-    public void clearLocalDatabase() {
+    public void clearAppState() throws Exception {
         off(() -> {
             DatabaseClient.getInstance(ApplicationProvider.getApplicationContext()).getAppDatabase().clearAllTables();
             return null;
         });
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Creates a song on Home (server and local) and opens it the way a row tap does. */

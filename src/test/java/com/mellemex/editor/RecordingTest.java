@@ -77,8 +77,8 @@ public class RecordingTest {
     }
 
     @After
-    public void clearLocalDatabase() {
-        new EditorTest().clearLocalDatabase();
+    public void clearAppState() throws Exception {
+        new EditorTest().clearAppState();
     }
 
     @Test
