@@ -37,6 +37,7 @@ import com.mellemex.standin.Account;
 import com.mellemex.testing.StandIns;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,8 +65,9 @@ public class EditorTest {
 
     /**
      * The local database and FileProvider's cache of its roots are static and outlive a test's
-     * application and folders: reset them so later tests start as on a new install.
+     * application and folders: reset them so each test starts as on a new install.
      */
+    @Before
     @After
     public void clearAppState() throws Exception {
         off(() -> {

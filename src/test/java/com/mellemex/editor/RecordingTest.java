@@ -62,11 +62,12 @@ public class RecordingTest {
     private static final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
-    public void devices() {
+    public void devices() throws Exception {
+        clearAppState();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // A call in the wrong state reports an error, as a device's player does.
         players.clear();
+        // A call in the wrong state reports an error, as a device's player does.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
             players.add(player);
