@@ -122,8 +122,7 @@ public class AiLyricsTest {
         String serverId = saved.get("_id").getAsString();
         Intent open = Screens.openFirstRow(home, list, i -> serverId.equals(i.getStringExtra("apiposition2")));
         assertEquals(ScriptScreen.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, rows().size());
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1 && rows().size() == 1);
         hc.pause().stop();
 
         ScriptScreen opened = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();

@@ -74,7 +74,7 @@ public class NotebookTest {
         hc.restart().resume();
         Intent open = Screens.openFirstRow(home, list, i -> serverId.equals(i.getStringExtra("noteiid")));
         assertEquals("Groceries", open.getStringExtra("titlee"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1);
 
         hc.pause().stop();
         nc = Robolectric.buildActivity(Notebook.class, open).setup();
