@@ -477,6 +477,13 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         .getAppDatabase()
                         .taskDao()
                         .updateNightMode(id, folder_name);
+                // The song's blocks are found by its title, so they move to the new one.
+                for (SongBlockk block : DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getSongblock()) {
+                    if (title.equals(block.getSongName())) {
+                        block.setSongName(folder_name);
+                        DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().updateBlock(block);
+                    }
+                }
 
                 return null;
             }
@@ -484,6 +491,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                title = folder_name;
             }
 
         }

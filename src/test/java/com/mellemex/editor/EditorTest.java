@@ -196,11 +196,18 @@ public class EditorTest {
         Intent open = songFromHome("Old " + System.nanoTime());
         String songId = open.getStringExtra("idforupdate2");
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        RecyclerView rv = editor.findViewById(R.id.rv_storyboard);
+        editor.findViewById(R.id.rl_addstory).performClick();
+        StandIns.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         EditText title = editor.findViewById(R.id.tv_title);
         title.setText("Renamed Song");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StandIns.await(() -> "Renamed Song".equals(account.songs().get(songId).get("songHeading").getAsString()));
         StandIns.await(() -> "Renamed Song".equals(localTask(open.getIntExtra("idforupdate", 0)).getSong()));
+        // Reopened under its new name, the song still has its block.
+        ScriptScreen reopened = Robolectric.buildActivity(ScriptScreen.class, new Intent(open).putExtra("song", "Renamed Song")).setup().get();
+        RecyclerView rv2 = reopened.findViewById(R.id.rv_storyboard);
+        StandIns.await(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 1);
 
         // Leaving: the spinner takes the frame while the screen closes.
         editor.findViewById(R.id.rl_backk).performClick();
