@@ -34,7 +34,7 @@ import java.util.List;
 public class AiIdeasTest {
     @Before
     public void setUp() throws Exception {
-        Screens.freshDatabase();
+        StandIns.freshDatabase();
         StandIns.startAll();
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
 public class AiLyricsTest {
     @Before
     public void setUp() throws Exception {
-        Screens.freshDatabase();
+        StandIns.freshDatabase();
         StandIns.startAll();
     }
 

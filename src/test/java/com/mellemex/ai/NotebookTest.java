@@ -30,7 +30,7 @@ import java.util.List;
 public class NotebookTest {
     @Before
     public void setUp() throws Exception {
-        Screens.freshDatabase();
+        StandIns.freshDatabase();
         StandIns.startAll();
     }
 

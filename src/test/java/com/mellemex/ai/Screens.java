@@ -34,13 +34,6 @@ final class Screens {
     private Screens() {
     }
 
-    /** A fresh local database for each test (DatabaseClient keeps its instance across tests). */
-    static void freshDatabase() throws Exception {
-        Field f = DatabaseClient.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 800, 1600);

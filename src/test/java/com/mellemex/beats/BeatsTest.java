@@ -65,9 +65,7 @@ public class BeatsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = DatabaseClient.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        StandIns.freshDatabase();
         StandIns.startAll();
         account = StandIns.signIn();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -40,6 +40,13 @@ public final class StandIns {
         return server;
     }
 
+    /** A fresh local database for each test (DatabaseClient keeps its instance across tests). */
+    public static void freshDatabase() throws Exception {
+        java.lang.reflect.Field f = com.mellemex.Dao.DatabaseClient.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     public static StandInServer server() {
         return startAll();
     }
