@@ -31,10 +31,6 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         setHasStableIds(true);
     }
 
-    public Cursor getCursor() {
-        return mCursor;
-    }
-
     @Override
     public int getItemCount() {
         if (mDataValid && mCursor != null) {
