@@ -38,14 +38,6 @@ public class AiIdeasTest {
         StandIns.startAll();
     }
 
-    private static List<SaveAI> rows() {
-        try {
-            return Screens.db(db -> db.taskDao().getAi());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void ideasAreGeneratedSavedOpenedFromHomeAndDeleted() throws Exception {
         Account account = StandIns.signIn();
@@ -76,18 +68,18 @@ public class AiIdeasTest {
         Dialog name = ShadowDialog.getLatestDialog();
         assertEquals("Song Ideas 01", ((EditText) name.findViewById(R.id.et_path2)).getText().toString());
         name.findViewById(R.id.tv_ok).performClick();
-        StandIns.await(() -> account.lyrics().size() == 1 && rows().size() == 1);
+        StandIns.await(() -> account.lyrics().size() == 1 && Screens.aiRows().size() == 1);
         JsonObject saved = account.lyrics().values().iterator().next();
         String serverId = saved.get("_id").getAsString();
         assertEquals("true", saved.get("isTitle").getAsString());
         assertEquals("Hooks", saved.get("typeOfIdeas").getAsString());
-        assertEquals(serverId, rows().get(0).getSongid());
+        assertEquals(serverId, Screens.aiRows().get(0).getSongid());
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Ocean Hooks");
         rename.findViewById(R.id.tv_ok).performClick();
         StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Ocean Hooks")
-                && rows().get(0).getAiquestion().equals("Ocean Hooks")
+                && Screens.aiRows().get(0).getAiquestion().equals("Ocean Hooks")
                 && "Title have been updated successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         nc.pause().stop().destroy();
 
@@ -103,6 +95,6 @@ public class AiIdeasTest {
         assertTrue(((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().startsWith("Here are Jazz inspired Hooks"));
 
         Screens.swipeDelete(list, 0);
-        StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && rows().isEmpty());
+        StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && Screens.aiRows().isEmpty());
     }
 }

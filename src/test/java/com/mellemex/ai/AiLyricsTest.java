@@ -56,14 +56,6 @@ public class AiLyricsTest {
         ((EditText) ss.findViewById(R.id.editstyle)).setText(style);
     }
 
-    private static List<SaveAI> rows() {
-        try {
-            return Screens.db(db -> db.taskDao().getAi());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void lyricsAreGeneratedSavedFoundInHistoryAndRenamedFromHome() throws Exception {
         Account account = StandIns.signIn();
@@ -91,7 +83,7 @@ public class AiLyricsTest {
         assertTrue(account.getUsedWordLimit() > 0);
 
         Screens.pick(ss.findViewById(R.id.rl_addopt), "Save");
-        StandIns.await(() -> account.lyrics().size() == 1 && rows().size() == 1);
+        StandIns.await(() -> account.lyrics().size() == 1 && Screens.aiRows().size() == 1);
         JsonObject saved = account.lyrics().values().iterator().next();
         assertEquals("Summer Rain", saved.get("aiAssistantLyricsQuestion").getAsString());
         assertEquals("false", saved.get("isTitle").getAsString());
@@ -122,7 +114,7 @@ public class AiLyricsTest {
         String serverId = saved.get("_id").getAsString();
         Intent open = Screens.openFirstRow(home, list, i -> serverId.equals(i.getStringExtra("apiposition2")));
         assertEquals(ScriptScreen.class.getName(), open.getComponent().getClassName());
-        StandIns.await(() -> list.getAdapter().getItemCount() == 1 && rows().size() == 1);
+        StandIns.await(() -> list.getAdapter().getItemCount() == 1 && Screens.aiRows().size() == 1);
         hc.pause().stop();
 
         ScriptScreen opened = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
@@ -132,7 +124,7 @@ public class AiLyricsTest {
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Rain Song");
         rename.findViewById(R.id.tv_ok).performClick();
         StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Rain Song")
-                && rows().get(0).getAiquestion().equals("Rain Song"));
+                && Screens.aiRows().get(0).getAiquestion().equals("Rain Song"));
         assertEquals("Rain Song", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 

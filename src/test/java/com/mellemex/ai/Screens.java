@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellemex.Dao.AppDatabase;
 import com.mellemex.Dao.DatabaseClient;
+import com.mellemex.Dao.SaveAI;
 import com.mellemex.sspai.HomeScreen;
 import com.mellemex.sspai.R;
 import com.mellemex.testing.StandIns;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -106,6 +108,15 @@ final class Screens {
         AppDatabase db = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase();
         Callable<T> c = () -> read.read(db);
         return Executors.newSingleThreadExecutor().submit(c).get();
+    }
+
+    /** The saved AI rows of the local database. */
+    static List<SaveAI> aiRows() {
+        try {
+            return db(db -> db.taskDao().getAi());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     interface DbRead<T> {
