@@ -228,7 +228,7 @@ tv_script.setTextColor(Color.WHITE);
                                 list=modelDicslist4.size()-1;
                         }
 
-                        for (int i=1;i<=list;i++){
+                        for (int i=0;i<=list;i++){
 
                             String attributionText="";
                             String text="";

@@ -23,11 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.Model.ModelforDictionary;
 import com.Model.RhymesModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mellemex.APIs.Api;
+import com.mellemex.APIs.ApiClient;
 import com.mellemex.APIs.ApiInterface;
 import com.mellemex.APIs.Apis;
 import com.mellemex.Utils.SWPDBUpdateHelper;
@@ -122,10 +124,17 @@ public class IdeasTest {
         RecyclerView results = ideas.findViewById(R.id.rvdictionary);
         TextView looked = ideas.findViewById(R.id.textView);
         StandIns.await(() -> "[love]".equals(looked.getText().toString()) && results.getAdapter() != null);
-        assertEquals(5, results.getAdapter().getItemCount());
+        List<ModelforDictionary> defs = ApiClient.getClient().create(ApiInterface.class).Getlist2("key").execute().body();
+        assertEquals(Math.min(6, defs.size()), results.getAdapter().getItemCount());
         layout(ideas);
         assertEquals("1", ((TextView) results.getChildAt(0).findViewById(R.id.sequencetv)).getText().toString());
-        assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.tvtext)).getText().length() > 0);
+        assertEquals(defs.get(0).getText(), ((TextView) results.getChildAt(0).findViewById(R.id.tvtext)).getText().toString());
+        lookup.setText("songwriter"); // a one-sense word shows its one definition
+        lookup.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIns.await(() -> "[songwriter]".equals(looked.getText().toString()) && results.getAdapter().getItemCount() == 1);
+        lookup.setText("love");
+        lookup.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIns.await(() -> "[love]".equals(looked.getText().toString()));
 
         lookupTab.findViewById(R.id.rl_data2).performClick(); // the Thesaurus sub-tab
         assertEquals(Color.GRAY, dictionaryLabel.getCurrentTextColor());
