@@ -286,6 +286,7 @@ public class GetIdeasRhymesFragment extends Fragment {
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
         String[] texts = re_text.split(text2);
 
+        endIndex = 0;
         for (final String data : texts) {
 
 
@@ -310,10 +311,11 @@ public class GetIdeasRhymesFragment extends Fragment {
                 }
             };
 
-            // indexOf returns the first occurrence of the word in the joined text. For "cat, bat"
+            // indexOf searches on from the end of the previous word, so each span sits on its own
+            // word even when it occurs inside an earlier one ("lane" after "plane"). For "cat, bat"
             // the spans cover 0–3 and 5–8. An empty group splits into one empty string, giving a
             // zero-length span at 0.
-            startIndex = two.indexOf(data);
+            startIndex = two.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -335,6 +337,7 @@ public class GetIdeasRhymesFragment extends Fragment {
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
         String[] texts = re_text.split(text3);
 
+        endIndex = 0;
         for (final String data : texts) {
 
 
@@ -356,7 +359,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                 }
             };
 
-            startIndex = two2.indexOf(data);
+            startIndex = two2.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -378,6 +381,7 @@ public class GetIdeasRhymesFragment extends Fragment {
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
         String[] texts = re_text.split(text4);
 
+        endIndex = 0;
         for (final String data : texts) {
 
 
@@ -400,7 +404,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                 }
             };
 
-            startIndex = two4.indexOf(data);
+            startIndex = two4.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -422,6 +426,7 @@ public class GetIdeasRhymesFragment extends Fragment {
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
         String[] texts = re_text.split(text5);
 
+        endIndex = 0;
         for (final String data : texts) {
 
 
@@ -444,7 +449,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                  }
             };
 
-            startIndex = two5.indexOf(data);
+            startIndex = two5.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

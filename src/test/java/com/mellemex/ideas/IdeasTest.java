@@ -101,6 +101,16 @@ public class IdeasTest {
             }
             assertEquals(String.join(", ", expected), ((TextView) ideas.findViewById(groups[g])).getText().toString());
             for (String w : expected) assertTrue(w, w.matches("[a-z]*(?<![aeiouw]|wh|qu)att?"));
+            // Each word's link sits on that word, also when it occurs inside an earlier one ("hat" after "that").
+            Spannable shown = (Spannable) ((TextView) ideas.findViewById(groups[g])).getText();
+            int at = 0;
+            for (String w : expected) {
+                ClickableSpan[] links = shown.getSpans(at, at + w.length(), ClickableSpan.class);
+                assertEquals(w, 1, links.length);
+                assertEquals(w, at, shown.getSpanStart(links[0]));
+                assertEquals(w, at + w.length(), shown.getSpanEnd(links[0]));
+                at += w.length() + 2;
+            }
         }
         assertTrue(((TextView) ideas.findViewById(R.id.main_layoutthree)).getText().length() > 0);
         TextView oneSyllable = ideas.findViewById(R.id.main_layout);
