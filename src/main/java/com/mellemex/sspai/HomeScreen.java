@@ -1343,7 +1343,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     /**
-     * A track row: when ScriptScreen asked for a beat (frombeat), the song at its position opens
+     * A track row: when ScriptScreen asked for a beat (frombeat), the song with its server id opens
      * again with the track (track2 its path, track4 its name); otherwise the track plays.
      */
     @Override
@@ -1352,8 +1352,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             play(s);
             return;
         }
-        // The song list in the order ScriptScreen's position was taken in.
-        new HomeScriptsAdapter(this, tasklist, this, false, false, this, false, "").sortList(sh.getString("sorting", ""), this);
+        // The song ScriptScreen was editing, found by its server id.
+        beatposition = tasklist.size();
+        for (int i = 0; i < tasklist.size(); i++) {
+            if (Objects.equals(getIntent().getStringExtra("songid"), tasklist.get(i).getId2())) beatposition = i;
+        }
         if (beatposition >= tasklist.size()) {
             return;
         }

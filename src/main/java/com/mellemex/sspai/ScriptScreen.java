@@ -747,9 +747,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
 
                 Intent intent = new Intent(ScriptScreen.this, HomeScreen.class);
-                // HomeScreen receives "frombeat" and this screen's position.
+                // HomeScreen receives "frombeat" and this song's server id, to reopen this song.
                 intent.putExtra("frombeat", "true");
-                intent.putExtra("position", Position);
+                intent.putExtra("songid", songId);
                 startActivity(intent);
 
 

@@ -174,13 +174,24 @@ public class BeatsTest {
         upload("Porch Beat");
         String url = serverFile(account.backTracks().values().iterator().next());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.findViewById(R.id.tv_add).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_folder_name)).setText("Porch Song");
-        dialog.findViewById(R.id.tv_okay).performClick();
         RecyclerView songs = home.findViewById(R.id.rv_list);
-        StandIns.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 1);
-        row(songs, 0).findViewById(R.id.rl_dataa).performClick();
+        String[] titles = {"Attic Song", "Porch Song"};
+        for (int n = 1; n <= titles.length; n++) {
+            home.findViewById(R.id.tv_add).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_folder_name)).setText(titles[n - 1]);
+            dialog.findViewById(R.id.tv_okay).performClick();
+            int count = n;
+            StandIns.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == count);
+        }
+        // Porch Song, second in Home's list, opened from the recents row (which sends no list position).
+        assertEquals("Attic Song", text(row(songs, 0), R.id.tv_welcome));
+        home.findViewById(R.id.rl_menu).performClick();
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        StandIns.await(() -> menu.getAdapter() != null);
+        RecyclerView recent = row(menu, 0).findViewById(R.id.rv_recent_script);
+        assertEquals("Porch Song", text(row(recent, 0), R.id.tv_data));
+        row(recent, 0).findViewById(R.id.relrecent).performClick();
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         editor.findViewById(R.id.clickConstraint).performClick();
