@@ -261,7 +261,6 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         swipeHelper.attachToRecyclerView(rv_list);
 
         frombeat = getIntent().getStringExtra("frombeat");
-        beatposition = getIntent().getIntExtra("position", 0);
         String fromgoogle = getIntent().getStringExtra("fromgoogle");
         if (fromgoogle != null) {
             createSong(getIntent().getStringExtra("fromgooglesong"), getIntent().getStringExtra("fromgooglescript"));
