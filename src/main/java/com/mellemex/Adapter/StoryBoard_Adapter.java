@@ -134,6 +134,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
      @Override
      public void onClick(View view) {
 
+         // The row's position now: the reload below detaches this row before the dialog's taps.
+         final int at = holder.getAdapterPosition();
          duplicateBlock.CLickupdate();
 
                  dialog = new Dialog(view.getContext());
@@ -153,8 +155,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
 
                    // Duplication gets the stored name and raw HTML text from the list, not the
                    // content of the fields on screen.
-                   String myDeadline = showStoryBoard_data.get(position).getStoryboardName().toString();
-                   String myDeadline1 = showStoryBoard_data.get(position).getStoryboardText().toString();
+                   String myDeadline = showStoryBoard_data.get(at).getStoryboardName().toString();
+                   String myDeadline1 = showStoryBoard_data.get(at).getStoryboardText().toString();
                    duplicateBlock.CLickblock(myDeadline,myDeadline1);
                    dialog.dismiss();
                }
@@ -201,14 +203,14 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                                  dialog.dismiss();
                                  // Both ids are read before the item is removed. The local delete
                                  // uses the numeric id and the server delete uses the song id.
-                                 int dd=showStoryBoard_data.get(position).getId();
-                                 String sd=showStoryBoard_data.get(position).getSongid();
+                                 int dd=showStoryBoard_data.get(at).getId();
+                                 String sd=showStoryBoard_data.get(at).getSongid();
                                  DeleteBlock(dd);
                                  DeleteBlock2(sd);
                                  // The row disappears at once. The database and server deletes run
                                  // asynchronously and are not awaited.
-                                 showStoryBoard_data.remove(position);
-                                 notifyItemRemoved(position);
+                                 showStoryBoard_data.remove(at);
+                                 notifyItemRemoved(at);
 
                              }
                          });
@@ -238,11 +240,11 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
 
                             title=holder.tv_intro.getText().toString();
                             desc=holder.tv_write_text.getText().toString();
-                            // If the row has already been removed, get(position) throws and this
-                            // save is dropped.
+                            // If the row has already been removed, its position is -1, get throws
+                            // and this save is dropped.
                             try {
-                                int id = showStoryBoard_data.get(position).getId();
-                                String songid = showStoryBoard_data.get(position).getSongid();
+                                int id = showStoryBoard_data.get(holder.getAdapterPosition()).getId();
+                                String songid = showStoryBoard_data.get(holder.getAdapterPosition()).getSongid();
                                 UpdateBlock(id, desc, title);
                                 UpdateBlock2(songid, title, desc);
                             }
@@ -266,8 +268,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                     title=holder.tv_intro.getText().toString();
                     desc=holder.tv_write_text.getText().toString();
                     try {
-                        int id = showStoryBoard_data.get(position).getId();
-                        String songid = showStoryBoard_data.get(position).getSongid();
+                        int id = showStoryBoard_data.get(holder.getAdapterPosition()).getId();
+                        String songid = showStoryBoard_data.get(holder.getAdapterPosition()).getSongid();
                         UpdateBlock(id, desc, title);
                         UpdateBlock2(songid, title, desc);
                     }
@@ -289,8 +291,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                     desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
 
                     try {
-                        int id = showStoryBoard_data.get(position).getId();
-                        String songid = showStoryBoard_data.get(position).getSongid();
+                        int id = showStoryBoard_data.get(holder.getAdapterPosition()).getId();
+                        String songid = showStoryBoard_data.get(holder.getAdapterPosition()).getSongid();
                         UpdateBlock(id, desc, title);
                         UpdateBlock2(songid, title, desc);
                     }
@@ -322,8 +324,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                                                                    title=holder.tv_intro.getText().toString();
                                                                    desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
                                                                    try {
-                                                                       int id = showStoryBoard_data.get(position).getId();
-                                                                       String songid = showStoryBoard_data.get(position).getSongid();
+                                                                       int id = showStoryBoard_data.get(holder.getAdapterPosition()).getId();
+                                                                       String songid = showStoryBoard_data.get(holder.getAdapterPosition()).getSongid();
                                                                        UpdateBlock(id, desc, title);
                                                                        UpdateBlock2(songid, title, desc);
                                                                    }

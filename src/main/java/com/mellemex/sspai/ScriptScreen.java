@@ -1091,8 +1091,13 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     rv_storyboard.setAdapter(storyBoard_adapter);
 
 
+                    // The divider and the drag helper are attached on the first load only; later
+                    // loads keep them.
+                    boolean attached = rv_storyboard.getItemDecorationCount() > 0;
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ScriptScreen.this, DividerItemDecoration.VERTICAL);
-                    rv_storyboard.addItemDecoration(dividerItemDecoration);
+                    if (!attached) {
+                        rv_storyboard.addItemDecoration(dividerItemDecoration);
+                    }
                     // Dragging in any of the four directions reorders blocks. The swipe flags are
                     // 0, so onSwiped never runs.
                     ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, 0) {
@@ -1122,8 +1127,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 // Rows keep the ids read from showStoryBoard_data2, which is never
                                 // reordered. Their song, name, heading and text come from the
                                 // reordered showStoryBoard_data at the same index, so block
-                                // content moves across fixed row ids. The outer loop repeats this
-                                // whole pass once for each entry in showStoryBoard_data2.
+                                // content moves across fixed row ids; each entry of the list takes
+                                // its row's id, so the rows' edits save to the row that holds the
+                                // block. The outer loop repeats this whole pass once for each entry
+                                // in showStoryBoard_data2.
                                 for (int j = 0; j < showStoryBoard_data.size(); j++) {
                                     int songblockpos2 = showStoryBoard_data2.get(j).getId();
                                     String songblockcreatedat2 = showStoryBoard_data.get(j).getSongid();
@@ -1137,6 +1144,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                     // dragging index 2 to 0, row 0 keeps its id and takes the
                                     // dragged block's text.
                                     updateblockpos2(songblockpos2, songblockcreatedat2, songblocktitle2, songblockid2, placeholder, update);
+                                    showStoryBoard_data.set(j, new ShowStoryBoard_Datum(songblockpos2, songblockid2, songblockcreatedat2, songblocktitle2, update, placeholder));
 
                                 }
                             }
@@ -1153,7 +1161,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                         }
                     };
-                    new ItemTouchHelper(simpleCallback).attachToRecyclerView(rv_storyboard);
+                    if (!attached) {
+                        new ItemTouchHelper(simpleCallback).attachToRecyclerView(rv_storyboard);
+                    }
 
 
                 }

@@ -175,6 +175,9 @@ public class EditorTest {
         StandIns.await(() -> account.blocks(songId).size() == 3 && rv.getAdapter().getItemCount() == 3);
         for (JsonObject b : account.blocks(songId)) assertTrue(!deleted.equals(b.get("_id").getAsString()));
 
+        // The reloads above left one divider and one drag helper on the list.
+        assertEquals(2, rv.getItemDecorationCount());
+
         // Drag the last block (the duplicate) above the one before it: long press, move up, release.
         List<String> before = new ArrayList<>();
         for (JsonObject b : account.blocks(songId)) before.add(b.get("_id").getAsString());
@@ -187,6 +190,26 @@ public class EditorTest {
             for (SongBlockk b : localBlocks(title)) local.add(b.getSongId());
             return expected.equals(local);
         });
+
+        // An edit of the dragged block, now in row 1, lands on that block on the server and on the device.
+        List<String> heads = headings(account, songId);
+        EditText heading = row(rv, 1).findViewById(R.id.tv_intro);
+        heading.setText("Bridge");
+        heading.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIns.await(() -> headings(account, songId).contains("Bridge"));
+        assertEquals(Arrays.asList(heads.get(0), "Bridge", heads.get(2)), headings(account, songId));
+        assertEquals(expected, ids(account.blocks(songId)));
+        StandIns.await(() -> {
+            for (SongBlockk b : localBlocks(title)) if ("Bridge".equals(b.getSongBlockHeading())) return true;
+            return false;
+        });
+        List<String> localHeads = new ArrayList<>(), localIds = new ArrayList<>();
+        for (SongBlockk b : localBlocks(title)) {
+            localHeads.add(b.getSongBlockHeading());
+            localIds.add(b.getSongId());
+        }
+        assertEquals(Arrays.asList(heads.get(0), "Bridge", heads.get(2)), localHeads);
+        assertEquals(expected, localIds);
     }
 
     @Test
