@@ -1242,6 +1242,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 Log.e("signin url", call.request().toString());
 
                 if (response.isSuccessful()) {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(ScriptScreen.this, "Song block rearranged successfully", Toast.LENGTH_SHORT).show();
 
 

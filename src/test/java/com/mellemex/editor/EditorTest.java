@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -190,6 +191,9 @@ public class EditorTest {
             for (SongBlockk b : localBlocks(title)) local.add(b.getSongId());
             return expected.equals(local);
         });
+        // Once the server has taken the move, the spinner stops.
+        StandIns.await(() -> "Song block rearranged successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, editor.findViewById(R.id.progressBar9).getVisibility());
 
         // An edit of the dragged block, now in row 1, lands on that block on the server and on the device.
         List<String> heads = headings(account, songId);
