@@ -464,15 +464,16 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         showscript.putExtra("idforupdate2", task.getId2());
         showscript.putExtra("songid", task.getId2());
         showscript.putExtra("position", position);
-        showscript.putExtra("author", task.getAuthor());
-        showscript.putExtra("coauhor", task.getCo_author());
-        showscript.putExtra("completedate", task.getConplete_date());
-        showscript.putExtra("publisher", task.getPublisher());
-        showscript.putExtra("key", task.getKey());
-        showscript.putExtra("tempo", task.getTempo());
-        showscript.putExtra("bpm", task.getBpm());
-        showscript.putExtra("style", task.getStyle());
-        showscript.putExtra("notes", task.getNotes());
+        // An unset field goes on as "", not null: ScriptScreen writes these into the preview, export and print.
+        showscript.putExtra("author", Objects.toString(task.getAuthor(), ""));
+        showscript.putExtra("coauhor", Objects.toString(task.getCo_author(), ""));
+        showscript.putExtra("completedate", Objects.toString(task.getConplete_date(), ""));
+        showscript.putExtra("publisher", Objects.toString(task.getPublisher(), ""));
+        showscript.putExtra("key", Objects.toString(task.getKey(), ""));
+        showscript.putExtra("tempo", Objects.toString(task.getTempo(), ""));
+        showscript.putExtra("bpm", Objects.toString(task.getBpm(), ""));
+        showscript.putExtra("style", Objects.toString(task.getStyle(), ""));
+        showscript.putExtra("notes", Objects.toString(task.getNotes(), ""));
         return showscript;
     }
 

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
 import com.mellemex.Fragment.ProgressFragment;
+import com.mellemex.Utils.Printer;
 import com.mellemex.sspai.BottomSheet;
 import com.mellemex.sspai.InformationScreen;
 import com.mellemex.sspai.HomeScreen;
@@ -234,16 +236,27 @@ public class EditorTest {
         assertEquals(title, ((TextView) sheet.findViewById(R.id.tv_preview_title)).getText().toString());
         String shown = ((TextView) sheet.findViewById(R.id.tv_preview_content)).getText().toString();
         assertTrue(shown, shown.contains("Enter Block Name") && shown.contains("Type here"));
+        // A song whose information was never filled in: no "null" in the preview, the text file or the print.
+        assertTrue(shown, !shown.contains("null"));
 
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Download/SonfWriter/textFile/" + title + ".txt");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("\n\nEnter Block Name\n\nType here"));
+        assertTrue(text, !text.contains("null"));
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mellemex.sspai.provider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().endsWith("/Download/SonfWriter/textFile/" + title + ".txt"));
+
+        // Print: the page the print service gets has the title and no "null".
+        ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_print).performClick();
+        Field page = Printer.class.getDeclaredField("printWebView");
+        page.setAccessible(true);
+        String printed = shadowOf((WebView) page.get(null)).getLastLoadDataWithBaseURL().data;
+        assertTrue(printed, printed.contains(title) && !printed.contains("null"));
     }
 
     @Test
