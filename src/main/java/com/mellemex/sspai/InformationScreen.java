@@ -147,9 +147,9 @@ public class  InformationScreen extends AppCompatActivity{
         ids();
 
 
-        // Converts the stored timestamp to day/month/year for display. Both formats use the
-        // default time zone, so the shown day is the day written in the string. If parsing fails,
-        // the field stays empty.
+        // Converts the server's timestamp to day/month/year for display; the local row keeps
+        // day/month/year already (updateTask5). Both formats use the default time zone, so the
+        // shown day is the day written in the string. If parsing fails, the field stays empty.
         if (completedate != null&& !completedate.equals("")){
 
 
@@ -160,7 +160,7 @@ public class  InformationScreen extends AppCompatActivity{
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
             String outputDateStr="";
             try {
-                Date date = inputFormat.parse(datein);
+                Date date = datein.contains("/") ? outputFormat.parse(datein) : inputFormat.parse(datein);
                 outputDateStr = outputFormat.format(date);
 
                 completiondateedit.setText(outputDateStr);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -263,7 +265,8 @@ public class EditorTest {
     public void informationIsSavedLocallyAndOnTheServer() throws Exception {
         StandIns.startAll();
         Account account = StandIns.signIn();
-        Intent open = songFromHome("Info " + System.nanoTime());
+        String title = "Info " + System.nanoTime();
+        Intent open = songFromHome(title);
         String songId = open.getStringExtra("idforupdate2");
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
@@ -272,6 +275,11 @@ public class EditorTest {
         ((EditText) info.findViewById(R.id.authoredit)).setText("Ann Writer");
         ((EditText) info.findViewById(R.id.editkey)).setText("C minor");
         ((EditText) info.findViewById(R.id.edittempo)).setText("Slow");
+        info.findViewById(R.id.completiondateedit).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.done).performClick();
         StandIns.await(() -> account.songs().get(songId).has("key") && info.isFinishing());
         JsonObject song = account.songs().get(songId);
@@ -281,6 +289,16 @@ public class EditorTest {
         Task task = localTask(open.getIntExtra("idforupdate", 0));
         assertEquals("Ann Writer", task.getAuthor());
         assertEquals("C minor", task.getKey());
+
+        // The song opened again from Home: its information screen shows the completion date.
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        StandIns.await(() -> row(list, title) != null);
+        row(list, title).findViewById(R.id.rl_dataa).performClick();
+        ScriptScreen again = Robolectric.buildActivity(ScriptScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((BottomNavigationView) again.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
+        InformationScreen info2 = Robolectric.buildActivity(InformationScreen.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("14/03/2026", ((EditText) info2.findViewById(R.id.completiondateedit)).getText().toString());
     }
 
     static Task localTask(int id) {
