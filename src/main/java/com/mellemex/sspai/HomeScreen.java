@@ -30,6 +30,7 @@ import com.Model.DeleteDao;
 import com.Model.FolderModel;
 import com.Model.GetAIList;
 import com.Model.GetBeat;
+import com.Model.GetBlock;
 import com.Model.GetFolder;
 import com.Model.GetFolderSong;
 import com.Model.GetNote;
@@ -55,6 +56,7 @@ import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.FolderList;
 import com.mellemex.Dao.NotebookDao;
 import com.mellemex.Dao.SaveAI;
+import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
 import com.mellemex.Interface.OnItemClickListener;
 import com.mellemex.Interface.Recycler_item_click;
@@ -365,6 +367,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             add.add(new Task(0, s.get_id(), s.getSongHeading(), toDay(s.getCreated_at()), s.getDate_completed(),
                                     s.getPublisher(), s.getKey(), s.getTempo(), s.getBpm(), s.getSongDescription(), s.getStyle(),
                                     s.getNotes(), s.getAuthor_names(), s.getCo_author()));
+                            getBlocks(s.get_id(), s.getSongHeading(), toDay(s.getCreated_at()));
                         }
                     }
                     if (add.size() > 0) {
@@ -376,6 +379,37 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             @Override
             public void onFailure(Call<GetSong> call, Throwable t) {
                 Log.e("songs", String.valueOf(t));
+            }
+        });
+    }
+
+    /**
+     * A server song's blocks, stored as the local block rows ScriptScreen reads (by song title).
+     */
+    private void getBlocks(String id, String song, String date) {
+        Api.getClient().create(ApiInterface.class).getblock(id, "Bearer " + token).enqueue(new Callback<GetBlock>() {
+            @Override
+            public void onResponse(Call<GetBlock> call, Response<GetBlock> response) {
+                if (response.isSuccessful() && response.body().getData() != null) {
+                    List<SongBlockk> add = new ArrayList<>();
+                    for (GetBlock.Block b : response.body().getData()) {
+                        // As ScriptScreen keeps a block: songId holds the block's server id.
+                        SongBlockk k = new SongBlockk();
+                        k.setSongId(b.get_id());
+                        k.setSongName(song);
+                        k.setCreatedAt(date);
+                        k.setSongBlockHeading(b.getSongBlockHeading());
+                        k.setSongBlockDescription(b.getSongBlockDescription());
+                        add.add(k);
+                    }
+                    // No section is named "blocks": nothing is shown again.
+                    saveRows(add, "blocks", "");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetBlock> call, Throwable t) {
+                Log.e("songBlocks", String.valueOf(t));
             }
         });
     }
@@ -1141,6 +1175,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert((NotebookDao) o);
                     } else if (o instanceof BeatDao) {
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert((BeatDao) o);
+                    } else if (o instanceof SongBlockk) {
+                        DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertblock((SongBlockk) o);
                     } else {
                         // A row that keeps its key is written again (insertai does not replace).
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().deleteai((SaveAI) o);

@@ -174,6 +174,12 @@ public class HomeTest {
     public void songsSortOpenFromRecentsAndDelete() throws Exception {
         String zebra = serverSong("Zebra", "2020-01-05");
         serverSong("Kiwi", "2021-06-01");
+        // Zebra's blocks, written on the other device.
+        String token = "Bearer " + RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).getString("accesstoken", "");
+        for (String heading : new String[]{"Intro", "Chorus"}) {
+            Api.getClient().create(ApiInterface.class).songblock(token, RequestBody.create(MediaType.parse("application/json"),
+                    "{\"songId\":\"" + zebra + "\",\"songBlockHeading\":\"" + heading + "\",\"songBlockDescription\":\"la la\"}")).execute();
+        }
         openHome(2);
         for (String s : new String[]{"Apple", "Mango"}) {
             int n = list.getAdapter().getItemCount() + 1;
@@ -199,6 +205,11 @@ public class HomeTest {
         assertOpens(opened, "Zebra", zebra);
         Task stored = db(d -> d.getAll()).stream().filter(t -> t.getSong().equals("Zebra")).findFirst().get();
         assertEquals(stored.getId(), opened.getIntExtra("idforupdate", -1));
+        // The synced song opens with the blocks the server holds, in their order.
+        awaitDb(d -> d.getSongblock().size() == 2);
+        RecyclerView blocks = Robolectric.buildActivity(ScriptScreen.class, opened).setup().get().findViewById(R.id.rv_storyboard);
+        StandIns.await(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Intro", "Chorus"), titles(blocks, R.id.tv_intro));
 
         // Recents: the newest three, newest first; a tap opens that song.
         RecyclerView recent = menu().findViewById(R.id.rv_recent_script);
