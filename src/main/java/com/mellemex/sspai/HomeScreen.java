@@ -30,6 +30,7 @@ import com.Model.DeleteDao;
 import com.Model.FolderModel;
 import com.Model.GetAIList;
 import com.Model.GetBeat;
+import com.Model.GetBlock;
 import com.Model.GetFolder;
 import com.Model.GetFolderSong;
 import com.Model.GetNote;
@@ -55,6 +56,7 @@ import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.FolderList;
 import com.mellemex.Dao.NotebookDao;
 import com.mellemex.Dao.SaveAI;
+import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
 import com.mellemex.Interface.OnItemClickListener;
 import com.mellemex.Interface.Recycler_item_click;
@@ -364,6 +366,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             add.add(new Task(0, s.get_id(), s.getSongHeading(), toDay(s.getCreated_at()), s.getDate_completed(),
                                     s.getPublisher(), s.getKey(), s.getTempo(), s.getBpm(), s.getSongDescription(), s.getStyle(),
                                     s.getNotes(), s.getAuthor_names(), s.getCo_author()));
+                            getBlocks(s.get_id(), s.getSongHeading(), toDay(s.getCreated_at()));
                         }
                     }
                     if (add.size() > 0) {
@@ -375,6 +378,37 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             @Override
             public void onFailure(Call<GetSong> call, Throwable t) {
                 Log.e("songs", String.valueOf(t));
+            }
+        });
+    }
+
+    /**
+     * A server song's blocks, stored as the local block rows ScriptScreen reads (by song title).
+     */
+    private void getBlocks(String id, String song, String date) {
+        Api.getClient().create(ApiInterface.class).getblock(id, "Bearer " + token).enqueue(new Callback<GetBlock>() {
+            @Override
+            public void onResponse(Call<GetBlock> call, Response<GetBlock> response) {
+                if (response.isSuccessful() && response.body().getData() != null) {
+                    List<SongBlockk> add = new ArrayList<>();
+                    for (GetBlock.Block b : response.body().getData()) {
+                        // As ScriptScreen keeps a block: songId holds the block's server id.
+                        SongBlockk k = new SongBlockk();
+                        k.setSongId(b.get_id());
+                        k.setSongName(song);
+                        k.setCreatedAt(date);
+                        k.setSongBlockHeading(b.getSongBlockHeading());
+                        k.setSongBlockDescription(b.getSongBlockDescription());
+                        add.add(k);
+                    }
+                    // No section is named "blocks": nothing is shown again.
+                    saveRows(add, "blocks", "");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetBlock> call, Throwable t) {
+                Log.e("songBlocks", String.valueOf(t));
             }
         });
     }
@@ -463,15 +497,16 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         showscript.putExtra("idforupdate2", task.getId2());
         showscript.putExtra("songid", task.getId2());
         showscript.putExtra("position", position);
-        showscript.putExtra("author", task.getAuthor());
-        showscript.putExtra("coauhor", task.getCo_author());
-        showscript.putExtra("completedate", task.getConplete_date());
-        showscript.putExtra("publisher", task.getPublisher());
-        showscript.putExtra("key", task.getKey());
-        showscript.putExtra("tempo", task.getTempo());
-        showscript.putExtra("bpm", task.getBpm());
-        showscript.putExtra("style", task.getStyle());
-        showscript.putExtra("notes", task.getNotes());
+        // An unset field goes on as "", not null: ScriptScreen writes these into the preview, export and print.
+        showscript.putExtra("author", Objects.toString(task.getAuthor(), ""));
+        showscript.putExtra("coauhor", Objects.toString(task.getCo_author(), ""));
+        showscript.putExtra("completedate", Objects.toString(task.getConplete_date(), ""));
+        showscript.putExtra("publisher", Objects.toString(task.getPublisher(), ""));
+        showscript.putExtra("key", Objects.toString(task.getKey(), ""));
+        showscript.putExtra("tempo", Objects.toString(task.getTempo(), ""));
+        showscript.putExtra("bpm", Objects.toString(task.getBpm(), ""));
+        showscript.putExtra("style", Objects.toString(task.getStyle(), ""));
+        showscript.putExtra("notes", Objects.toString(task.getNotes(), ""));
         return showscript;
     }
 
@@ -1139,6 +1174,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert((NotebookDao) o);
                     } else if (o instanceof BeatDao) {
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insert((BeatDao) o);
+                    } else if (o instanceof SongBlockk) {
+                        DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertblock((SongBlockk) o);
                     } else {
                         // A row that keeps its key is written again (insertai does not replace).
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().deleteai((SaveAI) o);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
 import com.mellemex.Fragment.ProgressFragment;
+import com.mellemex.Utils.Printer;
 import com.mellemex.sspai.BottomSheet;
 import com.mellemex.sspai.InformationScreen;
 import com.mellemex.sspai.HomeScreen;
@@ -261,23 +265,35 @@ public class EditorTest {
         assertEquals(title, ((TextView) sheet.findViewById(R.id.tv_preview_title)).getText().toString());
         String shown = ((TextView) sheet.findViewById(R.id.tv_preview_content)).getText().toString();
         assertTrue(shown, shown.contains("Enter Block Name") && shown.contains("Type here"));
+        // A song whose information was never filled in: no "null" in the preview, the text file or the print.
+        assertTrue(shown, !shown.contains("null"));
 
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Download/SonfWriter/textFile/" + title + ".txt");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("\n\nEnter Block Name\n\nType here"));
+        assertTrue(text, !text.contains("null"));
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mellemex.sspai.provider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().endsWith("/Download/SonfWriter/textFile/" + title + ".txt"));
+
+        // Print: the page the print service gets has the title and no "null".
+        ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_print).performClick();
+        Field page = Printer.class.getDeclaredField("printWebView");
+        page.setAccessible(true);
+        String printed = shadowOf((WebView) page.get(null)).getLastLoadDataWithBaseURL().data;
+        assertTrue(printed, printed.contains(title) && !printed.contains("null"));
     }
 
     @Test
     public void informationIsSavedLocallyAndOnTheServer() throws Exception {
         StandIns.startAll();
         Account account = StandIns.signIn();
-        Intent open = songFromHome("Info " + System.nanoTime());
+        String title = "Info " + System.nanoTime();
+        Intent open = songFromHome(title);
         String songId = open.getStringExtra("idforupdate2");
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
@@ -286,6 +302,11 @@ public class EditorTest {
         ((EditText) info.findViewById(R.id.authoredit)).setText("Ann Writer");
         ((EditText) info.findViewById(R.id.editkey)).setText("C minor");
         ((EditText) info.findViewById(R.id.edittempo)).setText("Slow");
+        info.findViewById(R.id.completiondateedit).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.done).performClick();
         StandIns.await(() -> account.songs().get(songId).has("key") && info.isFinishing());
         JsonObject song = account.songs().get(songId);
@@ -295,6 +316,16 @@ public class EditorTest {
         Task task = localTask(open.getIntExtra("idforupdate", 0));
         assertEquals("Ann Writer", task.getAuthor());
         assertEquals("C minor", task.getKey());
+
+        // The song opened again from Home: its information screen shows the completion date.
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        StandIns.await(() -> row(list, title) != null);
+        row(list, title).findViewById(R.id.rl_dataa).performClick();
+        ScriptScreen again = Robolectric.buildActivity(ScriptScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((BottomNavigationView) again.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
+        InformationScreen info2 = Robolectric.buildActivity(InformationScreen.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("14/03/2026", ((EditText) info2.findViewById(R.id.completiondateedit)).getText().toString());
     }
 
     static Task localTask(int id) {
