@@ -431,8 +431,8 @@ public class  InformationScreen extends AppCompatActivity{
     /**
      * Reloads every task on each resume and matches by song title, not by id. Because this runs
      * after onCreate, stored values replace the extras. If several rows share the title, the last
-     * one's values stay on screen. The start date keeps the intent value and the completion date
-     * is not refreshed.
+     * one's values stay on screen. The start date keeps the intent value; the completion date is
+     * refreshed when this screen stored it (day/month/year), as the editor's extra may be older.
      */
     @Override
     protected void onResume() {
@@ -469,6 +469,9 @@ public class  InformationScreen extends AppCompatActivity{
                         editbpm.setText(tasks.get(i).getBpm());
                         styleedit.setText(tasks.get(i).getStyle());
                         notesdit.setText(tasks.get(i).getNotes());
+                        if (tasks.get(i).getConplete_date() != null && tasks.get(i).getConplete_date().contains("/")) {
+                            completiondateedit.setText(tasks.get(i).getConplete_date());
+                        }
 
                         listrr.add(new Task(tasks.get(i).getId(),tasks.get(i).getId2(),tasks.get(i).getSong(),tasks.get(i).getDate(),tasks.get(i).getConplete_date(),tasks.get(i).getPublisher(),tasks.get(i).getKey(),tasks.get(i).getTempo(),tasks.get(i).getBpm(),tasks.get(i).getScript(),tasks.get(i).getStyle(),tasks.get(i).getNotes(),tasks.get(i).getAuthor(),tasks.get(i).getCo_author()));
 

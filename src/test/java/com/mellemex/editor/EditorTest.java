@@ -317,7 +317,10 @@ public class EditorTest {
         assertEquals("Ann Writer", task.getAuthor());
         assertEquals("C minor", task.getKey());
 
-        // The song opened again from Home: its information screen shows the completion date.
+        // Information opened again from the same editor, then from the song opened again from Home: both show the date.
+        ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
+        InformationScreen info1 = Robolectric.buildActivity(InformationScreen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertEquals("14/03/2026", ((EditText) info1.findViewById(R.id.completiondateedit)).getText().toString());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rv_list);
         StandIns.await(() -> row(list, title) != null);
