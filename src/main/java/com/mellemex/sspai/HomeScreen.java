@@ -1089,16 +1089,18 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                                 if (l.getId().equals(s.getSongid())) {
                                     have = true;
                                     if (s.getTypeOfIdeas() == null && l.getTypeOfIdeas() != null) {
-                                        // Ideas saved in the Notebook keep no type, genre or theme locally.
+                                        // Ideas saved in the Notebook keep no type, genre or theme locally, and the screen's text, not the server's HTML.
+                                        s.setAiContent(l.getAiAssistantLyricsContent());
                                         s.setTypeOfIdeas(l.getTypeOfIdeas());
                                         s.setGenre(l.getGenre());
                                         s.setTheme(l.getTheme());
                                         add.add(s);
                                     }
                                 } else if ("local".equals(s.getSongid()) && l.getAiAssistantLyricsQuestion().equals(s.getAiquestion())) {
-                                    // Lyrics saved in the editor carry "local": the question tells them apart.
+                                    // Lyrics saved in the editor carry "local" and the screen's text: the question tells them apart.
                                     have = true;
                                     s.setSongid(l.getId());
+                                    s.setAiContent(l.getAiAssistantLyricsContent());
                                     add.add(s);
                                 }
                             }

@@ -62,6 +62,7 @@ public class AiIdeasTest {
         StandIns.await(() -> out.getText().toString().contains("1. "));
         assertTrue(out.getText().toString().startsWith("Here are Jazz inspired Hooks that incorporate the theme Ocean:"));
         assertTrue(out.getText().toString().contains("ocean"));
+        String ideas = out.getText().toString();
 
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Save");
         StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_path2) != null);
@@ -93,6 +94,7 @@ public class AiIdeasTest {
         StandIns.await(() -> opened.findViewById(R.id.genratedrespo) != null
                 && ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().contains("ocean"));
         assertTrue(((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().startsWith("Here are Jazz inspired Hooks"));
+        assertEquals(ideas, ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString());
 
         Screens.swipeDelete(list, 0);
         StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && Screens.aiRows().isEmpty());

@@ -119,6 +119,7 @@ public class AiLyricsTest {
 
         ScriptScreen opened = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
         StandIns.await(() -> opened.findViewById(R.id.rl_addopt) != null);
+        assertEquals(lyrics.trim(), ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().trim());
         Screens.pick(opened.findViewById(R.id.rl_addopt), "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Rain Song");
