@@ -432,9 +432,9 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                                     String newTitle = et_path.getText().toString();
                                     editTextTextPersonName.setText(newTitle);
                                     ((ScriptScreen) getActivity()).CallApi(newTitle);
-                                    // The local row is addressed by the int "apiposition"
-                                    // argument. The server record is addressed by the string
-                                    // "apiposition2" argument.
+                                    // The local row is addressed by apiposition and the server
+                                    // record by apiposition2: the arguments, or the ids of the
+                                    // last Save.
                                     UpdateAiSong(apiposition, newTitle);
                                     UpdateAiSong2(apiposition2,newTitle);
 
@@ -463,21 +463,11 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                                 Toast.makeText(getContext(), "Please Generate Lyrics", Toast.LENGTH_SHORT).show();
                             }else {
 
-                                if (pre.isChecked()) {
-                                    pre_chorus = true;
-                                }
-                                if (cho.isChecked()) {
-                                    chorus = true;
-                                }
-                                if (bri.isChecked()) {
-                                    bridge = true;
-                                }
-                                if (out.isChecked()) {
-                                    outro = true;
-                                }
-                                if (intr.isChecked()) {
-                                    intro = true;
-                                }
+                                pre_chorus = pre.isChecked();
+                                chorus = cho.isChecked();
+                                bridge = bri.isChecked();
+                                outro = out.isChecked();
+                                intro = intr.isChecked();
 
                                 // The theme text is passed twice: as the theme and as the question
                                 // that SaveLyricsValid may suffix with a count.
@@ -675,22 +665,12 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         }
 
         else{
-             // A checked box sets its flag to true. An unchecked box leaves the flag unchanged.
-             if(pre.isChecked()){
-                 pre_chorus=true;
-             }
-            if(cho.isChecked()){
-                chorus=true;
-            }
-            if(bri.isChecked()){
-                bridge=true;
-            }
-            if(out.isChecked()){
-                outro=true;
-            }
-            if(intr.isChecked()){
-                intro=true;
-            }
+             // Each flag follows its box.
+             pre_chorus=pre.isChecked();
+            chorus=cho.isChecked();
+            bridge=bri.isChecked();
+            outro=out.isChecked();
+            intro=intr.isChecked();
 
             // Word-token gate using totalword from GetWord. At 75 or fewer, generation is refused.
             // From 76 to 250, the user is warned and may continue. Above 250, it proceeds
@@ -867,9 +847,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                 list.clear();
                 for (int a=0;a<listt.size();a++){
                     if(listt.get(a).getAiAssistantLyricsQuestion().toLowerCase().contains(charSequence.toString().toLowerCase())){
-                        // Filtered entries carry only the question, with empty content. Choosing
-                        // one fills the editor with empty text.
-                        list.add(new LastWeakLyric("", "", listt.get(a).getAiAssistantLyricsQuestion(), "", "", "", 1));
+                        list.add(new LastWeakLyric("", "", listt.get(a).getAiAssistantLyricsQuestion(), listt.get(a).getAiAssistantLyricsContent(), "", "", 1));
                     }else{
                         list.isEmpty();
                     }
@@ -1020,6 +998,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             public void onResponse(Call<SaveLyrics>call, Response<SaveLyrics> response) {
                 Log.e("signin url",call.request().toString());
                 if(response.isSuccessful()){
+                    apiposition2=response.body().getLyricsData().getId();
                     Toast.makeText(getContext(), ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                 }else {
@@ -1062,6 +1041,9 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                 DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .taskDao()
                         .insertai(tasks);
+                // Rename after this Save addresses the row just made.
+                List<SaveAI> all = DatabaseClient.getInstance(getContext()).getAppDatabase().taskDao().getAi();
+                apiposition = all.get(all.size() - 1).getAIkey();
 
 
                 return null;

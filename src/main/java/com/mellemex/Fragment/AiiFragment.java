@@ -1314,9 +1314,7 @@ else{
                 for (int i=0; i<listt.size(); i++){
                     // Matching ignores case, and an empty query matches every entry.
                     if (listt.get(i).getAiAssistantLyricsQuestion().toLowerCase().contains(s.toString().toLowerCase())){
-                        // Filtered rows carry an empty content string, so picking one passes "" to
-                        // Onitem.
-                        list.add(new LastWeakLyric("","",listt.get(i).getAiAssistantLyricsQuestion(),"","","",1));
+                        list.add(new LastWeakLyric("","",listt.get(i).getAiAssistantLyricsQuestion(),listt.get(i).getAiAssistantLyricsContent(),"","",1));
                     }else
                     {
                         if(list.isEmpty()){

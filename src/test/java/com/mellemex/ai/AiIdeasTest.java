@@ -82,6 +82,15 @@ public class AiIdeasTest {
         StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Ocean Hooks")
                 && Screens.aiRows().get(0).getAiquestion().equals("Ocean Hooks")
                 && "Title have been updated successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // An entry found by the history's search opens with its ideas.
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "History");
+        Dialog search = ShadowDialog.getLatestDialog();
+        RecyclerView found = search.findViewById(R.id.rvhistory);
+        StandIns.await(() -> found.getAdapter() != null);
+        ((EditText) search.findViewById(R.id.searchet)).setText("hooks");
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "Delete");
+        Screens.row(found, 0).findViewById(R.id.constraintclick).performClick();
+        assertEquals(ideas.substring(ideas.indexOf("1. ")), out.getText().toString());
         nc.pause().stop().destroy();
 
         hc.restart().resume();

@@ -1,6 +1,7 @@
 package com.mellemex.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -75,18 +77,26 @@ public class AiLyricsTest {
         Screens.pick(ss.findViewById(R.id.textView34), "Rock");
         Screens.pick(ss.findViewById(R.id.textView35), "1");
         ((CheckBox) ss.findViewById(R.id.chorus)).setChecked(true);
+        ((CheckBox) ss.findViewById(R.id.bridge)).setChecked(true);
         ss.findViewById(R.id.genrategpt).performClick();
         TextView out = ss.findViewById(R.id.genratedrespo);
         StandIns.await(() -> out.getText().toString().contains("Chorus") && shown.getText().toString().equals(balance(account)));
         assertTrue(out.getText().toString().contains("summer rain"));
         assertTrue(out.getText().toString().contains("rock"));
         assertTrue(account.getUsedWordLimit() > 0);
+        // Each section flag follows its box: an unticked Chorus is not generated, an unticked Bridge is not saved.
+        ((CheckBox) ss.findViewById(R.id.chorus)).setChecked(false);
+        ss.findViewById(R.id.genrategpt).performClick();
+        StandIns.await(() -> !out.getText().toString().contains("Chorus") && out.getText().toString().contains("Bridge"));
+        ((CheckBox) ss.findViewById(R.id.bridge)).setChecked(false);
 
         Screens.pick(ss.findViewById(R.id.rl_addopt), "Save");
         StandIns.await(() -> account.lyrics().size() == 1 && Screens.aiRows().size() == 1);
         JsonObject saved = account.lyrics().values().iterator().next();
         assertEquals("Summer Rain", saved.get("aiAssistantLyricsQuestion").getAsString());
         assertEquals("false", saved.get("isTitle").getAsString());
+        assertFalse(saved.get("chorus").getAsBoolean());
+        assertFalse(saved.get("bridge").getAsBoolean());
         assertTrue(saved.get("aiAssistantLyricsContent").getAsString().contains("<br />"));
 
         Screens.pick(ss.findViewById(R.id.rl_addopt), "History");
@@ -101,12 +111,29 @@ public class AiLyricsTest {
         entry.findViewById(R.id.constraintclick).performClick();
         assertEquals(lyrics.trim(), out.getText().toString().trim());
         assertEquals("Summer Rain", ((EditText) ss.findViewById(R.id.editTextTextPersonName)).getText().toString());
+        // An entry found by the history's search opens with its lyrics too.
+        Screens.pick(ss.findViewById(R.id.rl_addopt), "History");
+        Dialog search = ShadowDialog.getLatestDialog();
+        RecyclerView found = search.findViewById(R.id.rvhistory);
+        StandIns.await(() -> found.getAdapter() != null);
+        ((EditText) search.findViewById(R.id.searchet)).setText("rain");
+        ss.findViewById(R.id.dfdff).performClick();
+        Screens.row(found, 0).findViewById(R.id.constraintclick).performClick();
+        assertEquals(lyrics.trim(), out.getText().toString().trim());
         Screens.pick(ss.findViewById(R.id.rl_addopt), "Copy");
         assertEquals(out.getText().toString(), ss.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         ss.findViewById(R.id.textView9).performClick();
         assertEquals(In_app.class.getName(), shadowOf(ss).getNextStartedActivity().getComponent().getClassName());
         ss.findViewById(R.id.erntoken).performClick();
         assertEquals(RefActivity.class.getName(), shadowOf(ss).getNextStartedActivity().getComponent().getClassName());
+        // Rename right after Save reaches the saved lyric, on the server and on the device.
+        Screens.pick(ss.findViewById(R.id.rl_addopt), "Rename");
+        Dialog renameNow = ShadowDialog.getLatestDialog();
+        ((EditText) renameNow.findViewById(R.id.et_path2)).setText("Summer Rain Song");
+        renameNow.findViewById(R.id.tv_ok).performClick();
+        StandIns.await(() -> "Title updated successfully".equals(ShadowToast.getTextOfLatestToast())
+                && Screens.aiRows().get(0).getAiquestion().equals("Summer Rain Song"));
+        assertEquals("Summer Rain Song", saved.get("aiAssistantLyricsQuestion").getAsString());
         sc.pause().stop().destroy();
 
         // Home lists the saved lyrics once, under the server's id, and opens them in ScriptScreen.
