@@ -276,6 +276,9 @@ UpdateNote(title,desc);
                     DatabaseClient.getInstance(getApplicationContext()) .getAppDatabase()
                             .taskDao()
                             .insert(task);
+                    // A second save of this new note updates the row just made.
+                    ArrayList<NotebookDao> all = (ArrayList<NotebookDao>) DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getnotebooklist();
+                    noteid = all.get(all.size() - 1).getNoteid();
                     return null;
                 }
 

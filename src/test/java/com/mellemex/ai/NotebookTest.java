@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,10 +63,15 @@ public class NotebookTest {
         home.findViewById(R.id.tv_add).performClick();
         hc.pause().stop();
         ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, shadowOf(home).getNextStartedActivity()).setup();
-        write(nc.get(), "Groceries", "milk\neggs");
-        StandIns.await(() -> account.notebooks().size() == 1 && notes().size() == 1);
+        write(nc.get(), "Groceries", "milk");
+        StandIns.await(() -> account.notebooks().size() == 1 && notes().size() == 1
+                && "Notebook created successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = account.notebooks().values().iterator().next();
-        assertEquals("milk<br />eggs", stored.get("notebookContent").getAsString());
+        // Leaving the text a second time saves the same new note again, not a second one.
+        write(nc.get(), "Groceries", "milk\neggs");
+        StandIns.await(() -> stored.get("notebookContent").getAsString().equals("milk<br />eggs") && notes().get(0).notebook.equals("milk<br />eggs"));
+        assertEquals(1, notes().size());
+        assertEquals(1, account.notebooks().size());
         String serverId = stored.get("_id").getAsString();
         nc.get().findViewById(R.id.rl_backk).performClick();
         nc.pause().stop().destroy();
