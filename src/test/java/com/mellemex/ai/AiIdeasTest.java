@@ -62,6 +62,7 @@ public class AiIdeasTest {
         StandIns.await(() -> out.getText().toString().contains("1. "));
         assertTrue(out.getText().toString().startsWith("Here are Jazz inspired Hooks that incorporate the theme Ocean:"));
         assertTrue(out.getText().toString().contains("ocean"));
+        String ideas = out.getText().toString();
 
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Save");
         StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_path2) != null);
@@ -81,6 +82,15 @@ public class AiIdeasTest {
         StandIns.await(() -> saved.get("aiAssistantLyricsQuestion").getAsString().equals("Ocean Hooks")
                 && Screens.aiRows().get(0).getAiquestion().equals("Ocean Hooks")
                 && "Title have been updated successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // An entry found by the history's search opens with its ideas.
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "History");
+        Dialog search = ShadowDialog.getLatestDialog();
+        RecyclerView found = search.findViewById(R.id.rvhistory);
+        StandIns.await(() -> found.getAdapter() != null);
+        ((EditText) search.findViewById(R.id.searchet)).setText("hooks");
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "Delete");
+        Screens.row(found, 0).findViewById(R.id.constraintclick).performClick();
+        assertEquals(ideas.substring(ideas.indexOf("1. ")), out.getText().toString());
         nc.pause().stop().destroy();
 
         hc.restart().resume();
@@ -93,6 +103,7 @@ public class AiIdeasTest {
         StandIns.await(() -> opened.findViewById(R.id.genratedrespo) != null
                 && ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().contains("ocean"));
         assertTrue(((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString().startsWith("Here are Jazz inspired Hooks"));
+        assertEquals(ideas, ((TextView) opened.findViewById(R.id.genratedrespo)).getText().toString());
 
         Screens.swipeDelete(list, 0);
         StandIns.await(() -> account.lyrics().isEmpty() && list.getAdapter().getItemCount() == 0 && Screens.aiRows().isEmpty());
