@@ -1041,9 +1041,10 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                 DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .taskDao()
                         .insertai(tasks);
-                // Rename after this Save addresses the row just made.
-                List<SaveAI> all = DatabaseClient.getInstance(getContext()).getAppDatabase().taskDao().getAi();
-                apiposition = all.get(all.size() - 1).getAIkey();
+                // Rename after this Save addresses the row just made: the highest key (getAi sorts by question).
+                for (SaveAI row : DatabaseClient.getInstance(getContext()).getAppDatabase().taskDao().getAi()) {
+                    apiposition = Math.max(apiposition, row.getAIkey());
+                }
 
 
                 return null;
