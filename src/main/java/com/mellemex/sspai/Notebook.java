@@ -276,9 +276,10 @@ UpdateNote(title,desc);
                     DatabaseClient.getInstance(getApplicationContext()) .getAppDatabase()
                             .taskDao()
                             .insert(task);
-                    // A second save of this new note updates the row just made.
-                    ArrayList<NotebookDao> all = (ArrayList<NotebookDao>) DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getnotebooklist();
-                    noteid = all.get(all.size() - 1).getNoteid();
+                    // A second save of this new note updates the row just made: the highest key.
+                    for (NotebookDao row : DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getnotebooklist()) {
+                        noteid = Math.max(noteid, row.getNoteid());
+                    }
                     return null;
                 }
 
