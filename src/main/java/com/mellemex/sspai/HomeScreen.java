@@ -108,7 +108,6 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     RecyclerView rv_menu, rv_list;
     SharedPreferences sh;
     String token, section = "songs", frombeat;
-    int beatposition;
     boolean select = false;
     ArrayList<Task> tasklist = new ArrayList<>();
     ArrayList<Task> recentlist = new ArrayList<>();
@@ -1391,9 +1390,10 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             return;
         }
         // The song ScriptScreen was editing, found by its server id.
-        beatposition = tasklist.size();
+        String songid = getIntent().getStringExtra("songid");
+        int beatposition = tasklist.size();
         for (int i = 0; i < tasklist.size(); i++) {
-            if (Objects.equals(getIntent().getStringExtra("songid"), tasklist.get(i).getId2())) beatposition = i;
+            if (Objects.equals(songid, tasklist.get(i).getId2())) beatposition = i;
         }
         if (beatposition >= tasklist.size()) {
             return;
