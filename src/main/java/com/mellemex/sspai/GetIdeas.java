@@ -354,10 +354,9 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 listttr.clear();
 
                 for (int i = 0; i < tasks.size(); i++) {
-                    // A row is kept when its stored song text contains the current title, so the
-                    // match is by substring, not equality. This throws if Song is null, which
-                    // relies on the "song" extra being present.
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    // A row is kept when its stored song text is the current title: a song whose
+                    // title only contains this one keeps its own words.
+                    if (tasks.get(i).getSong().equals(Song)) {
                         listttr.add(tasks.get(i).getWord());
                     }
 
@@ -394,7 +393,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 phraseslist.clear();
 
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    if (tasks.get(i).getSong().equals(Song)) {
                         phraseslist.add(tasks.get(i).getPhrases());
                     }
                 }
@@ -429,7 +428,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 rhymelistt.clear();
 
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    if (tasks.get(i).getSong().equals(Song)) {
                         rhymelistt.add(tasks.get(i).getRhyme());
                     }
 

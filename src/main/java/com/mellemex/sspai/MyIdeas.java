@@ -85,9 +85,9 @@ public class MyIdeas extends AppCompatActivity {
                 // first keeps a reload from duplicating rows.
                 phraseslist.clear();
                 for (int i = 0; i < tasks.size(); i++) {
-                    // A case-sensitive substring match: for Song "Love", rows saved under
-                    // "Lovesong" are included too.
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    // Rows saved under exactly this title: for Song "Love", rows saved under
+                    // "Lovesong" are not included.
+                    if (tasks.get(i).getSong().equals(Song)) {
                         // Only id, song and phrase are copied; the third field is left blank.
                         phraseslist.add(new NewPhrasesDao(tasks.get(i).getId(), tasks.get(i).getSong(), "", tasks.get(i).getPhrases()));
                     }
@@ -118,7 +118,7 @@ public class MyIdeas extends AppCompatActivity {
                 super.onPostExecute(tasks);
                 wordlist.clear();
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    if (tasks.get(i).getSong().equals(Song)) {
                         // Copies id, song and word; the last field is left blank.
                         wordlist.add(new NewWordDao(tasks.get(i).getId(), tasks.get(i).getSong(), tasks.get(i).getWord(), ""));
                     }
@@ -148,9 +148,9 @@ public class MyIdeas extends AppCompatActivity {
                 super.onPostExecute(tasks);
                 rhymelist.clear();
                 for (int i = 0; i < tasks.size(); i++) {
-                    // Same substring filter as the word and phrase lists, so all three lists agree
+                    // Same title filter as the word and phrase lists, so all three lists agree
                     // on which songs match.
-                    if (tasks.get(i).getSong().contains(Song)) {
+                    if (tasks.get(i).getSong().equals(Song)) {
                         rhymelist.add(new RhymeDao(tasks.get(i).getId(), tasks.get(i).getSong(), tasks.get(i).getRhyme()));
                     }
 

@@ -32,6 +32,11 @@ import com.mellemex.APIs.Api;
 import com.mellemex.APIs.ApiClient;
 import com.mellemex.APIs.ApiInterface;
 import com.mellemex.APIs.Apis;
+import com.mellemex.Dao.DatabaseClient;
+import com.mellemex.Dao.NewPhrasesDao;
+import com.mellemex.Dao.NewWordDao;
+import com.mellemex.Dao.RhymeDao;
+import com.mellemex.Dao.TaskDao;
 import com.mellemex.Utils.SWPDBUpdateHelper;
 import com.mellemex.sspai.GetIdeas;
 import com.mellemex.sspai.MyIdeas;
@@ -48,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -66,6 +72,14 @@ public class IdeasTest {
         Api.getClient().create(ApiInterface.class).createsong("Bearer " + token,
                 RequestBody.create(MediaType.parse("application/json"), "{\"songHeading\":\"" + TITLE + "\"}")).execute();
         String songId = account.songs().keySet().iterator().next();
+        // Ideas saved before for another song whose title holds this one's: not this song's ideas.
+        String other = TITLE + " Reprise";
+        Executors.newSingleThreadExecutor().submit(() -> {
+            TaskDao dao = DatabaseClient.getInstance(ApplicationProvider.getApplicationContext()).getAppDatabase().taskDao();
+            dao.insertword(new NewWordDao(0, other, "elsewhere", ""));
+            dao.insertphrases(new NewPhrasesDao(0, other, "", "somewhere else"));
+            dao.insertrhyme(new RhymeDao(0, other, "elsewhere"));
+        }).get();
 
         // The editor, opened as HomeScreen opens a song, and its bottom menu's Get Ideas item.
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), ScriptScreen.class)
@@ -84,6 +98,7 @@ public class IdeasTest {
         String phrase = tapFirstLoveIdea(ideas, "ZPHRASES");
         StandIns.await(() -> list(account, songId, "phrases").contains(phrase));
         assertEquals(Arrays.asList(word), list(account, songId, "words"));
+        assertEquals(Arrays.asList(phrase), list(account, songId, "phrases"));
 
         // J22: rhymes for "cat", grouped by the syllable counts the service gives (first 50 kept).
         ideas.findViewById(R.id.rl_media).performClick();
@@ -119,6 +134,7 @@ public class IdeasTest {
         String rhyme = oneSyllable.getText().toString().split(", ")[0];
         tapWord(oneSyllable, rhyme);
         StandIns.await(() -> list(account, songId, "rhymes").contains(rhyme));
+        assertEquals(Arrays.asList(rhyme), list(account, songId, "rhymes"));
 
         // J23: definitions of "love", its synonyms, and the definitions of a tapped synonym.
         ideas.findViewById(R.id.rl_medias).performClick();
@@ -161,7 +177,8 @@ public class IdeasTest {
         // J24: My Ideas, from the editor's bottom menu, lists what was saved for the song.
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.myidea);
         MyIdeas mine = Robolectric.buildActivity(MyIdeas.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        StandIns.await(() -> count(mine, R.id.rvwords) == 1 && count(mine, R.id.rvphrases) == 1 && count(mine, R.id.rvrhymes) == 1);
+        StandIns.await(() -> count(mine, R.id.rvwords) >= 0 && count(mine, R.id.rvphrases) >= 0 && count(mine, R.id.rvrhymes) >= 0);
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(count(mine, R.id.rvwords), count(mine, R.id.rvphrases), count(mine, R.id.rvrhymes)));
         layout(mine);
         assertEquals(word, rowText(mine, R.id.rvwords));
         assertEquals(phrase, rowText(mine, R.id.rvphrases));
