@@ -355,7 +355,8 @@ public class  InformationScreen extends AppCompatActivity{
             jsonObject.put("bpm", date8);
             jsonObject.put("style", date9);
             jsonObject.put("notes", date10);
-            jsonObject.put("file_path", date3);
+            // This screen holds no file path: org.json drops a null value, so the server keeps its own.
+            jsonObject.put("file_path", null);
 
 
 

@@ -300,6 +300,10 @@ public class EditorTest {
         InformationScreen info = Robolectric.buildActivity(InformationScreen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         StandIns.await(() -> info.listrr.size() == 1);
         ((EditText) info.findViewById(R.id.authoredit)).setText("Ann Writer");
+        ((EditText) info.findViewById(R.id.coauthoredit)).setText("Bob Lyric");
+        synchronized (StandIns.server().store()) { // a path the server holds; Done leaves it
+            account.songs().get(songId).addProperty("file_path", "songs/info.txt");
+        }
         ((EditText) info.findViewById(R.id.editkey)).setText("C minor");
         ((EditText) info.findViewById(R.id.edittempo)).setText("Slow");
         info.findViewById(R.id.completiondateedit).performClick();
@@ -313,6 +317,8 @@ public class EditorTest {
         assertEquals("Ann Writer", song.get("author_names").getAsString());
         assertEquals("C minor", song.get("key").getAsString());
         assertEquals("Slow", song.get("tempo").getAsString());
+        assertEquals("Bob Lyric", song.get("co_author").getAsString());
+        assertEquals("songs/info.txt", song.get("file_path").getAsString());
         Task task = localTask(open.getIntExtra("idforupdate", 0));
         assertEquals("Ann Writer", task.getAuthor());
         assertEquals("C minor", task.getKey());
