@@ -257,7 +257,7 @@ UpdateNote(title,desc);
         if (!title.equals("")) {
 
         // A note with no local id takes this path. When online, the server lookup is queued before
-        // the local insert below. Under AsyncTask's default serial executor, the title search in
+        // the local insert below. Under AsyncTask's default serial executor, the row search in
         // UpdateNote2 therefore runs before this insert and only sees rows from earlier saves.
         if (noteid==0){
             if (isNetworkConnected()){
@@ -381,8 +381,8 @@ UpdateNote(title,desc);
     }
 
     private void UpdateNote2(String title, String desc) {
-        // Loads every locally stored note so the current title can be matched. The outcome decides
-        // between updating an existing server note and creating a new one.
+        // Loads every locally stored note so this note's own row can be matched. The outcome decides
+        // between updating this note on the server and creating it.
         class GetAll extends AsyncTask<Void, Void, ArrayList<NotebookDao>> {
             @Override
             protected ArrayList<NotebookDao> doInBackground(Void... voids) {
@@ -397,9 +397,9 @@ UpdateNote(title,desc);
             @Override
             protected void onPostExecute(ArrayList<NotebookDao> list) {
                 super.onPostExecute(list);
-                // Look for a locally stored note with the same title
+                // Look for this note's own local row; another note with the same title is not it
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getNotebooktitle().equals(title)){
+                    if (list.get(i).getNoteid() == noteid){
                         noteid=list.get(i).getNoteid();
                         value="true";
                     }
@@ -445,7 +445,7 @@ UpdateNote(title,desc);
                         value="";
                         // The server id is kept in updateid for later saves. Example: the first
                         // save creates the note here and also inserts a local row. The second save
-                        // finds that row by title, and Update5 then sends the edit to this id.
+                        // updates that row (noteid), and Update5 then sends the edit to this id.
                         updateid=response.body().getData7().get_id().toString();
                         Toast.makeText(Notebook.this,
                                 ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -96,5 +96,14 @@ public class NotebookTest {
 
         Screens.swipeDelete(list, 0);
         StandIns.await(() -> account.notebooks().isEmpty() && list.getAdapter().getItemCount() == 0 && notes().isEmpty());
+
+        // A new note titled as an older one is a note of its own: the older one keeps its text.
+        write(Robolectric.buildActivity(Notebook.class).setup().get(), "Plans", "first");
+        StandIns.await(() -> account.notebooks().size() == 1 && notes().size() == 1);
+        JsonObject older = account.notebooks().values().iterator().next();
+        write(Robolectric.buildActivity(Notebook.class).setup().get(), "Plans", "second");
+        StandIns.await(() -> account.notebooks().size() == 2 && notes().size() == 2);
+        assertEquals("first", older.get("notebookContent").getAsString());
+        assertEquals(1, notes().stream().filter(n -> n.notebook.equals("first")).count());
     }
 }
