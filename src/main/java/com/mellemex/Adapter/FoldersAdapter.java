@@ -93,38 +93,42 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
                 fldersName = show_folder_datum.get(position).getFolderName();
             }
             holder.tv_folders.setText(fldersName);
+            // A recycled row shows the tick of the folder it is bound to now.
+            holder.iv_tick.setVisibility(list.contains(show_folder_datum.get(position).getId()) ? View.VISIBLE : View.GONE);
             holder.rel_tick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row's position now, not the one it was bound at.
+                    final int at = holder.getAdapterPosition();
                     // Selection only toggles in move mode, and outside it the tap just restores
                     // clickability.
                     if (((HomeScreen) context).check_move) {
                         holder.tv_folders.setClickable(false);
                         holder.rel_tick.setClickable(true);
-                        homefolder = show_folder_datum.get(position).getFolderName();
-                        // The tick's visibility is the only record of whether this row is
-                        // selected.
+                        homefolder = show_folder_datum.get(at).getFolderName();
+                        // The tick's visibility follows list: set on bind and on each tap.
                         if (holder.iv_tick.getVisibility() == View.VISIBLE) {
                             // With a raw List, remove with a String removes the first equal
                             // element, not an index.
-                            list.remove(show_folder_datum.get(position).getId());
-                            list2.remove(show_folder_datum.get(position).getFolderName());
+                            list.remove(show_folder_datum.get(at).getId());
+                            list2.remove(show_folder_datum.get(at).getFolderName());
                             holder.iv_tick.setVisibility(View.GONE);
 
                         } else {
-                            list.add(show_folder_datum.get(position).getId());
-                            list2.add(show_folder_datum.get(position).getFolderName());
+                            list.add(show_folder_datum.get(at).getId());
+                            list2.add(show_folder_datum.get(at).getFolderName());
                             holder.iv_tick.setVisibility(View.VISIBLE);
                             ((HomeScreen) context).tv_move.setVisibility(View.GONE);
                             ((HomeScreen) context).tv_done.setVisibility(View.VISIBLE);
                             // Holds only the most recently ticked folder.
-                            move_folderid = show_folder_datum.get(position).getId();
-                            // After 5000 ms the tick hides while the id and name stay in list and
-                            // list2, so the next tap on this row adds them again.
+                            move_folderid = show_folder_datum.get(at).getId();
+                            // After 5000 ms the tick hides only if the folder was unticked
+                            // meanwhile; a selected folder keeps its tick.
+                            final String ticked = move_folderid;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.iv_tick.setVisibility(View.GONE);
+                                    if (!list.contains(ticked)) holder.iv_tick.setVisibility(View.GONE);
                                 }
                             }, 5000);
                         }
@@ -148,8 +152,9 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
         holder.tv_folders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes position, id and name read at tap time from the shared list.
-                onclicklist.onClickFolder(position, show_folder_datum.get(position).getId(), show_folder_datum.get(position).getFolderName());
+                // Passes the row's position at tap time, and its id and name from the shared list.
+                int at = holder.getAdapterPosition();
+                onclicklist.onClickFolder(at, show_folder_datum.get(at).getId(), show_folder_datum.get(at).getFolderName());
             }
         });
     }

@@ -315,7 +315,6 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                             int idd = Integer.parseInt(show_folder_data.get(pos).getId());
                                             deletefolder(id);
                                             deletefolder2(idd);
-                                            notifyItemRemoved(pos);
                                             // The item is removed from the list that
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
