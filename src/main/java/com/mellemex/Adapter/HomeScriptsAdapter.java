@@ -312,10 +312,13 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
                 homeScreen.onItemClick(position);
             }
         });
-        // Select-all is applied only when selectAll is set. checkall picks the checked or
-        // unchecked icon, and with checkall each bound row also notifies the home screen.
+        // A row is ticked when its id and song are in the selection lists, so a recycled row
+        // shows the song it is bound to now. With select-all, checkall and a ticked row pick the
+        // checked icon, and each such bound row also notifies the home screen.
+        boolean ticked = list_script.contains(mSearchResultSongsList.get(position).getId2())
+                && list_script2.contains(mSearchResultSongsList.get(position).getSong());
         if (selectAll) {
-            if (checkall) {
+            if (checkall && ticked) {
                 if (homeScreen != null) {
 
                     homeScreen.changeValue();
@@ -326,6 +329,9 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
                 holder.active.setVisibility(View.GONE);
                 holder.inactive.setVisibility(View.VISIBLE);
             }
+        } else if (select) {
+            holder.active.setVisibility(ticked ? View.VISIBLE : View.GONE);
+            holder.inactive.setVisibility(ticked ? View.GONE : View.VISIBLE);
         }
         // Checking a row swaps to the active icon and records its id and song in the shared
         // selection lists.
