@@ -60,6 +60,10 @@ public class BeatList {
             return isFav;
         }
 
+        public void setIsFav(Boolean isFav) {
+            this.isFav = isFav;
+        }
+
         public String getItemSamplePath() {
             return itemSamplePath;
         }

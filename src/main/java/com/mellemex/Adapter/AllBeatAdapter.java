@@ -29,6 +29,11 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
      * start another until some row's inactive icon sets it back to "false".
      */
     String status = "";
+    /**
+     * The position of the row whose sample is playing, or -1, so that a recycled row shows the
+     * play or pause icon of the beat it is bound to.
+     */
+    int playing = -1;
 
     public AllBeatAdapter(OnAllBeatlistner onAllBeatlistner ,ArrayList<BeatList.Datum4> allbeatlist ) {
         this.onAllBeatlistner = onAllBeatlistner;
@@ -67,10 +72,12 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
         }else {
             duration.setText(allbeatlist.get(position).getItemPrice());
         }
-        // img_fav2 is only ever made visible here, depending on the item's favourite flag.
-        if (allbeatlist.get(position).getIsFav()) {
-            img_fav2.setVisibility(View.VISIBLE);
-        }
+        // Both icons follow the item bound now: a favourite shows the marked star, any other
+        // beat the button that marks it.
+        img_fav2.setVisibility(allbeatlist.get(position).getIsFav() ? View.VISIBLE : View.GONE);
+        img_fav.setVisibility(allbeatlist.get(position).getIsFav() ? View.GONE : View.VISIBLE);
+        active.setVisibility(position == playing ? View.GONE : View.VISIBLE);
+        inactive.setVisibility(position == playing ? View.VISIBLE : View.GONE);
         active.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
 
@@ -82,6 +89,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 }
                 else{
                     status = "true";
+                    playing = position;
                     active.setVisibility(View.GONE);
                     inactive.setVisibility(View.VISIBLE);
                     // The listener gets this row's sample path at the time the row was bound.
@@ -98,6 +106,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 inactive.setVisibility(View.GONE);
                 active.setVisibility(View.VISIBLE);
                 status = "false";
+                playing = -1;
                 // An empty string, not a path, is what the listener gets when playback is paused.
                 onAllBeatlistner.BeatClick4("");
 
@@ -109,6 +118,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
             public void onClick(View v) {
                 img_fav.setVisibility(View.GONE);
                 img_fav2.setVisibility(View.VISIBLE);
+                allbeatlist.get(position).setIsFav(true);
                 // Marking a favourite sends the item id, not the position.
                 onAllBeatlistner.BeatClick44(allbeatlist.get(position).getItemId());
             }

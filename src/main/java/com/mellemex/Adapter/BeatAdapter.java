@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Adapter for locally stored BeatDao beats, where rows can start or pause playback and a tap on
@@ -32,6 +33,11 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
      * resets it.
      */
     String status = "";
+    /**
+     * The position of the row whose beat is playing, or -1, so that a recycled row shows the play
+     * or pause icon of the beat it is bound to.
+     */
+    int playing = -1;
 
     public BeatAdapter(OnBeatlistner onBeatlistner, ArrayList<BeatDao> getbeatlist) {
         this.onBeatlistner = onBeatlistner;
@@ -59,10 +65,11 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
 
         beattitle.setText(getbeatlist.get(position).getBeattitle());
         duration.setText(getbeatlist.get(position).getBeatduration());
-        // The stored date must match this pattern exactly, and the quoted 'Z' is matched as a
-        // literal, so the time is read in the device's default zone.
+        // The stored date must match this pattern exactly. Its 'Z' marks UTC, so it is read in
+        // UTC and shown as the device's own date.
         String strCurrentDate = getbeatlist.get(position).getBeatdate().toString();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat format2 = new SimpleDateFormat("dd/MM/yyyy");
         Date newDate = null;
         try {
@@ -74,6 +81,8 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
         // The row shows only day/month/year, with the time part dropped.
         String date = format2.format(newDate);
         beatdate.setText(date);
+        active.setVisibility(position == playing ? View.GONE : View.VISIBLE);
+        inactive.setVisibility(position == playing ? View.VISIBLE : View.GONE);
         active.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
             public void onClick(View v) {
@@ -81,6 +90,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                     Toast.makeText(active.getContext(), "Please Pause Running Song", Toast.LENGTH_LONG).show();
                 } else {
                     status = "true";
+                    playing = position;
                     active.setVisibility(View.GONE);
                     inactive.setVisibility(View.VISIBLE);
                     onBeatlistner.BeatClick(getbeatlist.get(position).getBeatpath());
@@ -94,6 +104,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 inactive.setVisibility(View.GONE);
                 active.setVisibility(View.VISIBLE);
                 status = "false";
+                playing = -1;
                 // On pause, the listener gets "" instead of a path.
                 onBeatlistner.BeatClick("");
             }
