@@ -239,7 +239,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                 if (actionId == 6) {
 
                             title=holder.tv_intro.getText().toString();
-                            desc=holder.tv_write_text.getText().toString();
+                            desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
                             // If the row has already been removed, its position is -1, get throws
                             // and this save is dropped.
                             try {
@@ -257,8 +257,8 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
         });
 
 
-        // Saves when the heading loses focus. Here the body is sent as typed, without the
-        // line-break conversion used by the body's own listeners.
+        // Saves when the heading loses focus, with the body's line breaks saved as HTML as the
+        // body's own listeners do.
         holder.tv_intro.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -266,7 +266,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                 if (!hasFocus) {
 
                     title=holder.tv_intro.getText().toString();
-                    desc=holder.tv_write_text.getText().toString();
+                    desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
                     try {
                         int id = showStoryBoard_data.get(holder.getAdapterPosition()).getId();
                         String songid = showStoryBoard_data.get(holder.getAdapterPosition()).getSongid();
