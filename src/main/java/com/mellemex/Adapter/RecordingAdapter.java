@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows either server recordings or locally stored ones. The choice comes from a network check
- * made on every call, so count, bind and click each pick their list separately.
+ * made whenever a list is set, so count, bind and click all index the list last shown.
  */
 public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.NoteViewHolder> {
 
@@ -30,6 +30,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
     private OnItemClickListener onItemClickListener;
     String title = "";
     String songId = "";
+    private boolean online;
 
 
     /**
@@ -58,16 +59,19 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
      */
     public void setRecording(List<GetRecording.Recording> notes) {
         this.apiData = notes;
+        online = NetwordUtils.isNetworkAvailable(context);
         notifyDataSetChanged();
     }
 
     public void setLocalData(List<RecorderAudio> localData) {
         this.localData = localData;
+        online = NetwordUtils.isNetworkAvailable(context);
         notifyDataSetChanged();
     }
 
     public void setApiData(List<GetRecording.Recording> apiData) {
         this.apiData = apiData;
+        online = NetwordUtils.isNetworkAvailable(context);
         notifyDataSetChanged();
     }
 
@@ -81,7 +85,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
     @Override
     public void onBindViewHolder(@NonNull NoteViewHolder holder, int position) {
         // Online shows server recordings, offline shows locally stored ones
-        if (NetwordUtils.isNetworkAvailable(context)) {
+        if (online) {
             holder.bindApiData(apiData.get(position));
         } else {
             holder.bindLocalData(localData.get(position));
@@ -93,7 +97,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
                 // Reads the holder's position at click time rather than the one captured at bind,
                 // so inserts or removals since binding are reflected.
                 int position = holder.getAdapterPosition();
-                if (NetwordUtils.isNetworkAvailable(context)) {
+                if (online) {
                     GetRecording.Recording recording = apiData.get(position);
                     Intent intent = new Intent(context, ScriptScreen.class);
                     intent.putExtra("data", recording.getRecording_path());
@@ -134,9 +138,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
 
     @Override
     public int getItemCount() {
-        // This must use the same check as onBindViewHolder, so that each position indexes the list
-        // being counted.
-        if (NetwordUtils.isNetworkAvailable(context)) {
+        // This must use the same choice as onBindViewHolder, so that each position indexes the
+        // list being counted.
+        if (online) {
             return apiData.size();
         } else {
             return localData.size();
