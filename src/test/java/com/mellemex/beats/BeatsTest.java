@@ -125,6 +125,12 @@ public class BeatsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Binds a row's view to another position, as a scroll that recycles the view does. */
+    @SuppressWarnings("unchecked")
+    static void rebind(RecyclerView list, RecyclerView.ViewHolder holder, int pos) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, pos);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -235,6 +241,18 @@ public class BeatsTest {
 
         paid.findViewById(R.id.Img_fav).performClick();
         StandIns.await(() -> account.favouriteBeats().size() == 1);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.Img_fav2).getVisibility());
+        // The playing row's and the marked row's views, rebound to other beats, show those beats' icons; bound back, their own.
+        RecyclerView.ViewHolder playing = list.getChildViewHolder(free), marked = list.getChildViewHolder(paid);
+        rebind(list, playing, 1);
+        rebind(list, marked, 3);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.active).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.inactive).getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.Img_fav2).getVisibility());
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.Img_fav).getVisibility());
+        rebind(list, playing, 0);
+        rebind(list, marked, 2);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.inactive).getVisibility());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.Img_fav2).getVisibility());
 
         // Shown again, the store marks it as a favourite from the server.

@@ -206,6 +206,8 @@ public class EditorTest {
         heading.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StandIns.await(() -> headings(account, songId).contains("Bridge"));
         assertEquals(Arrays.asList(heads.get(0), "Bridge", heads.get(2)), headings(account, songId));
+        // Saved from the heading's Done, the body keeps its line breaks as HTML.
+        assertEquals("line one<br />line two", account.blocks(songId).get(1).get("songBlockDescription").getAsString());
         assertEquals(expected, ids(account.blocks(songId)));
         StandIns.await(() -> {
             for (SongBlockk b : localBlocks(title)) if ("Bridge".equals(b.getSongBlockHeading())) return true;

@@ -142,8 +142,13 @@ public class RecordingTest {
         StandIns.await(() -> account.recordings().size() == 1 && list.getAdapter().getItemCount() == 1);
         assertEquals(title + " - Take 2.m4a", names(account).get(0));
 
-        // A tap plays it in the editor: the bytes served are the bytes uploaded.
+        // A tap plays it in the editor: the bytes served are the bytes uploaded. The connection
+        // drops just before the tap (the device still holds both takes): the tap opens the row shown.
+        ConnectivityManager cm = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         EditorTest.row(list, 0).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
         Intent play = shadowOf(records).getNextStartedActivity();
         assertEquals(songId, play.getStringExtra("idforupdate2"));
         ScriptScreen player = Robolectric.buildActivity(ScriptScreen.class, play).setup().get();

@@ -1,6 +1,7 @@
 package com.mellemex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,12 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Binds a row's view to another position, as a scroll that recycles the view does. */
+    @SuppressWarnings("unchecked")
+    static void rebind(RecyclerView rv, RecyclerView.ViewHolder holder, int pos) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(holder, pos);
+    }
+
     static void assertOpens(Intent opened, String song, String serverId) {
         assertEquals(ScriptScreen.class.getName(), opened.getComponent().getClassName());
         assertEquals(song, opened.getStringExtra("song"));
@@ -222,7 +229,13 @@ public class HomeTest {
         // Select the first row (Zebra) and delete it: gone from the list, the local store and the server.
         home.findViewById(R.id.tv_select).performClick();
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive).performClick();
+        RecyclerView.ViewHolder zebraRow = list.findViewHolderForAdapterPosition(0);
+        zebraRow.itemView.findViewById(R.id.inactive).performClick();
+        // Its view rebound to an unselected song shows that song unticked.
+        rebind(list, zebraRow, 1);
+        assertEquals(View.GONE, zebraRow.itemView.findViewById(R.id.active).getVisibility());
+        assertEquals(View.VISIBLE, zebraRow.itemView.findViewById(R.id.inactive).getVisibility());
+        rebind(list, zebraRow, 0);
         home.findViewById(R.id.tv_delete).performClick();
         StandIns.await(() -> list.getAdapter().getItemCount() == 3 && !account.songs().containsKey(zebra));
         // Reloaded in stored order, then oldest first (same-day songs keep that order).
@@ -266,7 +279,14 @@ public class HomeTest {
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inactive).performClick();
         home.findViewById(R.id.tv_move).performClick();
-        folders().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_tick).performClick();
+        RecyclerView.ViewHolder tick = folders().findViewHolderForAdapterPosition(1);
+        tick.itemView.findViewById(R.id.rel_tick).performClick();
+        // The tick stays while the folder is selected; its view rebound to another folder shows that one's state.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, tick.itemView.findViewById(R.id.iv_tick).getVisibility());
+        rebind(folders(), tick, 0);
+        assertEquals(View.GONE, tick.itemView.findViewById(R.id.iv_tick).getVisibility());
+        rebind(folders(), tick, 1);
         home.findViewById(R.id.tv_done).performClick();
         View menuList = home.findViewById(R.id.rv_menu);
         StandIns.await(() -> account.folderSongs(folderId).contains(song) && menuList.getVisibility() == View.GONE);
@@ -279,5 +299,23 @@ public class HomeTest {
         assertEquals(List.of("Lullaby"), titles(list, R.id.tv_welcome));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_dataa5).performClick();
         assertOpens(shadowOf(home).getNextStartedActivity(), "Lullaby", song);
+    }
+
+    @Test
+    public void deletingTheFirstFolderKeepsTheMenuAndLaterRowsOpenTheirOwnFolder() throws Exception {
+        openHome(0);
+        for (String f : new String[]{"One", "Two", "Three"}) {
+            int n = account.folders().size() + 1;
+            menu().findViewById(R.id.rl_folder).performClick();
+            name(f);
+            StandIns.await(() -> account.folders().size() == n && folders().getAdapter().getItemCount() == n);
+        }
+        View menuRow = menu();
+        swipeButton(folders(), 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_okay).performClick();
+        StandIns.await(() -> account.folders().size() == 2);
+        assertSame(menuRow, menu());
+        folders().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_folders).performClick();
+        assertEquals("Three", ((TextView) home.findViewById(R.id.tv_heading)).getText().toString());
     }
 }
