@@ -41,7 +41,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -289,7 +288,7 @@ public class GoogleDrive extends AppCompatActivity {
         mdialog.show();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
-                .requestScopes(new Scope(Scopes.DRIVE_FILE))
+                .requestScopes(new Scope(DriveScopes.DRIVE))
                 .build();
         client = GoogleSignIn.getClient(this,gso);
 
@@ -442,9 +441,12 @@ public class GoogleDrive extends AppCompatActivity {
             case DOWNLOAD:
                 if (downloadFileId != null) {
                     // Open a file from Google Drive.
-                    driveServiceHelper.readFile(downloadFileId, userId,fileImport);
+                    driveServiceHelper.readFile(downloadFileId, userId,fileImport).addOnFailureListener(e -> {
+                        mdialog.dismiss();
+                        Toast.makeText(this, "Can't import file", Toast.LENGTH_LONG).show();
+                    });
                     // The dialog is dismissed by the 8-second delayed runnable in fileImport or
-                    // readPdfFileContents.
+                    // readPdfFileContents, or by the failure listener above.
                     mdialog.show();
                 }
                 else {
@@ -622,8 +624,8 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
     /**
      * Runs one files.list call with query val and refills mFiles and file_list with the entries
      * this screen can open. It then swaps in a new adapter on the UI thread, so it must be called
-     * off the main thread. Only the first page of results is read. The returned list holds every
-     * file on that page, including those filtered out.
+     * off the main thread. Every page of results is read. The returned list holds every file
+     * listed, including those filtered out.
      */
     public List<com.google.api.services.drive.model.File> retrieveAllFiles(Drive service,String val) throws IOException {
     List<com.google.api.services.drive.model.File> result = new ArrayList<com.google.api.services.drive.model.File>();
@@ -631,6 +633,12 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
     Drive.Files.List request = service.files().list().setQ(val);
         try {
             files = request.execute();
+            // Later pages are appended to the first page's files.
+            while (files.getNextPageToken() != null) {
+                FileList page = request.setPageToken(files.getNextPageToken()).execute();
+                files.getFiles().addAll(page.getFiles());
+                files.setNextPageToken(page.getNextPageToken());
+            }
             // Cleared only after execute succeeds, so a failed request keeps the previous list on
             // screen.
             mFiles.clear();
@@ -681,8 +689,9 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
                        tv_noFiles.setVisibility(View.GONE);
                    }}});
 
-           // A new adapter is built for every load and attached on the UI thread.
-           googleDriveFilesAdapter=new GoogleDriveFilesAdapter(GoogleDrive.this,mFiles,mListener);
+           // A new adapter is built for every load and attached on the UI thread. It gets a copy of
+           // the rows, so the next reload cannot change them under it.
+           googleDriveFilesAdapter=new GoogleDriveFilesAdapter(GoogleDrive.this,new ArrayList<>(mFiles),mListener);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -701,19 +710,19 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
 
     /**
      * Extracts the text of every page and passes the file to Util.deleteFileData. After 8 s it
-     * shows the success dialog, whose OK button routes the text onward.
+     * shows the success dialog, whose OK button routes the text onward. A file that cannot be read
+     * as a PDF throws, so the import fails.
      */
     private void readPdfFileContents(File file) {
         StringBuilder str = new StringBuilder();
-        InputStream inputStream;
         PdfReader pdf = null;
-        try {
-            inputStream = getContentResolver().openInputStream(Uri.fromFile(file));
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.fromFile(file))) {
             byte[] bytes = getBytes(inputStream);
             pdf = new PdfReader(bytes);
         } catch (Exception e) {
             Log.e("exception >>",e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         int numPages = pdf.getNumberOfPages();
         String data = "";
@@ -840,9 +849,13 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
         retriever.setDataSource(patth);
 
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // extractMetadata returns null when the duration is unknown, and parseLong then throws
-        // NumberFormatException.
-        long timeInmillisec = Long.parseLong( time );
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // extractMetadata returns null when the duration is unknown; the track is then sent as 0:0.
+        long timeInmillisec = time == null ? 0 : Long.parseLong( time );
         long duration = timeInmillisec / 1000;
         long hours = duration / 3600;
         long minutes = (duration - hours * 3600) / 60;
@@ -880,8 +893,10 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
                     }
                 }
                 else {
-                    // On an error status only a log is written, and mdialog stays shown.
+                    // An error status is logged and handled as a failure.
                     Log.e("uploadVideo Response",response.toString());
+                    Toast.makeText(GoogleDrive.this, "Failured", Toast.LENGTH_LONG).show();
+                    mdialog.dismiss();
                 }
             }
             @Override

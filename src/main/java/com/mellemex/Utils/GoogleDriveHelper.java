@@ -107,6 +107,7 @@ public class GoogleDriveHelper {
                 } catch (IOException e) {
                     Log.e("exception >>", e.getMessage());
                     e.printStackTrace();
+                    throw e;
                 }
                 int n = reader.getNumberOfPages();
                 String parsedText = "";
@@ -160,10 +161,8 @@ public class GoogleDriveHelper {
                             return null;
                         }
                     }
-                    try {
-                        FileOutputStream fos = new FileOutputStream(docFile);
+                    try (FileOutputStream fos = new FileOutputStream(docFile)) {
                         mDriveService.files().get(fileId).executeMediaAndDownloadTo(fos);
-                        fos.close();
                     } catch (Exception e) {
                         Log.e("exception caught", e.getMessage());
                     }
@@ -176,6 +175,7 @@ public class GoogleDriveHelper {
                     convertDocToPdf(docFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             } else {
                 try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream()) {
@@ -208,8 +208,9 @@ public class GoogleDriveHelper {
     }
 
     /**
-     * Writes the Drive media into the extras folder under its Drive name. A Drive API error
-     * returns null, and any other IOException is rethrown unchecked.
+     * Writes the Drive media into the extras folder under its Drive name and returns the stream
+     * it wrote, already closed. A Drive API error returns null, and any other IOException is
+     * rethrown unchecked.
      */
     public OutputStream downloadFile(String realFileId, File file, String title) {
         java.io.File extrasDirectory = null;
@@ -229,8 +230,7 @@ public class GoogleDriveHelper {
             if (docFile == null) {
                 return null;
             }
-            try {
-                FileOutputStream extra = new FileOutputStream(docFile);
+            try (FileOutputStream extra = new FileOutputStream(docFile)) {
                 mDriveService.files().get(realFileId)
                         .executeMediaAndDownloadTo(extra);
                 // The listener gets the title and the directory path, not the full file path.

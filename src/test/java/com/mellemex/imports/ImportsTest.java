@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import com.mellemex.sspai.R;
 import com.mellemex.standin.Account;
 import com.mellemex.testing.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +64,11 @@ public class ImportsTest {
         home = Robolectric.buildActivity(HomeScreen.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("swp.standin.files");
+    }
+
     @Test
     public void driveListsFilesAndOpensFolder() {
         GoogleDrive drive = openDrive(driveEntry());
@@ -77,6 +86,14 @@ public class ImportsTest {
         drive.findViewById(R.id.iv_back).performClick();
         StandIns.await(() -> list.getAdapter() != inFolder);
         assertEquals(root.size(), rows(list).size());
+    }
+
+    @Test
+    public void driveListsEveryPage() throws Exception {
+        Path drive = driveFolder();
+        for (int i = 0; i < 120; i++) Files.writeString(drive.resolve("song" + i + ".txt"), "line " + i);
+        RecyclerView list = openDrive(driveEntry()).findViewById(R.id.recyclerview_dropbox);
+        assertEquals(120, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -109,6 +126,14 @@ public class ImportsTest {
     }
 
     @Test
+    public void failedWordImportReleasesTheScreen() throws Exception {
+        Files.writeString(driveFolder().resolve("broken.docx"), "not a Word file");
+        click(openDrive(driveEntry()).findViewById(R.id.recyclerview_dropbox), "broken.docx");
+        StandIns.await(() -> "Can't import file".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void audioFileBecomesBackingTrack() throws Exception {
         home.onClick4("");
         home.findViewById(R.id.tv_add).performClick();
@@ -128,6 +153,17 @@ public class ImportsTest {
     }
 
     @Test
+    public void refusedUploadReleasesTheScreen() {
+        home.onClick4("");
+        home.findViewById(R.id.tv_add).performClick();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+                .putString("accesstoken", "expired").commit();
+        importFile(openDrive(started(GoogleDrive.class)), "beat.m4a", null);
+        StandIns.await(() -> "Failured".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void dropboxListsRootFolder() {
         home.onClick99("");
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -136,6 +172,13 @@ public class ImportsTest {
         RecyclerView list = dropBox.findViewById(R.id.recyclerview_dropbox);
         StandIns.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(List.of("Demos", "hook.txt", "melody.mp3"), rows(list).stream().sorted().toList());
+    }
+
+    /** Points the Drive stand-in at a new empty folder (until the test ends) and returns it. */
+    private static Path driveFolder() throws Exception {
+        Path base = Files.createTempDirectory("drive");
+        System.setProperty("swp.standin.files", base.toString());
+        return Files.createDirectory(base.resolve("drive"));
     }
 
     /** HomeScreen's Drive entry (the menu's popup, first item). */
