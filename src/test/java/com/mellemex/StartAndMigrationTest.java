@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1: the app's start (stores opened and seeded, launcher shown) and the version 1 to 2 migration. */
@@ -69,6 +70,7 @@ public class StartAndMigrationTest {
         old.execSQL("INSERT INTO song_text VALUES (1, 'Verse', 'down the blue road')");
         old.execSQL("INSERT INTO song_text VALUES (1, 'Chorus', 'keep on rolling')");
         old.execSQL("INSERT INTO song_text VALUES (2, 'Lost', 'untitled text')");
+        old.execSQL("INSERT INTO song_text VALUES (3, 'Hum', NULL)");
         old.setVersion(1);
         old.close();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -87,7 +89,7 @@ public class StartAndMigrationTest {
         long blueRoad = songs.get(0).getId();
         SQLiteDatabase db = SWPDBUpdateHelper.getInstance().getDatabase();
         try (Cursor c = db.rawQuery("SELECT TITLE, CONTENT, SORT_INDEX, SONG_ID FROM SONG_BLOCK ORDER BY _id", null)) {
-            assertEquals(2, c.getCount());
+            assertEquals(3, c.getCount());
             c.moveToFirst();
             assertEquals("Verse", c.getString(0));
             assertEquals("down the blue road", c.getString(1));
@@ -96,6 +98,9 @@ public class StartAndMigrationTest {
             c.moveToNext();
             assertEquals("Chorus", c.getString(0));
             assertEquals(1, c.getInt(2));
+            c.moveToNext();
+            assertEquals("Hum", c.getString(0));
+            assertNull(c.getString(1));
         }
         try (Cursor c = db.rawQuery("SELECT TITLE, FILE_NAME, SONG_ID, USER_ID FROM RECORDINGS", null)) {
             assertEquals(1, c.getCount());

@@ -3,6 +3,7 @@ package com.mellemex.Utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Environment;
@@ -148,8 +149,8 @@ public class SWPDBUpdateHelper extends DaoMaster.OpenHelper {
                             // songs without any text rows have no block list
                             if (sd.blocks != null) {
                                 for (Block block : sd.blocks) {
-                                    insertBlocks.bindString(1, block.title);
-                                    insertBlocks.bindString(2, block.content);
+                                    DatabaseUtils.bindObjectToProgram(insertBlocks, 1, block.title);
+                                    DatabaseUtils.bindObjectToProgram(insertBlocks, 2, block.content);
                                     // Block order follows the song_text row order and starts at 0.
                                     insertBlocks.bindLong(3, sortIndex);
                                     insertBlocks.bindLong(4, songId);
@@ -220,8 +221,7 @@ public class SWPDBUpdateHelper extends DaoMaster.OpenHelper {
 
     private void initializeDatabase(SQLiteDatabase db) {
         AssetManager manager = mCtx.getAssets();
-        try {
-            InputStream inputStream = manager.open("swp.sql");
+        try (InputStream inputStream = manager.open("swp.sql")) {
             byte buffer[] = new byte[inputStream.available()];
             inputStream.read(buffer);
             // The script is split on semicolons. The first CRLF and every CR are removed, and ";"
