@@ -21,7 +21,7 @@ public class ApiClient {
 
 
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(7000, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(7000, TimeUnit.MILLISECONDS).readTimeout(100, TimeUnit.SECONDS).build();
         // Retrofit uses the first converter that accepts a type, so the scalars converter handles
         // String and primitive bodies before Gson sees them.
         retrofit = new Retrofit.Builder().baseUrl(GetIdeasDictionaryFragment.BASEURL).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).callbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r)).build();

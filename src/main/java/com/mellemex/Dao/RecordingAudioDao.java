@@ -36,9 +36,9 @@ public interface RecordingAudioDao {
     int getMaxId(String noteid);
 
     /**
-     * Setting isSync to 1 removes the row from the results of getUnsyncedItems.
+     * Stores the upload state (callers pass "updated") in id2, which RecordActivity reads.
      */
-    @Query("UPDATE recorded_audio SET isSync = 1 WHERE id = :audioId")
+    @Query("UPDATE recorder_audio SET id2 = :recordingPath WHERE id = :audioId")
     void updateRecording(int audioId,String recordingPath);
 
     @Query("SELECT * FROM recorded_audio WHERE isSync = 0")

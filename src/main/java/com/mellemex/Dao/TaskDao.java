@@ -106,7 +106,7 @@ public interface TaskDao {
     @Update
     void update(NotebookDao notebookDao);
 
-    @Query("update NotebookDao set desc = :newCat where id  = :id")
+    @Query("update NotebookDao set notebooktitle = :newCat, notebook = :newtt where noteid  = :id")
     void updatenote(int id, String newCat,String newtt);
 
     @Query("update FolderList set foldername = :newCat where id  = :id")
