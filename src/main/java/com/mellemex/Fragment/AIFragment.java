@@ -319,7 +319,8 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
     @Override
     public void onPause() {
         super.onPause();
-        getContext().unregisterReceiver(broadcastReceiver);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+            getContext().unregisterReceiver(broadcastReceiver);
     }
 
     /**

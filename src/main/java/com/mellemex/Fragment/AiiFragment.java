@@ -368,7 +368,9 @@ else{
         super.onPause();
         // Pairs with the registration in onResume, so broadcasts are handled only while the
         // fragment is resumed.
-        getContext().unregisterReceiver(broadcastReceiver);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getContext().unregisterReceiver(broadcastReceiver);
+        }
 
     }
 
