@@ -247,6 +247,8 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
             // The script arrives as HTML. fromHtml followed by toString leaves plain text with no
             // markup or spans.
             String s = Html.fromHtml(script, Html.FROM_HTML_MODE_LEGACY).toString();
+            // Save sends the shown ideas without their header, as after a generation.
+            contentt = script;
 
 
             String specialText = "Here are " + genre + " inspired " + typeIdea + " that incorporate the theme " + theme + ":\n\n";
@@ -275,6 +277,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
         // This block runs after the script block, so any non-empty saved content replaces the
         // script text on screen.
         if(conteent!=null && !conteent.equals("")){
+            contentt = conteent;
             // An empty saved genre means the saved content is shown as it is. Otherwise the header
             // is rebuilt from the saved genre, typeofidea and style values.
             if(two.equals("")){
@@ -308,7 +311,7 @@ else{
         }
 
 
-        if (open=="2"){
+        if ("2".equals(open)){
             constraintcard.setVisibility(View.GONE);
             TextCard.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.down_arrow, 0);
             store="2";
@@ -487,7 +490,7 @@ else{
                         }
                         if (item.getTitle().equals("Rename")) {
                             // Rename is offered only when this screen knows a title, either from
-                            // the "song" argument or from a save made here.
+                            // the "song" argument or from a save or rename made here.
                             if(Renametitle!="" && Renametitle!=null){
 
                                 dialog = new Dialog(getContext());
@@ -539,6 +542,8 @@ else{
 
 
                                                 }
+                                                // A further Rename looks for the new title.
+                                                Renametitle = getnew;
 
 
 
@@ -990,6 +995,8 @@ else{
             @Override
             public void onResponse(Call<GetTitleModel> call, Response<GetTitleModel> response) {
                 Log.e("signin url", call.request().toString());
+                // A screen left while the request was out shows and keeps nothing of the answer.
+                if (getContext() == null) return;
                 if(response.isSuccessful()) {
                     // Tokens were just used, so the balance is fetched again.
                     GetWord();
@@ -1034,12 +1041,15 @@ else{
 
                 }
                 else{
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "elsee" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<GetTitleModel> call, Throwable t) {
                 Log.e("Filuresignup", String.valueOf(t));
+                if (getContext() == null) return;
+                progress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1048,12 +1058,14 @@ else{
 
     @Override
     public void onStop() {
-        // Overwrites "content" with the displayed text, header included. The genre, typeofidea and
-        // style keys are not changed here.
+        // Overwrites "content" with the displayed text, less the header that onCreateView rebuilds
+        // from the genre, typeofidea and style keys. Those keys are not changed here.
         super.onStop();
         sh= getContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEdit = sh.edit();
-        myEdit.putString("content", genratedrespo.getText().toString());
+        String header = "Here are " + sh.getString("genre","") + " inspired " + sh.getString("typeofidea","") + " that incorporate the theme " + sh.getString("style","") + ":\n\n";
+        String shown = genratedrespo.getText().toString();
+        myEdit.putString("content", shown.startsWith(header) ? shown.substring(header.length()) : shown);
         myEdit.commit();
     }
 
@@ -1381,6 +1393,7 @@ else{
 
       genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
         String s = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
+        contentt = desc;
 
         genratedrespo.setText(s);
         bottomSheetDialog.cancel();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,12 @@ public class AiIdeasTest {
         assertEquals(Notebook.class.getName(), newWithAi.getComponent().getClassName());
         hc.pause().stop();
 
+        ActivityController<Notebook> left = Robolectric.buildActivity(Notebook.class, newWithAi).setup();
+        StandIns.await(() -> left.get().findViewById(R.id.textView7) != null && ((TextView) left.get().findViewById(R.id.textView7)).getText().toString().matches("My Balance [1-9].*"));
+        ((EditText) left.get().findViewById(R.id.editstyle)).setText("Ocean");
+        left.get().findViewById(R.id.genrategpt).performClick();
+        left.pause().stop().destroy(); // left while its ideas are on their way
+
         ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, newWithAi).setup();
         Notebook nb = nc.get();
         StandIns.await(() -> nb.findViewById(R.id.textView7) != null
@@ -58,11 +65,20 @@ public class AiIdeasTest {
         Screens.pick(nb.findViewById(R.id.textView35), "Hooks");
         Screens.pick(nb.findViewById(R.id.textView34), "Jazz");
         nb.findViewById(R.id.genrategpt).performClick();
+        TextView generated = nb.findViewById(R.id.genratedrespo);
+        StandIns.await(() -> generated.getText().toString().contains("1. "));
+        String ideas = generated.getText().toString();
+        // From the note tab back to a new AI pane, the ideas show once under their header, and Save sends them.
+        nb.findViewById(R.id.rl_data).performClick();
+        nb.findViewById(R.id.rl_data2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView out = nb.findViewById(R.id.genratedrespo);
-        StandIns.await(() -> out.getText().toString().contains("1. "));
+        assertEquals(ideas, out.getText().toString());
         assertTrue(out.getText().toString().startsWith("Here are Jazz inspired Hooks that incorporate the theme Ocean:"));
         assertTrue(out.getText().toString().contains("ocean"));
-        String ideas = out.getText().toString();
+        ((EditText) nb.findViewById(R.id.editstyle)).setText("Ocean");
+        Screens.pick(nb.findViewById(R.id.textView35), "Hooks");
+        Screens.pick(nb.findViewById(R.id.textView34), "Jazz");
 
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Save");
         StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_path2) != null);
@@ -75,6 +91,12 @@ public class AiIdeasTest {
         assertEquals("true", saved.get("isTitle").getAsString());
         assertEquals("Hooks", saved.get("typeOfIdeas").getAsString());
         assertEquals(serverId, Screens.aiRows().get(0).getSongid());
+        assertTrue(saved.get("aiAssistantLyricsContent").getAsString().contains("ocean"));
+        Screens.pick(nb.findViewById(R.id.rl_addopt), "Rename"); // renamed twice, each rename reaching the rows
+        Dialog renameFirst = ShadowDialog.getLatestDialog();
+        ((EditText) renameFirst.findViewById(R.id.et_path2)).setText("Sea Hooks");
+        renameFirst.findViewById(R.id.tv_ok).performClick();
+        StandIns.await(() -> Screens.aiRows().get(0).getAiquestion().equals("Sea Hooks"));
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Ocean Hooks");
