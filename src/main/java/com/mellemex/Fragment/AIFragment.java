@@ -907,6 +907,8 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             @Override
             public void onResponse(Call<ChatGpt>call, Response<ChatGpt> response) {
                 Log.e("signin url",call.request().toString());
+                // A screen left while the request was out shows and keeps nothing of the answer.
+                if (getContext() == null) return;
                 if(response.isSuccessful()){
                     // A successful generation consumes word tokens, so the balance is refreshed
                     // from the server.
@@ -941,6 +943,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             @Override
             public void onFailure(Call<ChatGpt>call, Throwable t) {
                 Log.e("Filuresignup", String.valueOf(t));
+                if (getContext() == null) return;
                 Toast.makeText(getContext(),"Please Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
