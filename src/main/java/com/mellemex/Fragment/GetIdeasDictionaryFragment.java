@@ -205,6 +205,7 @@ tv_script.setTextColor(Color.WHITE);
                     Gson gson = new Gson();
                     Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
+                        progressmaven.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -257,6 +258,11 @@ tv_script.setTextColor(Color.WHITE);
 
                     }
                 }
+                else
+                {
+                    progressmaven.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -303,9 +309,10 @@ tv_script.setTextColor(Color.WHITE);
                         textView.setVisibility(View.VISIBLE);
                         textView2.setVisibility(View.VISIBLE);
                         wordnik_logo2.setVisibility(View.VISIBLE);
-                        modelDicslist=(ArrayList<String>)response.body().get(0).getWords();
+                        // A word with no synonyms gets an empty list.
+                        modelDicslist=response.body().isEmpty() ? new ArrayList<>() : (ArrayList<String>)response.body().get(0).getWords();
 
-                        textViewtitle.setText(response.body().get(0).getRelationshipType()+":");
+                        textViewtitle.setText(response.body().isEmpty() ? "" : response.body().get(0).getRelationshipType()+":");
                         textViewtitle.setVisibility(View.VISIBLE);
 
                         dictionaryAdapter=new DictionaryAdapter(modelDicslist, GetIdeasDictionaryFragment.this);
@@ -337,6 +344,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
     String text=modelDicslist.get(position).toString();
+    searchText=text;
     searchView.setText(text);
         if (!TextUtils.isEmpty(searchText))
     {

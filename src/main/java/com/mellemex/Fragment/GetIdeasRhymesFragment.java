@@ -175,8 +175,11 @@ public class GetIdeasRhymesFragment extends Fragment {
             public void onResponse(Call<List<RhymesModel>> call, final Response<List<RhymesModel>> response) {
 
                 Log.e("Login url", call.request().toString());
+                // A screen left while the request was out shows nothing of the answer.
+                if (getContext() == null) return;
 
-                if (response == null) {
+                // An error status leaves the body null.
+                if (response.body() == null) {
                     Toast.makeText(getContext(), "ifffffff" + response, Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -260,6 +263,7 @@ public class GetIdeasRhymesFragment extends Fragment {
             @Override
             public void onFailure(Call<List<RhymesModel>> call, Throwable t) {
 
+                if (getContext() == null) return;
                 progressss.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -464,7 +468,9 @@ public class GetIdeasRhymesFragment extends Fragment {
 
 
         // The database insert runs off the main thread. onPostExecute then notifies the listener
-        // on the main thread, after the insert has finished.
+        // on the main thread, after the insert has finished: the one of the tap, as onDetach may
+        // have cleared mListener by then.
+        final OnRhymesFragmentInteractionListener listener = mListener;
         class SaveRhyme extends AsyncTask<Void, Void, Void> {
 
             @Override
@@ -483,7 +489,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                 super.onPostExecute(aVoid);
 
                 // The activity hears about a rhyme only after it has been stored.
-                mListener.addRhyme(rhyme);
+                listener.addRhyme(rhyme);
 
             }
         }

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,11 +119,12 @@ public class IdeasTest {
         TextView oneSyllable = ideas.findViewById(R.id.main_layout);
         String rhyme = oneSyllable.getText().toString().split(", ")[0];
         tapWord(oneSyllable, rhyme);
-        StandIns.await(() -> list(account, songId, "rhymes").contains(rhyme));
 
-        // J23: definitions of "love", its synonyms, and the definitions of a tapped synonym.
+        // J23: definitions of "love", its synonyms, and the definitions of a tapped synonym. The
+        // rhymes tab is left before the tapped rhyme is stored; the rhyme still reaches the song.
         ideas.findViewById(R.id.rl_medias).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ideas.getSupportFragmentManager().executePendingTransactions();
+        StandIns.await(() -> list(account, songId, "rhymes").contains(rhyme));
         View lookupTab = ideas.findViewById(R.id.frame);
         TextView dictionaryLabel = lookupTab.findViewById(R.id.tv_script);
         TextView thesaurusLabel = lookupTab.findViewById(R.id.tv_storyBoard);
@@ -157,6 +159,12 @@ public class IdeasTest {
         StandIns.await(() -> ("[" + synonym + "]").equals(looked.getText().toString()));
         assertEquals(synonym, lookup.getText().toString());
         assertTrue(results.getAdapter().getItemCount() > 0);
+        lookupTab.findViewById(R.id.rl_data2).performClick(); // a word the thesaurus doesn't know: no words
+        StandIns.await(() -> ideas.findViewById(R.id.textView2).getVisibility() == View.VISIBLE);
+        lookup.setText("songwritter");
+        lookup.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIns.await(() -> "[songwritter]".equals(looked.getText().toString()));
+        assertEquals(0, results.getAdapter().getItemCount());
 
         // J24: My Ideas, from the editor's bottom menu, lists what was saved for the song.
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.myidea);
@@ -180,6 +188,11 @@ public class IdeasTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Enter Valid Text", String.valueOf(search.getError()));
         assertEquals(View.GONE, ideas.findViewById(R.id.progressss).getVisibility());
+        assertEquals(View.GONE, ideas.findViewById(R.id.heading).getVisibility());
+        // A blank word is sent; the service's error status changes no group.
+        search.setText(" ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIns.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.GONE, ideas.findViewById(R.id.heading).getVisibility());
     }
 
