@@ -164,10 +164,10 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
                         EditText folder_name = mDialog.findViewById(R.id.et_folder_name);
 
-                        if (isNetworkConnected()) {
-                            // pos indexes getsong when online and notes when offline. Connectivity
-                            // at the moment of the swipe decides which list the position refers
-                            // to.
+                        if (isNetworkConnected() && getsong.size() > 0) {
+                            // pos indexes getsong when online with the server list loaded, and
+                            // notes otherwise: rows listed offline stay local ones until that list
+                            // loads.
                             folder_name.setText(getsong.get(pos).getRecording_name());
 
                         } else {
@@ -193,7 +193,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                             @Override
                             public void onClick(View view) {
                                 String newFolderName = folder_name.getText().toString();
-                                if (isNetworkConnected()) {
+                                if (isNetworkConnected() && getsong.size() > 0) {
 
                                     // No rename request is sent until the server list has loaded
                                     // at least one recording.
@@ -252,7 +252,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                             @Override
                             public void onClick(View v) {
                                 // Deleting needs the server, and offline rows have no delete path.
-                                if (isNetworkConnected()) {
+                                if (isNetworkConnected() && getsong.size() > 0) {
                                     Log.d("DeleteRecording", "pos: " + String.valueOf(pos));
                                     Log.d("DeleteRecording", "notes size: " + String.valueOf(notes.size()));
                                     // The request body has the form
@@ -287,7 +287,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 underlayButtons.add(new UnderlayButton("Share", 0, Color.parseColor("#C7C7CB"), new UnderlayButtonClickListener() {
                     @Override
                     public void onClick(int pos) {
-                        if (isNetworkConnected()) {
+                        if (isNetworkConnected() && getsong.size() > 0) {
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/SongWriter/audio/";
                             String updatesong = getsong.get(pos).getRecording_name();
                             sendRecordingViaEmail(getsong.get(pos).get_id(), updatesong);
@@ -320,10 +320,12 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
 
             // An upload pass starts at most once while isRefreshed is false. Only a failed upload
             // resets it, so after a successful or non-success response, later online refreshes in
-            // this activity start no uploads.
+            // this activity start no uploads and only end the spinner.
             if (!isRefreshed) {
                 isRefreshed = true;
                 UpdateRecordingAws();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else {
             loadNotes();
@@ -332,6 +334,8 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     }
 
     private void UpdateRecordingAws() {
+        // With no row sent, no upload's answer ends the spinner, so it ends here.
+        boolean sent = false;
         for (int i = 0; i < notes.size(); i++) {
             // Rows whose id2 contains "local" have not been sent to the server. After a successful
             // upload, updatesongAws passes "updated" for that row.
@@ -352,10 +356,14 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                     // Each row is enqueued on its own, so uploads run in parallel and each success
                     // reloads the server list separately.
                     uploadaudio(idlocal, id, songDuration, name, fbody);
+                    sent = true;
 
                 } catch (Exception e) {
                 }
             }
+        }
+        if (!sent) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -568,15 +576,12 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     }
 
 
-    File tempFile;
-
     public void sendRecordingViaEmail(String songId, String updatesong) {
 
 
         File cacheDir = getCacheDir();
-        // tempFile is a field that the download callback reads when the response arrives. A second
-        // Share tap before then points the earlier download at the newer file.
-        tempFile = new File(cacheDir, updatesong);
+        // Each Share tap downloads into its own file, which its callback then offers.
+        File tempFile = new File(cacheDir, updatesong);
         try {
             // The file name comes from the server's recording name. A name that resolves outside
             // the cache directory, such as one containing "../", is rejected here before any
@@ -591,16 +596,18 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         }
         ApiInterface apiService = Api.getClient().create(ApiInterface.class);
 
-        // The download is asynchronous, while the share intent below is built right away from the
-        // same file path.
+        // The download is asynchronous, and the share intent is built once the file is written.
         apiService.getselectrecoding(songId, "Bearer " + token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                InputStream input = response.body().byteStream();
-                try {
-                    FileOutputStream output = null;
-                    output = new FileOutputStream(tempFile);
+                // A refused download (an expired token, a removed recording) has no body.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(RecordActivity.this, "Failure", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try (InputStream input = response.body().byteStream();
+                     FileOutputStream output = new FileOutputStream(tempFile)) {
 
                     byte[] buffer = new byte[4096];
                     int bytesRead;
@@ -608,43 +615,44 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                     while ((bytesRead = input.read(buffer)) != -1) {
                         output.write(buffer, 0, bytesRead);
                     }
-
-                    input.close();
-                    output.close();
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Log.e("sendRecording", String.valueOf(e));
+                    return;
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    Log.e("sendRecording", String.valueOf(e));
+                    return;
+                }
+
+                // The authority string must match the FileProvider declared for this app.
+                // getUriForFile throws if the file is not under a path configured for that
+                // provider.
+                Uri uri = FileProvider.getUriForFile(RecordActivity.this, "com.mellemex.sspai.provider", tempFile);
+
+// Create an intent to send the file
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+
+
+                // The receiving app gets read access only to this content URI, and only through
+                // this intent.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+// Check if there's an app available to handle the intent
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(Intent.createChooser(intent, "Send Email"));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Filuresignup", String.valueOf(t));
+                Toast.makeText(RecordActivity.this, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
-
-        // The authority string must match the FileProvider declared for this app. getUriForFile
-        // throws if the file is not under a path configured for that provider.
-        Uri uri = FileProvider.getUriForFile(this, "com.mellemex.sspai.provider", tempFile);
-
-// Create an intent to send the file
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-
-
-        // The receiving app gets read access only to this content URI, and only through this
-        // intent.
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-// Check if there's an app available to handle the intent
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(Intent.createChooser(intent, "Send Email"));
-        }
 
     }
 
@@ -728,6 +736,8 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The list is read again, so a later pass sees this row as uploaded.
+                loadNotes();
             }
         }
 

@@ -144,6 +144,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     private long startTimeMillis;
     private long endTime;
     private Handler durationHandler = new Handler();
+    // Runs the loop that moves the seek bar and the time label while a recording plays.
+    private Handler playHandler = new Handler();
     String AudioSavePathInDevice = null;
     private static final int PERMISSION_RECORD_AUDIO = 1;
     RelativeLayout rl_titile, rl_frame;
@@ -570,7 +572,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         });
 
 
-        // setupSeekBarListeners runs here only when the permission was already granted.
+        // setupSeekBarListeners runs here when the permission was already granted, and after the
+        // grant otherwise.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
         } else {
@@ -624,6 +627,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 play.setVisibility(View.GONE);
                                 pause.setEnabled(false);
 
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.seekTo(0);
                                 playSeekBar.setProgress(0);
@@ -901,6 +907,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // outputFile is copied into a new temp file and loaded into a fresh player. Any other
             // value resumes the existing player from where stopPlaying left it.
             if (currentPlaybackPosition == 0) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 byte[] audioData = convertAudioToByteArray(outputFile);
 
@@ -944,7 +953,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 }
             });
 
-            final Handler handler = new Handler();
+            final Handler handler = playHandler;
+            // The loop of an earlier start ends here, so one loop at a time runs.
+            handler.removeCallbacksAndMessages(null);
 
             // This is already on the UI thread, so it runs once right away. It then reposts itself
             // every 100 ms to move the seek bar and update the time label.
@@ -959,6 +970,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         }
                     } catch (IllegalStateException e) {
                         handler.removeCallbacks(this);
+                        return;
                     }
                     handler.postDelayed(this, 100);
                 }
@@ -993,6 +1005,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         } else {
             RecordingDatabase.getInstance(ScriptScreen.this);
 
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = new MediaRecorder();
             // MediaRecorder requires this order: audio source, then output format, then encoder
             // and file, all before prepare. The result is AAC in an MPEG-4 container at 44100 Hz
@@ -1451,6 +1466,16 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         SharedPreferences.Editor myEdit2 = sh.edit();
         myEdit2.putString("content2", "");
         myEdit2.commit();
+        // The players, the recorder and the loops that follow them end with the screen.
+        playHandler.removeCallbacksAndMessages(null);
+        durationHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer2.release();
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
     }
 
     @Override
@@ -1484,6 +1509,13 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
+                // A refused download (an expired token, a removed recording) has no body: nothing
+                // is selected then.
+                if (!response.isSuccessful()) {
+                    songname.setText(R.string.audio_files);
+                    Toast.makeText(ScriptScreen.this, "Failure", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 InputStream inputStream = response.body().byteStream();
 
                 // From here on, outputFile points at this cache file. Later recordings and
@@ -1499,13 +1531,20 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     inputStream.close();
                     fos.close();
                 } catch (FileNotFoundException e) {
-                    // Write errors are rethrown unchecked from the callback.
-                    throw new RuntimeException(e);
+                    // A write error leaves this recording unplayed.
+                    e.printStackTrace();
+                    return;
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
                 try {
 
+                    // Each download plays in a new player; the one before is released.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(
                             temp.getAbsolutePath());
                     mediaPlayer.prepare();
@@ -1542,7 +1581,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         }
                     });
 
-                    final Handler handler = new Handler();
+                    final Handler handler = playHandler;
+                    handler.removeCallbacksAndMessages(null);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1555,6 +1595,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 }
                             } catch (IllegalStateException e) {
                                 handler.removeCallbacks(this);
+                                return;
                             }
                             handler.postDelayed(this, 100);
                         }
@@ -1639,6 +1680,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                     }
 
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     startonResumePlaying(recordingData);
 
@@ -1659,6 +1703,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 FileOutputStream fos = new FileOutputStream(tempAudioFile);
                 fos.write(recordingData);
                 fos.close();
+                // As for a downloaded recording, a later play starts again from this copy.
+                outputFile = tempAudioFile.getAbsolutePath();
                 mediaPlayer.setDataSource(tempAudioFile.getAbsolutePath());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
@@ -1685,7 +1731,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     }
                 });
 
-                final Handler handler = new Handler();
+                final Handler handler = playHandler;
+                handler.removeCallbacksAndMessages(null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1697,6 +1744,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                             }
                         } catch (IllegalStateException e) {
                             handler.removeCallbacks(this);
+                            return;
                         }
                         handler.postDelayed(this, 100);
                     }
@@ -2295,10 +2343,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_RECORD_AUDIO) {
-            // Any grant for this request code starts recording at once, including the grant for
-            // the prompt raised in init.
+            // A grant sets up the recorder and player as init does when the permission is already
+            // held; recording starts from the record button.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startRecording();
+                setupSeekBarListeners();
             }
         }
     }

@@ -2,6 +2,10 @@ package com.mellemex.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +14,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -42,9 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -88,7 +99,8 @@ public class RecordingTest {
         String title = "Takes " + System.nanoTime();
         Intent open = EditorTest.songFromHome(title);
         String songId = open.getStringExtra("songid");
-        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        ActivityController<ScriptScreen> opened = Robolectric.buildActivity(ScriptScreen.class, open).setup();
+        ScriptScreen editor = opened.get();
 
         byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
         byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
@@ -114,6 +126,11 @@ public class RecordingTest {
         RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
         StandIns.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(title + " - Take 2.m4a", ((TextView) EditorTest.row(list, 1).findViewById(R.id.song_name)).getText().toString());
+        // A pull with nothing to upload ends its spinner.
+        SwipeRefreshLayout pull = records.findViewById(R.id.swipe_container);
+        pull.setRefreshing(true);
+        records.onRefresh();
+        assertFalse(pull.isRefreshing());
 
         // Share take 2 (swipe, Share): fetched into the cache and offered through the FileProvider.
         ResolveInfo mail = new ResolveInfo();
@@ -121,6 +138,13 @@ public class RecordingTest {
         mail.activityInfo.packageName = "org.example.mail";
         mail.activityInfo.name = "org.example.mail.Send";
         shadowOf(records.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        // Take 1 removed meanwhile on the server: Share says so and offers nothing.
+        String id1 = account.recordings().keySet().iterator().next();
+        JsonObject gone = account.recordings().remove(id1);
+        swipeAndTap(list, 0, 2);
+        StandIns.await(() -> "Failure".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(records).getNextStartedActivity());
+        account.recordings().put(id1, gone);
         swipeAndTap(list, 1, 2);
         File shared = new File(records.getCacheDir(), title + " - Take 2.m4a");
         StandIns.await(() -> shared.length() == take2.length);
@@ -146,11 +170,43 @@ public class RecordingTest {
         EditorTest.row(list, 0).performClick();
         Intent play = shadowOf(records).getNextStartedActivity();
         assertEquals(songId, play.getStringExtra("idforupdate2"));
-        ScriptScreen player = Robolectric.buildActivity(ScriptScreen.class, play).setup().get();
+        // Removed meanwhile on the server, it is not selected; back on the screen once it is there again, it plays.
+        String id2 = play.getStringExtra("recordingid");
+        gone = account.recordings().remove(id2);
+        ActivityController<ScriptScreen> played = Robolectric.buildActivity(ScriptScreen.class, play).setup();
+        ScriptScreen player = played.get();
+        StandIns.await(() -> "Audio Files".equals(((TextView) player.findViewById(R.id.songname)).getText().toString()));
+        account.recordings().put(id2, gone);
+        played.pause().resume();
         File served = new File(player.getCacheDir(), "temp_audio.m4a");
         StandIns.await(() -> served.exists() && served.length() == take2.length);
         assertArrayEquals(take2, Files.readAllBytes(served.toPath()));
         assertEquals(View.VISIBLE, player.findViewById(R.id.play).getVisibility());
+        Object first = field(player, "mediaPlayer");
+        played.pause().resume();
+        StandIns.await(() -> field(player, "mediaPlayer") != first && ((MediaPlayer) field(player, "mediaPlayer")).isPlaying());
+
+        // Leaving both editors releases every player and the recorder, and no update loop stays behind.
+        played.pause().stop().destroy();
+        opened.pause().stop().destroy();
+        for (MediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) field(player, "mediaRecorder")).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void grantingTheMicrophoneAtTheOpeningPromptSetsUpWithoutRecording() throws Exception {
+        StandIns.signIn();
+        Intent open = EditorTest.songFromHome("Mic " + System.nanoTime());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(editor).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        editor.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf((MediaRecorder) field(editor, "mediaRecorder")).getState());
+        assertNotNull(field(editor, "mediaPlayer"));
     }
 
     @Test
@@ -172,7 +228,7 @@ public class RecordingTest {
         editor.findViewById(R.id.start_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         MediaPlayer beatPlayer = null;
-        for (MediaPlayer p : players) if (p.isPlaying()) beatPlayer = p;
+        for (MediaPlayer p : players) if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) beatPlayer = p;
         assertEquals(DataSource.toDataSource(beat.getPath()), shadowOf(beatPlayer).getDataSource());
         finish(editor, take, title + " - Take 1.m4a");
         assertTrue(!beatPlayer.isPlaying());
@@ -180,18 +236,30 @@ public class RecordingTest {
         assertEquals(0, account.recordings().size());
         assertEquals("local", EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
         editor.findViewById(R.id.songname).performClick();
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        StandIns.await(() -> ((List<?>) field(records, "notes")).size() == 1);
+        RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
+        // Listed offline, then online before any server list: Rename takes the local take it shows.
+        StandIns.await(() -> EditorTest.row(list, 0) != null);
+        swipeAndTap(list, 0, 0, () -> shadowOf(cm).setActiveNetworkInfo(online));
+        assertEquals(title + " - Take 1.m4a", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_folder_name)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         records.onRefresh();
         StandIns.await(() -> account.recordings().size() == 1);
         JsonObject uploaded = account.recordings().values().iterator().next();
         assertEquals(title + " - Take 1.m4a", uploaded.get("recording_name").getAsString());
         assertEquals(take.length, uploaded.get("size").getAsInt());
         StandIns.await(() -> "updated".equals(EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2()));
-        RecyclerView list = records.findViewById(R.id.recyclerview_dropbox);
         StandIns.await(() -> list.getAdapter().getItemCount() == 1);
+        // The list is read again, so a later pass finds the take sent; a second pull ends its spinner.
+        StandIns.await(() -> {
+            List<?> notes = (List<?>) field(records, "notes");
+            return notes.size() == 1 && "updated".equals(((RecorderAudio) notes.get(0)).getId2());
+        });
+        SwipeRefreshLayout pull = records.findViewById(R.id.swipe_container);
+        pull.setRefreshing(true);
+        records.onRefresh();
+        assertFalse(pull.isRefreshing());
     }
 
     /** Start, the 3-2-1 countdown, the microphone's file (written as the device would), the take's label, stop. */
@@ -228,6 +296,11 @@ public class RecordingTest {
 
     /** Swipes a row to the left (drawing the list as the screen would), then taps one of the buttons under it (0 = rightmost). */
     static void swipeAndTap(RecyclerView list, int position, int button) {
+        swipeAndTap(list, position, button, () -> { });
+    }
+
+    /** The same, with beforeTap run once the row is open, just before the tap. */
+    static void swipeAndTap(RecyclerView list, int position, int button, Runnable beforeTap) {
         View row = EditorTest.row(list, position);
         Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
         float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 5;
@@ -244,6 +317,7 @@ public class RecordingTest {
             list.draw(canvas);
         }
         float bx = row.getRight() - (button + 0.5f) * 80 * list.getResources().getDisplayMetrics().density;
+        beforeTap.run();
         t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bx, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bx, y, 0));
