@@ -550,12 +550,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     public void init() {
 
+        // Once the first load is in, blocks made offline are sent to the server.
         GetSongBlock();
-
-        if (isNetworkConnected()) {
-            // This runs right after GetSongBlock has started its asynchronous load.
-            UpdateSongAWS();
-        }
 
         rl_addstory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1179,6 +1175,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     if (!attached) {
                         new ItemTouchHelper(simpleCallback).attachToRecyclerView(rv_storyboard);
                     }
+                    if (!attached && isNetworkConnected()) {
+                        UpdateSongAWS();
+                    }
 
 
                 }
@@ -1418,13 +1417,32 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     private void UpdateSongAWS() {
 
         for (int i = 0; i < showStoryBoard_data.size(); i++) {
-            // Blocks made offline carry "local" as their song id. This loop sees only what
-            // showStoryBoard_data holds when it is called, and GetSongBlock fills that list
-            // asynchronously.
+            // Blocks made offline carry "local" as their song id. Each is created on the server
+            // for this song, and its row then takes the server's id.
             if (showStoryBoard_data.get(i).getSongid().contains("local")) {
-                String id2 = showStoryBoard_data.get(i).getSongid();
-                Updatesongblock(showStoryBoard_data.get(i).getId(), id2);
+                final int id = showStoryBoard_data.get(i).getId();
+                JSONObject jsnobject = new JSONObject();
+                try {
+                    jsnobject.put("songId", idforupdate2);
+                    jsnobject.put("songBlockHeading", showStoryBoard_data.get(i).getStoryboardName());
+                    jsnobject.put("songBlockDescription", showStoryBoard_data.get(i).getStoryboardText());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                RequestBody requestbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsnobject));
+                Api.getClient().create(ApiInterface.class).songblock("Bearer " + token, requestbody).enqueue(new Callback<SongBlock>() {
+                    @Override
+                    public void onResponse(Call<SongBlock> call, retrofit2.Response<SongBlock> response) {
+                        if (response.isSuccessful()) {
+                            Updatesongblock(id, response.body().data9.getId().toString());
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(Call<SongBlock> call, Throwable t) {
+                        Log.e("Filuresignup", String.valueOf(t));
+                    }
+                });
             }
         }
     }
@@ -1449,7 +1467,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-
+                // The list is read again, so edits of this block go to its server id.
+                GetSongBlock();
             }
         }
 

@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.Model.ShowStoryBoard_Datum;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SongBlockk;
 import com.mellemex.Dao.Task;
@@ -218,6 +221,32 @@ public class EditorTest {
         }
         assertEquals(Arrays.asList(heads.get(0), "Bridge", heads.get(2)), localHeads);
         assertEquals(expected, localIds);
+    }
+
+    @Test
+    public void blocksAddedOfflineReachTheServerWhenTheSongOpensOnline() throws Exception {
+        StandIns.startAll();
+        Account account = StandIns.signIn();
+        String title = "Offline blocks " + System.nanoTime();
+        Intent open = songFromHome(title);
+        String songId = open.getStringExtra("idforupdate2");
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(ScriptScreen.class, open).setup().get().findViewById(R.id.rl_addstory).performClick();
+        StandIns.await(() -> localBlocks(title).size() == 1);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
+        StandIns.await(() -> account.blocks(songId).size() == 1);
+        String id = account.blocks(songId).get(0).get("_id").getAsString();
+        StandIns.await(() -> id.equals(localBlocks(title).get(0).getSongId()));
+        // The list shows the block under its server id, so an edit reaches the server.
+        StandIns.await(() -> id.equals(((List<ShowStoryBoard_Datum>) RecordingTest.field(editor, "showStoryBoard_data")).get(0).getSongid()));
+        EditText heading = row(editor.findViewById(R.id.rv_storyboard), 0).findViewById(R.id.tv_intro);
+        heading.setText("Hook");
+        heading.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIns.await(() -> Arrays.asList("Hook").equals(headings(account, songId)));
     }
 
     @Test
