@@ -935,6 +935,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                  }
 
                 else {
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "elseeeeee"+response.message(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -944,6 +945,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             public void onFailure(Call<ChatGpt>call, Throwable t) {
                 Log.e("Filuresignup", String.valueOf(t));
                 if (getContext() == null) return;
+                progress.setVisibility(View.GONE);
                 Toast.makeText(getContext(),"Please Check Internet Connection", Toast.LENGTH_SHORT).show();
 
             }

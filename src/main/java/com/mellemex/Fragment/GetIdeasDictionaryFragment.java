@@ -197,6 +197,8 @@ tv_script.setTextColor(Color.WHITE);
         apiInterface.Getlist2("YOUR_WORDNIK_API_KEY").enqueue(new Callback<List<ModelforDictionary>>() {
             @Override
             public void onResponse(Call<List<ModelforDictionary>> call, Response<List<ModelforDictionary>> response) {
+                // A tab left while the request was out shows nothing of the answer.
+                if (getContext() == null) return;
                 Log.e("Login url", call.request().toString());
                 if (response.isSuccessful()) {
 
@@ -269,6 +271,8 @@ tv_script.setTextColor(Color.WHITE);
 
             @Override
             public void onFailure(Call<List<ModelforDictionary>> call, Throwable t) {
+                // A tab left while the request was out shows nothing of the answer.
+                if (getContext() == null) return;
 
                 progressmaven.setVisibility(View.GONE);
 
@@ -292,6 +296,8 @@ tv_script.setTextColor(Color.WHITE);
         apiInterface.Getlist("synonym","YOUR_WORDNIK_API_KEY","100").enqueue(new Callback<List<ModelDic>>() {
             @Override
             public void onResponse(Call<List<ModelDic>> call, Response<List<ModelDic>> response) {
+                // A tab left while the request was out shows nothing of the answer.
+                if (getContext() == null) return;
 
                 Log.e("Login url", call.request().toString());
                 if (response.isSuccessful()) {
@@ -300,6 +306,7 @@ tv_script.setTextColor(Color.WHITE);
                     Gson gson = new Gson();
                     Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
+                        progressmaven.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -322,11 +329,18 @@ tv_script.setTextColor(Color.WHITE);
                     }
 
                 }
+                else
+                {
+                    progressmaven.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
+                }
             }
 
 
             @Override
             public void onFailure(Call<List<ModelDic>> call, Throwable t) {
+                // A tab left while the request was out shows nothing of the answer.
+                if (getContext() == null) return;
 
                 progressmaven.setVisibility(View.GONE);
 

@@ -180,6 +180,7 @@ public class GetIdeasRhymesFragment extends Fragment {
 
                 // An error status leaves the body null.
                 if (response.body() == null) {
+                    progressss.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "ifffffff" + response, Toast.LENGTH_SHORT).show();
                 } else {
 

@@ -787,6 +787,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 } else {
                     // A non-success response leaves the row unmarked and leaves isRefreshed set.
                     Log.e("uploadVideo Response", response.toString());
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -796,6 +797,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 // again.
                 isRefreshed = false;
                 Log.e("errror", String.valueOf(t));
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -1540,15 +1540,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // From here on, outputFile points at this cache file. Later recordings and
                 // startPlaying use it instead of the name chosen in onCreate.
                 outputFile = temp.getAbsolutePath();
-                try {
-                    FileOutputStream fos = new FileOutputStream(temp);
+                try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[4096];
                     int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    while ((bytesRead = in.read(buffer)) != -1) {
                         fos.write(buffer, 0, bytesRead);
                     }
-                    inputStream.close();
-                    fos.close();
                 } catch (FileNotFoundException e) {
                     // A write error leaves this recording unplayed.
                     e.printStackTrace();

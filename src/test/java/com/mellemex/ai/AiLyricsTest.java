@@ -177,6 +177,12 @@ public class AiLyricsTest {
         account.setUsedWordLimit(account.getWordLimit() - 200);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("CUSTOM_INTENT"));
         StandIns.await(() -> shown.getText().toString().equals("My Balance 200 "));
+        // Spent meanwhile on the server: the refusal ends the spinner.
+        account.setUsedWordLimit(account.getWordLimit());
+        ss.findViewById(R.id.genrategpt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        StandIns.await(() -> ss.findViewById(R.id.progress).getVisibility() == View.GONE);
+        account.setUsedWordLimit(account.getWordLimit() - 200);
         ss.findViewById(R.id.genrategpt).performClick();
         AlertDialog warned = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You may not have enough word tokens available to complete this task.", ((TextView) warned.findViewById(android.R.id.message)).getText().toString());
