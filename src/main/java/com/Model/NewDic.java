@@ -1,7 +1,7 @@
 package com.Model;
 
 /**
- * One element of the definitions list as read by Getlist4. No member is read.
+ * One element of the definitions list as read by getDefinitionsAsNewDic. No member is read.
  */
 public class NewDic {
 }

@@ -88,28 +88,28 @@ public interface ApiInterface {
      * body.
      */
     @POST("checkout?")
-    Call<PaymentModel> paymentdone(@Query("type") String s1, @Header("Authorization") String token, @Body RequestBody params);
+    Call<PaymentModel> paymentdone(@Query("type") String type, @Header("Authorization") String token, @Body RequestBody params);
 
     @GET("songs")
     Call<GetSong> getsong(@Header("Authorization") String token);
 
     @PUT("update_song/{Id}")
-    Call<UpdateSong> updatesong(@Path("Id") String params, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<UpdateSong> updatesong(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("update_folder/{Id}")
-    Call<UpdateSong> updatefolder(@Path("Id") String params, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<UpdateSong> updatefolder(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @DELETE("delete_folder/{Id}")
-    Call<DelSong> delfolder(@Path("Id") String params, @Header("Authorization") String token);
+    Call<DelSong> delfolder(@Path("Id") String id, @Header("Authorization") String token);
 
     @DELETE("delete_single_song/{Id}")
-    Call<DelSong> delsong(@Path("Id") String s, @Header("Authorization") String token);
+    Call<DelSong> delsong(@Path("Id") String id, @Header("Authorization") String token);
 
     @HTTP(method = "DELETE", path = "delete_multiple_lyrics", hasBody = true)
-    Call<DelSong> delaisong(@Header("Authorization") String token, @Body RequestBody params);
+    Call<DelSong> deleteAiSongs(@Header("Authorization") String token, @Body RequestBody params);
 
     @HTTP(method = "DELETE", path = "delete_recordings/{Id}", hasBody = true)
-    Call<DelSong> deleteRecording(@Path("Id") String i1, @Header("Authorization") String token, @Body RequestBody params);
+    Call<DelSong> deleteRecording(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @GET("recent_songs")
     Call<RecentSong> recentsong(@Header("Authorization") String token);
@@ -118,14 +118,14 @@ public interface ApiInterface {
     Call<GetFolder> getfolder(@Header("Authorization") String token);
 
     @GET("folder_song/{Id}")
-    Call<GetFolderSong> getfolderOnesong(@Path("Id") String s, @Header("Authorization") String token);
+    Call<GetFolderSong> getFolderSongs(@Path("Id") String id, @Header("Authorization") String token);
 
     /**
      * Rhyme lookup sends no Authorization header. maxResults is passed as a string and sent as-is
      * in the query.
      */
     @GET("rhymebrain")
-    Call<List<RhymesModel>> showTheStations(@Query("function") String s1, @Query("word") String s2, @Query("maxResults") String s3);
+    Call<List<RhymesModel>> getRhymes(@Query("function") String function, @Query("word") String word, @Query("maxResults") String maxResults);
 
     @POST("create_song")
     Call<SongModel> createsong(@Header("Authorization") String token, @Body RequestBody params);
@@ -134,10 +134,10 @@ public interface ApiInterface {
     Call<FolderModel> createfolder(@Header("Authorization") String token, @Body RequestBody params);
 
     @POST("generate_title")
-    Call<GetTitleModel> genratetitle(@Header("Authorization") String token, @Body RequestBody params);
+    Call<GetTitleModel> generateTitle(@Header("Authorization") String token, @Body RequestBody params);
 
     @POST("generate")
-    Call<ChatGpt> genrate(@Header("Authorization") String token, @Body RequestBody params);
+    Call<ChatGpt> generate(@Header("Authorization") String token, @Body RequestBody params);
 
     @POST("save_lyric")
     Call<SaveLyrics> savelyrics(@Header("Content-Type") String type, @Header("Authorization") String token, @Body RequestBody params);
@@ -152,36 +152,32 @@ public interface ApiInterface {
     Call<SongBlock> songblock(@Header("Authorization") String token, @Body RequestBody params);
 
     @DELETE("delete_songBlock/{Id}")
-    Call<DelBlock> delblock(@Path("Id") String Id, @Header("Authorization") String token);
+    Call<DelBlock> delblock(@Path("Id") String id, @Header("Authorization") String token);
 
     @PUT("swap_songBlock/{Id}")
-    Call<BlockModel> movee(@Path("Id") String s, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<BlockModel> swapBlock(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @GET("songBlocks/{Id}")
-    Call<GetBlock> getblock(@Path("Id") String s, @Header("Authorization") String token);
+    Call<GetBlock> getblock(@Path("Id") String id, @Header("Authorization") String token);
 
     @POST("enable_notification")
-    Call<Notification> notification4(@Header("Authorization") String token, @Body RequestBody params);
+    Call<Notification> enableNotification(@Header("Authorization") String token, @Body RequestBody params);
 
     @POST("add_device_token")
-    Call<Notification> notification2(@Header("Authorization") String token, @Body RequestBody params);
+    Call<Notification> addDeviceToken(@Header("Authorization") String token, @Body RequestBody params);
 
     /**
-     * This method and Getlist4 hit the same path with only api_key. They differ only in the
-     * element type Gson maps the response array into.
+     * This method and getDefinitionsAsNewDic hit the same path with only api_key. They differ only
+     * in the element type Gson maps the response array into.
      */
     @GET("definitions?")
-    Call<List<ModelforDictionary>> Getlist2(@Query("api_key") String s1);
+    Call<List<ModelforDictionary>> getDefinitions(@Query("api_key") String apiKey);
 
     @GET("definitions?")
-    Call<List<NewDic>> Getlist4(@Query("api_key") String s1);
+    Call<List<NewDic>> getDefinitionsAsNewDic(@Query("api_key") String apiKey);
 
-    /**
-     * The parameter names do not match their keys: the second argument is sent as api_key and the
-     * third as count.
-     */
     @GET("relatedWords?")
-    Call<List<ModelDic>> Getlist(@Query("relationshipTypes") String s, @Query("api_key") String type, @Query("count") String token);
+    Call<List<ModelDic>> getRelatedWords(@Query("relationshipTypes") String relationshipTypes, @Query("api_key") String apiKey, @Query("count") String count);
 
     @GET("cancel")
     Call<SubscriptionAlert> cancelSub(@Header("Authorization") String token);
@@ -199,7 +195,7 @@ public interface ApiInterface {
     Call<NoteModel> createnote(@Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("update_notebook/{Id}")
-    Call<UpdateNote> updatenote(@Path("Id") String params, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<UpdateNote> updatenote(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @GET("all_notebooks")
     Call<GetNote> getNote(@Header("Authorization") String token);
@@ -214,16 +210,16 @@ public interface ApiInterface {
     Call<DelNote> delNote(@Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("update_songBlock/{Id}")
-    Call<UpdateBlockDec> updatedec(@Path("Id") String s, @Header("Authorization") String token, @Body RequestBody params);
+    Call<UpdateBlockDec> updatedec(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("update/backtrack/title/{Id}")
-    Call<UpdateSong> updatebeat(@Path("Id") String s, @Header("Authorization") String token, @Body RequestBody params);
+    Call<UpdateSong> updatebeat(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @DELETE("delete_account")
     Call<DeleteAccount> deleteacc(@Header("Authorization") String token);
 
     @PUT("add_to_fav")
-    Call<AddFav> addtofav(@Header("Authorization") String s2, @Body RequestBody requestBody);
+    Call<AddFav> addtofav(@Header("Authorization") String token, @Body RequestBody requestBody);
 
     /**
      * Same multipart rule as uploadBeat: the audio goes in an unnamed MultipartBody.Part, and the
@@ -231,23 +227,23 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("upload_file/{Id}")
-    Call<UploadRecordingModel> upload_audio(@Path("Id") String id,@Header("Authorization") String authHeader, @Part("songName") RequestBody name, @Part("songDuration") RequestBody dur, @Part MultipartBody.Part image);
+    Call<UploadRecordingModel> upload_audio(@Path("Id") String id,@Header("Authorization") String authHeader, @Part("songName") RequestBody name, @Part("songDuration") RequestBody duration, @Part MultipartBody.Part audio);
 
     @GET("get_recordings/{Id}")
-    Call<GetRecording> getrecoding(@Path("Id") String s, @Header("Authorization") String token);
+    Call<GetRecording> getRecordings(@Path("Id") String id, @Header("Authorization") String token);
 
     /**
      * Returns the raw ResponseBody so the bytes skip the converters. The caller must read and
      * close it, or the connection is not released.
      */
     @GET("file-data/{Id}")
-    Call<ResponseBody> getselectrecoding(@Path("Id") String s, @Header("Authorization") String aut);
+    Call<ResponseBody> getRecordingFile(@Path("Id") String id, @Header("Authorization") String token);
 
     @PUT("update/title/{Id}")
-    Call<UpdateSong> updateRecoding(@Path("Id") String s, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<UpdateSong> updateRecordingTitle(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("update_title/{Id}")
-    Call<UpdateSaveAITitle> updatesaveaititle(@Path("Id") String s, @Header("Authorization") String token, @Body RequestBody params2);
+    Call<UpdateSaveAITitle> updatesaveaititle(@Path("Id") String id, @Header("Authorization") String token, @Body RequestBody params);
 
     @PUT("move_songs_under_folders")
     Call<UpdateSong> movesong(@Header("Authorization") String token, @Body RequestBody params);

@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class Apis {
     private static final Map<String, Retrofit> clients = new HashMap<>();
 
-    public static synchronized Retrofit getClientt() {
+    public static synchronized Retrofit getClient() {
         String url = System.getProperty("swp.rhymes.url", "http://127.0.0.1:8080/rhymes/");
         Retrofit retrofit = clients.get(url);
         if (retrofit == null) {

@@ -378,7 +378,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     public static void getFolderSong(String folderid, String AuthorizationToken, Callback<GetFolderSong> myRequestCallback) {
-        apiService.getfolderOnesong(folderid, "Bearer " + AuthorizationToken).enqueue(myRequestCallback);
+        apiService.getFolderSongs(folderid, "Bearer " + AuthorizationToken).enqueue(myRequestCallback);
     }
 
     public static void getRecentSong(String AuthorizationToken, Callback<RecentSong> myRequestCallback) {

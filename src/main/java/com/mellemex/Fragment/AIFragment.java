@@ -902,7 +902,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         ApiInterface apiService =
                 Api.getClient().create(ApiInterface.class);
 
-        Call<ChatGpt> call = apiService.genrate("Bearer "+token,body);
+        Call<ChatGpt> call = apiService.generate("Bearer "+token,body);
         call.enqueue(new Callback<ChatGpt>() {
             @Override
             public void onResponse(Call<ChatGpt>call, Response<ChatGpt> response) {

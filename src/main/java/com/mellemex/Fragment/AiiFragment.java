@@ -990,7 +990,7 @@ else{
         }
         RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
-        Call<GetTitleModel> call = Api.getClient().create(ApiInterface.class).genratetitle("Bearer " + token,requestBody);
+        Call<GetTitleModel> call = Api.getClient().create(ApiInterface.class).generateTitle("Bearer " + token,requestBody);
         call.enqueue(new Callback<GetTitleModel>() {
             @Override
             public void onResponse(Call<GetTitleModel> call, Response<GetTitleModel> response) {

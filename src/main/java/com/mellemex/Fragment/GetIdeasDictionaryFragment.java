@@ -194,7 +194,7 @@ tv_script.setTextColor(Color.WHITE);
         BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        apiInterface.Getlist2("YOUR_WORDNIK_API_KEY").enqueue(new Callback<List<ModelforDictionary>>() {
+        apiInterface.getDefinitions("YOUR_WORDNIK_API_KEY").enqueue(new Callback<List<ModelforDictionary>>() {
             @Override
             public void onResponse(Call<List<ModelforDictionary>> call, Response<List<ModelforDictionary>> response) {
                 // A tab left while the request was out shows nothing of the answer.
@@ -293,7 +293,7 @@ tv_script.setTextColor(Color.WHITE);
         BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        apiInterface.Getlist("synonym","YOUR_WORDNIK_API_KEY","100").enqueue(new Callback<List<ModelDic>>() {
+        apiInterface.getRelatedWords("synonym","YOUR_WORDNIK_API_KEY","100").enqueue(new Callback<List<ModelDic>>() {
             @Override
             public void onResponse(Call<List<ModelDic>> call, Response<List<ModelDic>> response) {
                 // A tab left while the request was out shows nothing of the answer.

@@ -168,8 +168,8 @@ public class GetIdeasRhymesFragment extends Fragment {
         progressss.setVisibility(View.VISIBLE);
         final ApiInterface branchList;
 
-        branchList = Apis.getClientt().create(ApiInterface.class);
-        Call<List<RhymesModel>> call = branchList.showTheStations("getRhymes",query,"100");
+        branchList = Apis.getClient().create(ApiInterface.class);
+        Call<List<RhymesModel>> call = branchList.getRhymes("getRhymes",query,"100");
         call.enqueue(new Callback<List<RhymesModel>>() {
             @Override
             public void onResponse(Call<List<RhymesModel>> call, final Response<List<RhymesModel>> response) {

@@ -67,7 +67,7 @@ public class RhymesTaskFragment extends Fragment {
 
         mListener.rhymesTaskStarted();
         mListener.showHideProgress(true);
-        call = Apis.getClientt().create(ApiInterface.class).showTheStations("getRhymes", keyword, "100");
+        call = Apis.getClient().create(ApiInterface.class).getRhymes("getRhymes", keyword, "100");
         call.enqueue(new Callback<List<RhymesModel>>() {
             @Override
             public void onResponse(Call<List<RhymesModel>> c, Response<List<RhymesModel>> response) {

@@ -1245,7 +1245,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 }
             });
         } else {
-            api.delaisong("Bearer " + token, json(postData)).enqueue(new Callback<DelSong>() {
+            api.deleteAiSongs("Bearer " + token, json(postData)).enqueue(new Callback<DelSong>() {
                 @Override
                 public void onResponse(Call<DelSong> call, Response<DelSong> response) {
                     Log.e("delete_multiple_lyrics", "" + response.code());

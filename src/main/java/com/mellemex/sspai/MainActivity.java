@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
         RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<Notification> call3 = apiInterface.notification2("Bearer " + token4, body);
+        Call<Notification> call3 = apiInterface.addDeviceToken("Bearer " + token4, body);
         call3.enqueue(new Callback<Notification>() {
             @Override
             public void onResponse(Call<Notification> call, Response<Notification> response) {

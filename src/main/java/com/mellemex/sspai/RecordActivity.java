@@ -400,7 +400,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         RequestBody body = RequestBody.create(mediaType, String.valueOf(obj));
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
         // Every API call sends the stored access token as a Bearer Authorization header.
-        apiInterface.updateRecoding(_id, "Bearer " + token, body).enqueue(new Callback<UpdateSong>() {
+        apiInterface.updateRecordingTitle(_id, "Bearer " + token, body).enqueue(new Callback<UpdateSong>() {
             @Override
             public void onResponse(Call<UpdateSong> call, retrofit2.Response<UpdateSong> response) {
                 Log.e("signin url", call.request().toString());
@@ -464,7 +464,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
         Log.e("id", _id);
 
-        apiInterface.getselectrecoding(_id, "Bearer " + token).enqueue(new Callback<ResponseBody>() {
+        apiInterface.getRecordingFile(_id, "Bearer " + token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 Log.e("signin url", call.request().toString());
@@ -483,7 +483,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     private void getRecordingList(String _id) {
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        apiInterface.getrecoding(_id, "Bearer " + token).enqueue(new Callback<GetRecording>() {
+        apiInterface.getRecordings(_id, "Bearer " + token).enqueue(new Callback<GetRecording>() {
             @Override
             public void onResponse(Call<GetRecording> call, retrofit2.Response<GetRecording> response) {
                 Log.e("signin url", call.request().toString());
@@ -597,7 +597,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         ApiInterface apiService = Api.getClient().create(ApiInterface.class);
 
         // The download is asynchronous, and the share intent is built once the file is written.
-        apiService.getselectrecoding(songId, "Bearer " + token).enqueue(new Callback<ResponseBody>() {
+        apiService.getRecordingFile(songId, "Bearer " + token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -432,7 +432,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
         // Loads the recordings already on the server for this song into getsong.
-        Call<GetRecording> call = apiInterface.getrecoding(id, "Bearer " + token);
+        Call<GetRecording> call = apiInterface.getRecordings(id, "Bearer " + token);
 
 
         call.enqueue(new Callback<GetRecording>() {
@@ -1245,7 +1245,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
         ApiInterface apiService = Api.getClient().create(ApiInterface.class);
         // The move is posted against idforupdate2, the same song id used for title updates.
-        Call<BlockModel> call = apiService.movee(idforupdate2, "Bearer " + token, requestbody);
+        Call<BlockModel> call = apiService.swapBlock(idforupdate2, "Bearer " + token, requestbody);
 
         call.enqueue(new Callback<BlockModel>() {
 
@@ -1520,7 +1520,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         // The name is fixed, so each downloaded recording overwrites the previous one.
         File temp = new File(this.getCacheDir(), "temp_audio.m4a");
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiInterface.getselectrecoding(id, "Bearer " + token);
+        Call<ResponseBody> call = apiInterface.getRecordingFile(id, "Bearer " + token);
 
 
         call.enqueue(new Callback<ResponseBody>() {

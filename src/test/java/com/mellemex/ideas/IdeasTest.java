@@ -110,7 +110,7 @@ public class IdeasTest {
         TextView heading = ideas.findViewById(R.id.heading);
         StandIns.await(() -> heading.getVisibility() == View.VISIBLE);
         assertEquals("Words that rhyme with cat", heading.getText().toString());
-        List<RhymesModel> served = Apis.getClientt().create(ApiInterface.class).showTheStations("getRhymes", "cat", "100").execute().body();
+        List<RhymesModel> served = Apis.getClient().create(ApiInterface.class).getRhymes("getRhymes", "cat", "100").execute().body();
         int[] groups = {R.id.main_layout, R.id.main_layoutthree, R.id.main_layouttsylable2, R.id.main_layouttone};
         for (int g = 0; g < 4; g++) {
             List<String> expected = new ArrayList<>();
@@ -152,7 +152,7 @@ public class IdeasTest {
         RecyclerView results = ideas.findViewById(R.id.rvdictionary);
         TextView looked = ideas.findViewById(R.id.textView);
         StandIns.await(() -> "[love]".equals(looked.getText().toString()) && results.getAdapter() != null);
-        List<ModelforDictionary> defs = ApiClient.getClient().create(ApiInterface.class).Getlist2("key").execute().body();
+        List<ModelforDictionary> defs = ApiClient.getClient().create(ApiInterface.class).getDefinitions("key").execute().body();
         assertEquals(Math.min(6, defs.size()), results.getAdapter().getItemCount());
         layout(ideas);
         assertEquals("1", ((TextView) results.getChildAt(0).findViewById(R.id.sequencetv)).getText().toString());
