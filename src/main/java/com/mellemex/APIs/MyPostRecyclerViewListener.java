@@ -3,9 +3,9 @@ package com.mellemex.APIs;
 import android.view.View;
 
 /**
- * Click callback that receives the tapped view and the integer i.
+ * Click callback that receives the tapped view and its position.
  */
 public interface MyPostRecyclerViewListener {
 
-    void onClick(View view, int i);
+    void onClick(View view, int position);
 }

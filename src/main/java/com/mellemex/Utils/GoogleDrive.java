@@ -277,7 +277,7 @@ public class GoogleDrive extends AppCompatActivity {
                 }
             }
             @Override
-            public void onClicFonts(View view, int position) {
+            public void onClickFonts(View view, int position) {
             }
         };
         Log.d(TAG, "Requesting sign-in");

@@ -523,7 +523,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClicFonts(View view, int position) {
+    public void onClickFonts(View view, int position) {
     }
 
     private void showSort() {
