@@ -492,7 +492,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         class DelTask extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
-                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().delallfsong();
+                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().deleteAllFolderSongs();
                 return null;
             }
 
@@ -513,7 +513,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 folderList.setFolderid(foldderid);
                 folderList.setFoldername(foldertitle);
                 folderList.setStatus(updated);
-                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertf(folderList);
+                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertFolder(folderList);
                 return null;
             }
 
@@ -568,7 +568,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 songss.setDate(date);
                 songss.setFolder(foldername);
                 songss.setSong(song);
-                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertfsong(songss);
+                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertFolderSong(songss);
                 return null;
             }
 

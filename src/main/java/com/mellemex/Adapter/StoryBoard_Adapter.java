@@ -458,7 +458,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
 
                 DatabaseClient.getInstance(dialog.getContext().getApplicationContext()).getAppDatabase()
                         .taskDao()
-                        .deletblock(task);
+                        .deleteBlock(task);
                 return null;
             }
 

@@ -27,14 +27,14 @@ public interface TaskDao {
      * Updates only the row with this id. An unknown id changes nothing and raises no error.
      */
     @Query("update SaveAI set answer = :newCat where id  = :id")
-    void updateaiq(int id, String newCat);
+    void updateAiQuestion(int id, String newCat);
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertphrases(NewPhrasesDao newPhrasesDao);
 
     @Query("select * from NewPhrasesDao")
-    List<NewPhrasesDao> getnewpheases();
+    List<NewPhrasesDao> getNewPhrases();
 
     @Query("DELETE FROM NewPhrasesDao")
     int  deleteallphrases();
@@ -70,19 +70,19 @@ public interface TaskDao {
      * Returns the count removed.
      */
     @Query("delete from FolderSong where folderId = :folderId and songID = :songId")
-    int delee(String folderId, String songId);
+    int deleteFolderSong(String folderId, String songId);
     @Query("delete from FolderSong")
-    int delallfsong();
+    int deleteAllFolderSongs();
 
     @Delete
-    void deleteai(FolderSong folderSong);
+    void deleteFolderSong(FolderSong folderSong);
 
 
     /**
      * An empty list means the pair is not linked, so callers can use it as an existence check.
      */
     @Query("select * from FolderSong where folderId = :folderId and songID = :songId")
-    List<FolderSong> commrnt(String folderId, String songId);
+    List<FolderSong> getFolderSong(String folderId, String songId);
 
 
     @Delete
@@ -98,7 +98,7 @@ public interface TaskDao {
     void insert(BeatDao beatDao);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertfsong(FolderSong folderSong);
+    void insertFolderSong(FolderSong folderSong);
 
     @Delete
     void delete(NotebookDao notebookDao);
@@ -133,7 +133,7 @@ public interface TaskDao {
     void insert(NotebookDao notebookDao);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertf(FolderList folderList);
+    void insertFolder(FolderList folderList);
 
     @Delete
     void deletefolder(FolderList folderList);
@@ -151,7 +151,7 @@ public interface TaskDao {
      * duplicate key throw.
      */
     @Insert
-    void insert(Task movie);
+    void insert(Task task);
 
     @Delete
     void delete(Task task);
@@ -173,14 +173,14 @@ public interface TaskDao {
     int  deleteai();
 
     @Delete
-    void deleteai(SaveAI sc);
+    void deleteai(SaveAI saveAI);
 
     // song Block
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertblock(SongBlockk songBlockk);
 
     @Delete
-    void deletblock(SongBlockk songBlockk);
+    void deleteBlock(SongBlockk songBlockk);
 
     @Update
     void updateBlock(SongBlockk songBlockk);

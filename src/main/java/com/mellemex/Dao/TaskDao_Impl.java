@@ -93,13 +93,13 @@ public final class TaskDao_Impl implements TaskDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdatefolder;
 
-  private final SharedSQLiteStatement __preparedStmtOfDelee;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteFolderSong;
 
-  private final SharedSQLiteStatement __preparedStmtOfDelallfsong;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllFolderSongs;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteai;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateaiq;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAiQuestion;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteallrhyme;
 
@@ -356,8 +356,8 @@ public final class TaskDao_Impl implements TaskDao {
     this.__insertionAdapterOfFolderSong = new EntityInsertionAdapter<FolderSong>(__db) {
       @Override
       public String createQuery() {
-        // FolderSong stores folder and song as plain strings. delee and commrnt match rows on both
-        // strings together.
+        // FolderSong stores folder and song as plain strings. deleteFolderSong and getFolderSong
+        // match rows on both strings together.
         return "INSERT OR ABORT INTO `FolderSong` (`id`,`date`,`folder`,`song`) VALUES (nullif(?, 0),?,?,?)";
       }
 
@@ -856,7 +856,7 @@ public final class TaskDao_Impl implements TaskDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDelee = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteFolderSong = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every FolderSong row matching both folder and song, so repeated copies of one
@@ -868,7 +868,7 @@ public final class TaskDao_Impl implements TaskDao {
     };
     // Bare-column condition on folderSong.id: clears every FolderSong row with a non-zero id,
     // whatever folder or song it links.
-    this.__preparedStmtOfDelallfsong = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllFolderSongs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM folderSong  WHERE folderSong.id ";
@@ -883,7 +883,7 @@ public final class TaskDao_Impl implements TaskDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateaiq = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateAiQuestion = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Changes only aiquestion, matched by AIkey; the answer text and other columns are left as
@@ -1009,7 +1009,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public void insertf(final FolderList folderList) {
+  public void insertFolder(final FolderList folderList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1021,7 +1021,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public void insertfsong(final FolderSong folderSong) {
+  public void insertFolderSong(final FolderSong folderSong) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1121,7 +1121,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public void deletblock(final SongBlockk songBlockk) {
+  public void deleteBlock(final SongBlockk songBlockk) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1144,10 +1144,9 @@ public final class TaskDao_Impl implements TaskDao {
     }
   }
 
-  // This deleteai overload takes a FolderSong and deletes by its id. The overload below takes a
-  // SaveAI and deletes by AIkey.
+  // Deletes the FolderSong row whose id equals folderSong.getId(); other fields are ignored.
   @Override
-  public void deleteai(final FolderSong folderSong) {
+  public void deleteFolderSong(final FolderSong folderSong) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1378,9 +1377,9 @@ public final class TaskDao_Impl implements TaskDao {
   // Returns how many FolderSong rows matched both strings. A null folder or song binds NULL,
   // matches no row and returns 0.
   @Override
-  public int delee(final String folder, final String song) {
+  public int deleteFolderSong(final String folder, final String song) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDelee.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFolderSong.acquire();
     int _argIndex = 1;
     if (folder == null) {
       _stmt.bindNull(_argIndex);
@@ -1400,14 +1399,14 @@ public final class TaskDao_Impl implements TaskDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDelee.release(_stmt);
+      __preparedStmtOfDeleteFolderSong.release(_stmt);
     }
   }
 
   @Override
-  public int delallfsong() {
+  public int deleteAllFolderSongs() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDelallfsong.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFolderSongs.acquire();
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -1415,7 +1414,7 @@ public final class TaskDao_Impl implements TaskDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDelallfsong.release(_stmt);
+      __preparedStmtOfDeleteAllFolderSongs.release(_stmt);
     }
   }
 
@@ -1437,9 +1436,9 @@ public final class TaskDao_Impl implements TaskDao {
 
   // Binds aiquestion at 1 and the AIkey value at 2. An id with no SaveAI row updates nothing.
   @Override
-  public void updateaiq(final int id, final String aiquestion) {
+  public void updateAiQuestion(final int id, final String aiquestion) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateaiq.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAiQuestion.acquire();
     int _argIndex = 1;
     if (aiquestion == null) {
       _stmt.bindNull(_argIndex);
@@ -1454,7 +1453,7 @@ public final class TaskDao_Impl implements TaskDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateaiq.release(_stmt);
+      __preparedStmtOfUpdateAiQuestion.release(_stmt);
     }
   }
 
@@ -1895,7 +1894,7 @@ public final class TaskDao_Impl implements TaskDao {
   // Returns every FolderSong row matching both strings, possibly more than one. A null folder or
   // song matches nothing, since SQL equality with NULL is never true, and the list is empty.
   @Override
-  public List<FolderSong> commrnt(final String folder, final String song) {
+  public List<FolderSong> getFolderSong(final String folder, final String song) {
     final String _sql = "SELECT * FROM folderSong WHERE folder = ? AND song = ? ";
     // The 2 is the number of ? placeholders and must match the bindings that follow.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -2130,7 +2129,7 @@ public final class TaskDao_Impl implements TaskDao {
   }
 
   @Override
-  public List<NewPhrasesDao> getnewpheases() {
+  public List<NewPhrasesDao> getNewPhrases() {
     // Unordered read of every NewPhrasesDao row.
     final String _sql = "SELECT * FROM newphrasesdao";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

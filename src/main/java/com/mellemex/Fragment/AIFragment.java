@@ -532,7 +532,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
 
                 DatabaseClient.getInstance(getContext().getApplicationContext()).getAppDatabase()
                         .taskDao()
-                        .updateaiq(id,aiqzn);
+                        .updateAiQuestion(id,aiqzn);
                 return null;
             }
 

@@ -763,7 +763,7 @@ else{
             @Override
             protected Void doInBackground(Void... voids) {
                 DatabaseClient.getInstance(getContext().getApplicationContext()).getAppDatabase()
-                        .taskDao().updateaiq(key,aiquestion);
+                        .taskDao().updateAiQuestion(key,aiquestion);
 
                 return null;
             }

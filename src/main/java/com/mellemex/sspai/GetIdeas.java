@@ -381,7 +381,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 ArrayList<NewPhrasesDao> taskList2 = (ArrayList<NewPhrasesDao>) DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
-                        .getnewpheases();
+                        .getNewPhrases();
 
                 return taskList2;
             }

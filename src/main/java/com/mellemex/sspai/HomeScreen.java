@@ -816,7 +816,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             folderList.setFolderid(folderid);
                             folderList.setFoldername(name);
                             folderList.setStatus("updated");
-                            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertf(folderList);
+                            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertFolder(folderList);
                             return null;
                         }
 

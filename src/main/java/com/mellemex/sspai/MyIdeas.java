@@ -75,7 +75,7 @@ public class MyIdeas extends AppCompatActivity {
                 ArrayList<NewPhrasesDao> tacks = (ArrayList<NewPhrasesDao>) DatabaseClient.getInstance(getApplicationContext()).
                         getAppDatabase()
                         .taskDao()
-                        .getnewpheases();
+                        .getNewPhrases();
                 return tacks;
             }
             @Override
