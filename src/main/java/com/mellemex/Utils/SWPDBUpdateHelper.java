@@ -172,8 +172,8 @@ public class SWPDBUpdateHelper extends DaoMaster.OpenHelper {
                                 for (String rec : recordings) {
 
                                     String trackName = rec.trim().replace(" ", "-").concat(".wav");
-                                    File fl = new File(oldSongsDir, trackName);
-                                    if (!fl.exists()) {
+                                    File oldTrack = new File(oldSongsDir, trackName);
+                                    if (!oldTrack.exists()) {
                                         continue;
                                     }
 
@@ -183,11 +183,11 @@ public class SWPDBUpdateHelper extends DaoMaster.OpenHelper {
                                     // its title.
                                     String timeStamp = GlobalConfig.generateTimeStamp(null);
                                     String takeName = "Take_" + timeStamp + ".wav";
-                                    File tr = new File(newSongsDir, takeName);
+                                    File newTrack = new File(newSongsDir, takeName);
                                     if (!newSongsDir.isDirectory()) {
                                         newSongsDir.mkdirs();
                                     }
-                                    boolean result = fl.renameTo(tr);
+                                    boolean result = oldTrack.renameTo(newTrack);
 
                                     if (result) {
                                         insertRecordings.bindString(1, rec);
@@ -260,9 +260,9 @@ public class SWPDBUpdateHelper extends DaoMaster.OpenHelper {
 
         }
 
-        Block(String t, String c) {
-            title = t;
-            content = c;
+        Block(String title, String content) {
+            this.title = title;
+            this.content = content;
 
         }
 
