@@ -253,11 +253,11 @@ public class GoogleDrive extends AppCompatActivity {
                 if(mFiles.get(position).isFolder()){
                     // Lists only the direct non-folder children of the tapped folder, so
                     // navigation goes one level deep.
-                    String val = "'"+file_list.get(position).get("id")+"' in parents and mimeType != 'application/vnd.google-apps.folder'";
+                    String query = "'"+file_list.get(position).get("id")+"' in parents and mimeType != 'application/vnd.google-apps.folder'";
                     Thread t = new Thread(() -> {
                         try {
                             insideFolder = true;
-                            retrieveAllFiles(googleDriveService,val);
+                            retrieveAllFiles(googleDriveService,query);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -265,13 +265,13 @@ public class GoogleDrive extends AppCompatActivity {
                     t.start();
                 }
                 else {
-                    String text = file_list.get(position).get("id").toString();
+                    String fileId = file_list.get(position).get("id").toString();
 
                     driveServiceHelper=new GoogleDriveHelper(googleDriveService);
                     // Kept in fields because the permission result can arrive later in
                     // onRequestPermissionsResult, and performAction reads them then.
                     // downloadFilePosition also names the file in the success dialog.
-                    downloadFileId = text;
+                    downloadFileId = fileId;
                     downloadFilePosition = position;
                     performWithPermissions(FileAction.DOWNLOAD);
                 }
@@ -372,7 +372,7 @@ public class GoogleDrive extends AppCompatActivity {
                     // Above API 30 a denied download goes on to the all-files access check; at API
                     // 30 and below it ends with a toast.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-                        newReq(action);
+                        requestAllFilesAccess(action);
                     } else {
                         Toast.makeText(this, "Can't download file: write access denied. Please grant storage permissions to use this functionality.", Toast.LENGTH_LONG)
                                 .show();
@@ -387,7 +387,7 @@ public class GoogleDrive extends AppCompatActivity {
     }
 
     /*Performs the action if all files access is granted, otherwise opens the settings screen to grant it*/
-    private void newReq(FileAction action) {
+    private void requestAllFilesAccess(FileAction action) {
         // Called only above API 30, so from that caller the S check below always passes.
         boolean hasNewPermissions = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -622,15 +622,15 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
     }
 
     /**
-     * Runs one files.list call with query val and refills mFiles and file_list with the entries
+     * Runs one files.list call with query and refills mFiles and file_list with the entries
      * this screen can open. It then swaps in a new adapter on the UI thread, so it must be called
      * off the main thread. Every page of results is read. The returned list holds every file
      * listed, including those filtered out.
      */
-    public List<com.google.api.services.drive.model.File> retrieveAllFiles(Drive service,String val) throws IOException {
+    public List<com.google.api.services.drive.model.File> retrieveAllFiles(Drive service,String query) throws IOException {
     List<com.google.api.services.drive.model.File> result = new ArrayList<com.google.api.services.drive.model.File>();
 
-    Drive.Files.List request = service.files().list().setQ(val);
+    Drive.Files.List request = service.files().list().setQ(query);
         try {
             files = request.execute();
             // Later pages are appended to the first page's files.
@@ -714,7 +714,7 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
      * as a PDF throws, so the import fails.
      */
     private void readPdfFileContents(File file) {
-        StringBuilder str = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         PdfReader pdf = null;
         try (InputStream inputStream = getContentResolver().openInputStream(Uri.fromFile(file))) {
             byte[] bytes = getBytes(inputStream);
@@ -740,9 +740,9 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
         String path = file.getAbsolutePath();
         // Runs after all text is extracted; from here on only the in-memory text is used.
         Util.deleteFileData(path);
-        str.append(data);
+        text.append(data);
 
-        String updatedTxtContent=str.toString();
+        String updatedTxtContent=text.toString();
         runOnUiThread(() -> {
             // The title is the name up to the first dot: "my.song.pdf" gives "my". A name with no
             // dot makes indexOf return -1, and substring throws.
@@ -834,8 +834,7 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
         while ((len = inputStream.read(buffer)) != -1) {
             byteBuffer.write(buffer, 0, len);
         }
-        byte[] byteString = byteBuffer.toByteArray();
-        return byteString;
+        return byteBuffer.toByteArray();
     }
     String fromhomebeats;
     private String titleForScript,descriptionForScript;
@@ -844,9 +843,9 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
      * Reads the track length, then posts name, length and file as multipart to uploadBeat with the
      * stored bearer token.
      */
-    private void uploadbeat(String titlee, String patth) {
+    private void uploadbeat(String title, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(patth);
+        retriever.setDataSource(path);
 
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
@@ -861,22 +860,22 @@ protected void  onActivityResult(int requestCode, int resultCode, @Nullable Inte
         long minutes = (duration - hours * 3600) / 60;
         long seconds = duration - (hours * 3600 + minutes * 60);
 
-        File file = new File(patth);
-        MultipartBody.Part fileee = MultipartBody.Part.createFormData("audioFile",titlee, RequestBody.create(MediaType.parse("audio/m4a"),file));
+        File file = new File(path);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("audioFile",title, RequestBody.create(MediaType.parse("audio/m4a"),file));
 
         // Hours are dropped and seconds are not padded. For example, 3,723,500 ms is 3723 s, i.e.
         // 1 h 2 min 3 s, and is sent as "2:3".
         String duration_new = minutes+":"+seconds;
         MediaType textType = MediaType.parse("audio/m4a");
-        RequestBody udios_name = RequestBody.create(textType, titlee);
-        RequestBody duration_ = RequestBody.create(textType, String.valueOf(duration_new));
+        RequestBody titlePart = RequestBody.create(textType, title);
+        RequestBody durationPart = RequestBody.create(textType, String.valueOf(duration_new));
 
         ApiInterface apiService = Api.getClient().create(ApiInterface.class);
         Call<BeatUploadModel> call2 = null;
         // token comes from the "accesstoken" preference. If that is missing it is empty and the
         // header is just "Bearer ".
         String accessToken = "Bearer " + token;
-        call2 = apiService.uploadBeat(accessToken,udios_name,duration_,fileee);
+        call2 = apiService.uploadBeat(accessToken,titlePart,durationPart,filePart);
 
         call2.enqueue(new Callback<BeatUploadModel>() {
             @Override

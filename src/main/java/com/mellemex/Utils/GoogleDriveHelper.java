@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
  * latest readFile call.
  */
 public class GoogleDriveHelper {
-    ScriptScreen script_toolbar;
+    ScriptScreen scriptScreen;
     FileImport listener;
     String mUserId;
     GoogleDrive mContext;
@@ -56,7 +56,7 @@ public class GoogleDriveHelper {
     public GoogleDriveHelper(Drive driveService) {
         mDriveService = driveService;
 
-        script_toolbar = new ScriptScreen();
+        scriptScreen = new ScriptScreen();
 
     }
 
@@ -83,12 +83,12 @@ public class GoogleDriveHelper {
     /**
      * Reads the text from a file.
      */
-    public Task<Pair<String, String>> readFile(String fileId, String userId, FileImport script_clss) {
+    public Task<Pair<String, String>> readFile(String fileId, String userId, FileImport fileImport) {
 
         // Each call replaces the executor, listener and user id. Results reach only the listener
         // passed here, through importedContent.
         mExecutor = Executors.newSingleThreadExecutor();
-        listener = script_clss;
+        listener = fileImport;
         mUserId = userId;
 
         return Tasks.call(mExecutor, () -> {
@@ -124,13 +124,13 @@ public class GoogleDriveHelper {
                 contents.append(parsedText);
                 Log.e("Parsed Text", parsedText);
 
-                String Content_Data = contents.toString();
-                Log.e("Content_Data", Content_Data);
+                String text = contents.toString();
+                Log.e("Content_Data", text);
 
                 // Keeps the text before the first dot, so "my.song.pdf" becomes "my". A name with
                 // no dot stays whole.
-                String file_name = title.split("\\.")[0];
-                listener.importedContent(null, file_name, Content_Data);
+                String fileName = title.split("\\.")[0];
+                listener.importedContent(null, fileName, text);
             } else if (title.contains("mp3") || (title.contains("m4a"))) {
                 // Audio is saved to disk, not read as text. downloadFile notifies the listener
                 // itself.
@@ -140,7 +140,7 @@ public class GoogleDriveHelper {
                     java.io.File extrasDirectory = null;
                     // Same folder layout as downloadFile: Documents/extras on API 29 and later,
                     // and extras at the storage root before that.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         extrasDirectory = new java.io.File(
                                 Environment.getExternalStoragePublicDirectory(
                                         Environment.DIRECTORY_DOCUMENTS) + "/extras");
@@ -167,8 +167,8 @@ public class GoogleDriveHelper {
                         Log.e("exception caught", e.getMessage());
                     }
                     try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream()) {
-                        BufferedReader reader1 = new BufferedReader(new InputStreamReader(is));
-                        reader1.close();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                        reader.close();
                     }
 
                     // convertDocToPdf deletes docFile and passes the PDF to the listener.
@@ -179,22 +179,22 @@ public class GoogleDriveHelper {
                 }
             } else {
                 try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream()) {
-                    BufferedReader reader1 = new BufferedReader(new InputStreamReader(is));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     String line = "";
 
                     // readLine drops line terminators, so each line gets its "\n" back.
-                    while ((line = reader1.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         contents.append(line).append("\n");
                     }
                     //Close the reader and input stream.
-                    reader1.close();
+                    reader.close();
 
 
-                    String Content_Data = contents.toString();
-                    Log.e("Content_Data", Content_Data);
+                    String text = contents.toString();
+                    Log.e("Content_Data", text);
 
-                    String file_name = title.split("\\.")[0];
-                    listener.importedContent(null, file_name, Content_Data);
+                    String fileName = title.split("\\.")[0];
+                    listener.importedContent(null, fileName, text);
                 }
 
 
@@ -215,7 +215,7 @@ public class GoogleDriveHelper {
     public OutputStream downloadFile(String realFileId, File file, String title) {
         java.io.File extrasDirectory = null;
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 extrasDirectory = new java.io.File(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOCUMENTS) + "/extras");
@@ -230,12 +230,12 @@ public class GoogleDriveHelper {
             if (docFile == null) {
                 return null;
             }
-            try (FileOutputStream extra = new FileOutputStream(docFile)) {
+            try (FileOutputStream out = new FileOutputStream(docFile)) {
                 mDriveService.files().get(realFileId)
-                        .executeMediaAndDownloadTo(extra);
+                        .executeMediaAndDownloadTo(out);
                 // The listener gets the title and the directory path, not the full file path.
                 listener.importedContent(null, title, extrasDirectory.getAbsolutePath());
-                return extra;
+                return out;
             } catch (GoogleJsonResponseException e) {
                 return null;
             }
@@ -262,30 +262,30 @@ public class GoogleDriveHelper {
     }
 
     public void convertDocToPdf(java.io.File inputfile) throws PDFNetException {
-        java.io.File getFilePath = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        java.io.File outputDir = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The output goes to Download/Scriptively/video on API 29 and later, and to
             // Scriptively/video at the storage root before that.
             java.io.File extraVideoDir = new java.io.File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Scriptively/" + "video/");
             if (!extraVideoDir.exists())
                 extraVideoDir.mkdirs();
-            getFilePath = extraVideoDir;
+            outputDir = extraVideoDir;
         } else {
 
             java.io.File script_dir = new java.io.File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Scriptively/" + "video/");
             if (!script_dir.exists()) {
                 script_dir.mkdirs();
             }
-            getFilePath = script_dir;
+            outputDir = script_dir;
         }
         // The PDF name keeps the text before the first dot, so "song.v2.docx" becomes "song.pdf".
         // A name without a dot makes substring throw, because indexOf returns -1.
-        java.io.File myfile = new java.io.File(getFilePath, inputfile.getName().substring(0, inputfile.getName().indexOf(".")) + ".pdf");
+        java.io.File pdfFile = new java.io.File(outputDir, inputfile.getName().substring(0, inputfile.getName().indexOf(".")) + ".pdf");
         try {
-            FileOutputStream fos1 = new FileOutputStream(myfile);
-            fos1.write(inputfile.getAbsolutePath().getBytes(StandardCharsets.UTF_8));
-            fos1.flush();
-            fos1.close();
+            FileOutputStream out = new FileOutputStream(pdfFile);
+            out.write(inputfile.getAbsolutePath().getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            out.close();
         } catch (Exception e) {
             Log.e("exception caught", e.getMessage());
         }
@@ -294,7 +294,7 @@ public class GoogleDriveHelper {
 
         try {
 
-            doc.save(myfile.getAbsolutePath(), SDFDoc.SaveMode.INCREMENTAL, null);
+            doc.save(pdfFile.getAbsolutePath(), SDFDoc.SaveMode.INCREMENTAL, null);
         } catch (PDFNetException e) {
             Log.e("exception", e.getMessage());
         }
@@ -302,7 +302,7 @@ public class GoogleDriveHelper {
         // The source document is deleted even if the save above failed. The listener then gets
         // only the PDF file, with name and content null.
         Util.deleteFileData(inputfile.getAbsolutePath());
-        listener.importedContent(myfile, null, null);
+        listener.importedContent(pdfFile, null, null);
     }
 
 
