@@ -28,7 +28,7 @@ public interface RecordingAudioDao {
     @Query("UPDATE recorded_audio SET folderName = :newFolderName WHERE id = :audioId")
     void updateFolderName(int audioId, String newFolderName);
     @Query("SELECT * FROM recorded_audio WHERE note_id = :songId")
-    List<RecorderAudio> getsongidRecordedAudio(String songId);
+    List<RecorderAudio> getRecordedAudioForSong(String songId);
     /**
      * With no matching rows, SQL MAX yields NULL rather than a row id.
      */

@@ -210,15 +210,15 @@ public final class RecordingAudioDao_Impl implements RecordingAudioDao {
   }
 
   @Override
-  public void updateRecording(final int audioId, final String ids) {
+  public void updateRecording(final int audioId, final String uploadState) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction opens. It is handed back in finally
     // after endTransaction, so it is released even when the update throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecording.acquire();
-    if (ids == null) {
+    if (uploadState == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, ids);
+      _stmt.bindString(1, uploadState);
     }
     _stmt.bindLong(2, audioId);
     __db.beginTransaction();
@@ -337,7 +337,7 @@ public final class RecordingAudioDao_Impl implements RecordingAudioDao {
   }
 
   @Override
-  public List<RecorderAudio> getsongidRecordedAudio(final String song_id) {
+  public List<RecorderAudio> getRecordedAudioForSong(final String song_id) {
     // A null song_id is compared with =, which never matches NULL in SQL. The result is then empty
     // even when rows have no song_id.
     final String _sql = "SELECT * FROM recorder_audio WHERE song_id=?";

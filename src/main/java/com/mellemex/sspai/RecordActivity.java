@@ -686,7 +686,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         protected List<RecorderAudio> doInBackground(Void... voids) {
             // The query runs on the AsyncTask worker thread and returns only rows for this
             // screen's songId.
-            return recordingDatabase.recordedAudioDao().getsongidRecordedAudio(songId);
+            return recordingDatabase.recordedAudioDao().getRecordedAudioForSong(songId);
         }
 
 

@@ -108,7 +108,7 @@ public class RecordingTest {
         StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
         record(editor, take2, title + " - Take 2.m4a");
         StandIns.await(() -> account.recordings().size() == 2);
-        List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId));
+        List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getRecordedAudioForSong(songId));
         assertEquals(2, local.size());
         assertEquals("updated", local.get(1).getId2());
         assertArrayEquals(take2, local.get(1).getAudioData());
@@ -237,9 +237,9 @@ public class RecordingTest {
         assertEquals(DataSource.toDataSource(beat.getPath()), shadowOf(beatPlayer).getDataSource());
         finish(editor, take, title + " - Take 1.m4a");
         assertTrue(!beatPlayer.isPlaying());
-        StandIns.await(() -> EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).size() == 1);
+        StandIns.await(() -> EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getRecordedAudioForSong(songId)).size() == 1);
         assertEquals(0, account.recordings().size());
-        assertEquals("local", EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2());
+        assertEquals("local", EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getRecordedAudioForSong(songId)).get(0).getId2());
 
         editor.findViewById(R.id.songname).performClick();
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -254,7 +254,7 @@ public class RecordingTest {
         JsonObject uploaded = account.recordings().values().iterator().next();
         assertEquals(title + " - Take 1.m4a", uploaded.get("recording_name").getAsString());
         assertEquals(take.length, uploaded.get("size").getAsInt());
-        StandIns.await(() -> "updated".equals(EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId)).get(0).getId2()));
+        StandIns.await(() -> "updated".equals(EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getRecordedAudioForSong(songId)).get(0).getId2()));
         StandIns.await(() -> list.getAdapter().getItemCount() == 1);
         // The list is read again, so a later pass finds the take sent; a second pull ends its spinner.
         StandIns.await(() -> {
