@@ -523,7 +523,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClicFonts(View view, int position) {
+    public void onClickFonts(View view, int position) {
     }
 
     private void showSort() {
@@ -816,7 +816,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                             folderList.setFolderid(folderid);
                             folderList.setFoldername(name);
                             folderList.setStatus("updated");
-                            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertf(folderList);
+                            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().insertFolder(folderList);
                             return null;
                         }
 
@@ -1245,7 +1245,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 }
             });
         } else {
-            api.delaisong("Bearer " + token, json(postData)).enqueue(new Callback<DelSong>() {
+            api.deleteAiSongs("Bearer " + token, json(postData)).enqueue(new Callback<DelSong>() {
                 @Override
                 public void onResponse(Call<DelSong> call, Response<DelSong> response) {
                     Log.e("delete_multiple_lyrics", "" + response.code());
