@@ -113,33 +113,33 @@ import retrofit2.Callback;
 public class ScriptScreen extends AppCompatActivity implements OnItemClickListener, StoryBoard_Adapter.DuplicateBlock, BottomNavigationView.OnNavigationItemSelectedListener {
 
     ProgressBar progressBar;
-    ArrayList<GetRecording.Recording> getsong = new ArrayList<>();
-    int idd, apiposition;
+    ArrayList<GetRecording.Recording> recordings = new ArrayList<>();
+    int songRowId, apiposition;
     private FirebaseAnalytics mFirebaseAnalytics;
     String date, special, idforupdate2, apiposition2;
     String author = "", coauhor = "", completedate = "", publisher = "", key = "", tempo = "", bpm = "", style = "", notes = "", songId = "";
-    TextView tv_storyBoard, tv_script, songname2;
+    TextView tv_aiLyrics, tv_script, beatName;
     SharedPreferences sh;
     File gpxfile;
     RelativeLayout rl_preview;
     RecyclerView.SmoothScroller smoothScroller;
     public ImageView play, pause;
-    ImageView img11, img22;
-    ConstraintLayout clickConstraint;
+    ImageView addBeat, removeBeat;
+    ConstraintLayout beatPicker;
     CardView card_view;
-    private MediaPlayer mediaPlayer, mediaPlayer2;
+    private MediaPlayer mediaPlayer, beatPlayer;
     public ImageView stop_record;
     public ImageView start_record;
     private String outputFile;
     private SeekBar playSeekBar;
     private SeekBar recordSeekBar;
     private TextView timingTextView;
-    EditText songname;
+    EditText recordingLabel;
     int currentPosition = 0;
     private int currentPlaybackPosition = 0;
     BottomNavigationView bottomNavigationView;
 
-    Dialog ndialog;
+    Dialog countdownDialog;
     private MediaRecorder mediaRecorder;
     private long startTimeMillis;
     private long endTime;
@@ -149,12 +149,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     String AudioSavePathInDevice = null;
     private static final int PERMISSION_RECORD_AUDIO = 1;
     RelativeLayout rl_titile, rl_frame;
-    String token, songnameint = "";
+    String token, recordingName = "";
 
     RecordingDatabase recordingDatabase;
     EditText tv_title;
     TextView tv_addblock;
-    RelativeLayout rl_data2, rl_data, rl_backk, rl_addstory, rl_dataa2;
+    RelativeLayout aiLyricsTab, scriptTab, rl_backk, rl_addstory, tabs;
     RecyclerView rv_storyboard;
     StoryBoard_Adapter storyBoard_adapter;
     Dialog show;
@@ -168,7 +168,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     Intent intent;
     ArrayList<RecorderAudio> recordlist = new ArrayList<>();
     FrameLayout frame;
-    LinearLayout rl_value, btm_layout;
+    LinearLayout storyboardActions, btm_layout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        mediaPlayer2 = new MediaPlayer();
+        beatPlayer = new MediaPlayer();
 
         sh = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // Every API call below sends this token as a Bearer header.
@@ -188,7 +188,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         recordingDatabase = RecordingDatabase.getInstance(ScriptScreen.this);
         intent = new Intent();
         intent = getIntent();
-        idd = getIntent().getIntExtra("idforupdate", 0);
+        songRowId = getIntent().getIntExtra("idforupdate", 0);
         Position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("song");
         aisong = getIntent().getStringExtra("aisong");
@@ -215,10 +215,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         pause = findViewById(R.id.pause);
         play = findViewById(R.id.play);
 
-        img11 = findViewById(R.id.img11);
-        img22 = findViewById(R.id.img22);
+        addBeat = findViewById(R.id.img11);
+        removeBeat = findViewById(R.id.img22);
 
-        clickConstraint = findViewById(R.id.clickConstraint);
+        beatPicker = findViewById(R.id.clickConstraint);
         stop_record = findViewById(R.id.stop_record);
         start_record = findViewById(R.id.start_record);
 
@@ -227,35 +227,35 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         timingTextView = findViewById(R.id.timingTextView);
 
 
-        songname = findViewById(R.id.songname);
-        songname2 = findViewById(R.id.songname2);
+        recordingLabel = findViewById(R.id.songname);
+        beatName = findViewById(R.id.songname2);
         card_view = findViewById(R.id.card_view);
-        tv_storyBoard = findViewById(R.id.tv_storyBoard);
+        tv_aiLyrics = findViewById(R.id.tv_storyBoard);
         tv_script = findViewById(R.id.tv_script);
         progressBar = findViewById(R.id.progressBar9);
         rl_preview = findViewById(R.id.rl_preview);
         getRecordingList(songId);
         BeatUrl = getIntent().getStringExtra("track2");
-        String songnamee = getIntent().getStringExtra("track4");
+        String trackName = getIntent().getStringExtra("track4");
 
 
 
         if (BeatUrl != null && (!BeatUrl.equals("") || !BeatUrl.equals(null))) {
             card_view.setVisibility(View.VISIBLE);
-            songname2.setText(songnamee);
-            img22.setVisibility(View.VISIBLE);
-            img11.setVisibility(View.GONE);
+            beatName.setText(trackName);
+            removeBeat.setVisibility(View.VISIBLE);
+            addBeat.setVisibility(View.GONE);
         }
 
 
-        img22.setOnClickListener(new View.OnClickListener() {
+        removeBeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With BeatUrl cleared, the next recording starts without a beat.
                 BeatUrl = "";
-                songname2.setText("Beats");
-                img11.setVisibility(View.VISIBLE);
-                img22.setVisibility(View.GONE);
+                beatName.setText("Beats");
+                addBeat.setVisibility(View.VISIBLE);
+                removeBeat.setVisibility(View.GONE);
             }
         });
         card_view.setOnClickListener(new View.OnClickListener() {
@@ -266,8 +266,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             }
         });
 
-        rl_data2 = findViewById(R.id.rl_data2);
-        rl_data = findViewById(R.id.rl_data);
+        aiLyricsTab = findViewById(R.id.rl_data2);
+        scriptTab = findViewById(R.id.rl_data);
         rl_frame = findViewById(R.id.rl_frame);
         tv_title = findViewById(R.id.tv_title);
         rl_backk = findViewById(R.id.rl_backk);
@@ -275,8 +275,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rl_addstory = findViewById(R.id.rl_addstory);
         tv_addblock = findViewById(R.id.tvaddblock);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
-        rl_dataa2 = findViewById(R.id.rl_dataa);
-        rl_value = findViewById(R.id.rl_value);
+        tabs = findViewById(R.id.rl_dataa);
+        storyboardActions = findViewById(R.id.rl_value);
         frame = findViewById(R.id.frame);
         btm_layout = findViewById(R.id.btm_layout);
 
@@ -339,8 +339,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rv_storyboard.addOnItemTouchListener(disableScroller);
 
 
-        rl_data2.setBackground(getDrawable(R.drawable.script_button2));
-        rl_data.setBackground(getDrawable(R.drawable.script_button));
+        aiLyricsTab.setBackground(getDrawable(R.drawable.script_button2));
+        scriptTab.setBackground(getDrawable(R.drawable.script_button));
 
         String timeStamp_date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // There is one output path per activity instance. Every recording made here overwrites the
@@ -355,8 +355,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             tv_title.setText(aisong);
             tv_title.setClickable(false);
             tv_title.setFocusable(false);
-            rl_dataa2.setVisibility(View.GONE);
-            rl_value.setVisibility(View.GONE);
+            tabs.setVisibility(View.GONE);
+            storyboardActions.setVisibility(View.GONE);
 
             rl_frame.setVisibility(View.VISIBLE);
             rl_addstory.setVisibility(View.GONE);
@@ -384,8 +384,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             tv_title.setText("Generate new lyrics with AI");
             tv_title.setClickable(false);
             tv_title.setFocusable(false);
-            rl_dataa2.setVisibility(View.GONE);
-            rl_value.setVisibility(View.GONE);
+            tabs.setVisibility(View.GONE);
+            storyboardActions.setVisibility(View.GONE);
 
             rl_frame.setVisibility(View.VISIBLE);
             rl_addstory.setVisibility(View.GONE);
@@ -406,11 +406,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Pressing Done on the keyboard saves the title in two places: locally for row idd
-                // and on the server for idforupdate2.
+                // Pressing Done on the keyboard saves the title in two places: locally for row
+                // songRowId and on the server for idforupdate2.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    UpdateSongScScreen(idd, tv_title.getText().toString());
+                    UpdateSongScScreen(songRowId, tv_title.getText().toString());
                     UpdateTask2(idforupdate2, tv_title.getText().toString());
                     tv_title.setCursorVisible(false);
                     hideSoftKeyboard(ScriptScreen.this);
@@ -431,7 +431,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     private void getRecordingList(String id) {
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        // Loads the recordings already on the server for this song into getsong.
+        // Loads the recordings already on the server for this song into recordings.
         Call<GetRecording> call = apiInterface.getrecoding(id, "Bearer " + token);
 
 
@@ -445,11 +445,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                     Log.e("response", String.valueOf(response.body().getData().getRecordingList().size()));
 
-                    getsong.clear();
-                    getsong.addAll(response.body().getData().getRecordingList());
+                    recordings.clear();
+                    recordings.addAll(response.body().getData().getRecordingList());
                     // Sorted with RecordActivity's comparator. The size of this list drives the
                     // next take number.
-                    Collections.sort(getsong, new RecordActivity.CustomNameComparator());
+                    Collections.sort(recordings, new RecordActivity.CustomNameComparator());
 
                 } else {
                     Toast.makeText(ScriptScreen.this, "elseeeeee" + response.message(), Toast.LENGTH_SHORT).show();
@@ -591,11 +591,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     ActivityCompat.requestPermissions(ScriptScreen.this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
                     Toast.makeText(ScriptScreen.this, "You need to give permission of Recording", Toast.LENGTH_SHORT).show();
                 } else {
-                    ndialog = new Dialog(ScriptScreen.this);
-                    ndialog.setContentView(R.layout.ndialog);
-                    ndialog.setCanceledOnTouchOutside(false);
-                    ndialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView textView = ndialog.findViewById(R.id.ndialog);
+                    countdownDialog = new Dialog(ScriptScreen.this);
+                    countdownDialog.setContentView(R.layout.ndialog);
+                    countdownDialog.setCanceledOnTouchOutside(false);
+                    countdownDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    TextView textView = countdownDialog.findViewById(R.id.ndialog);
                     final Handler handler = new Handler();
                     // Countdown timing: the first tick comes at 1 s and shows 3, then 2, 1 and 0
                     // follow one second apart. On the tick that shows 0, the dialog closes and
@@ -615,7 +615,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 handler.postDelayed(this, 1000);
                             } else {
                                 textView.setVisibility(View.GONE);
-                                ndialog.dismiss();
+                                countdownDialog.dismiss();
                                 stop_record.setVisibility(View.VISIBLE);
                                 start_record.setVisibility(View.GONE);
 
@@ -638,7 +638,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
 
                     }, 1000);
-                    ndialog.show();
+                    countdownDialog.show();
                 }
             }
         });
@@ -656,7 +656,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             public void onClick(View v) {
 
                 // Playback is refused while the label still reads "Audio Files".
-                if (!songname.getText().toString().equals("Audio Files")) {
+                if (!recordingLabel.getText().toString().equals("Audio Files")) {
                     stop_record.setVisibility(View.GONE);
                     start_record.setVisibility(View.VISIBLE);
 
@@ -694,7 +694,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 UpdateBlockValue();
             }
         });
-        rl_data.setOnClickListener(new View.OnClickListener() {
+        scriptTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -707,15 +707,15 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 rl_preview.setVisibility(View.VISIBLE);
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 rl_frame.setVisibility(View.GONE);
-                tv_storyBoard.setTextColor(Color.GRAY);
+                tv_aiLyrics.setTextColor(Color.GRAY);
                 tv_script.setTextColor(Color.WHITE);
-                rl_data2.setBackground(getDrawable(R.drawable.script_button2));
-                rl_data.setBackground(getDrawable(R.drawable.script_button));
+                aiLyricsTab.setBackground(getDrawable(R.drawable.script_button2));
+                scriptTab.setBackground(getDrawable(R.drawable.script_button));
 
 
             }
         });
-        rl_data2.setOnClickListener(new View.OnClickListener() {
+        aiLyricsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -727,10 +727,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 rl_preview.setVisibility(View.GONE);
                 card_view.setVisibility(View.GONE);
 
-                tv_storyBoard.setTextColor(Color.WHITE);
+                tv_aiLyrics.setTextColor(Color.WHITE);
                 tv_script.setTextColor(Color.GRAY);
-                rl_data2.setBackground(getDrawable(R.drawable.script_button));
-                rl_data.setBackground(getDrawable(R.drawable.script_button2));
+                aiLyricsTab.setBackground(getDrawable(R.drawable.script_button));
+                scriptTab.setBackground(getDrawable(R.drawable.script_button2));
                 btm_layout.setVisibility(View.GONE);
                 AIFragment progressFragment = new AIFragment();
                 Bundle args = new Bundle();
@@ -743,7 +743,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             }
         });
 
-        clickConstraint.setOnClickListener(new View.OnClickListener() {
+        beatPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -759,7 +759,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         });
 
 
-        songname.setOnClickListener(new View.OnClickListener() {
+        recordingLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(ScriptScreen.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -773,7 +773,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     intent.putExtra("title", title);
                     intent.putExtra("date", date);
                     intent.putExtra("script", script);
-                    intent.putExtra("idforupdate", idd);
+                    intent.putExtra("idforupdate", songRowId);
                     intent.putExtra("idforupdate2", idforupdate2);
                     intent.putExtra("author", author);
                     intent.putExtra("coauhor", coauhor);
@@ -843,7 +843,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 if (response.isSuccessful()) {
 
                     try {
-                        // Refreshes getsong so the next take number counts this upload.
+                        // Refreshes recordings so the next take number counts this upload.
                         getRecordingList(ScriptScreen.this.songId);
                         Log.e("uploadVideo Response", response.body().getMessage());
 
@@ -991,8 +991,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     private void startRecording() {
 
-        // This refreshes getsong for the next take. The refresh finishes asynchronously, so
-        // getRowCount below reads getsong as it stands now.
+        // This refreshes recordings for the next take. The refresh finishes asynchronously, so
+        // getRowCount below reads recordings as it stands now.
         getRecordingList(songId);
         currentPlaybackPosition = 0;
 
@@ -1019,10 +1019,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
             // Play the selected beat while recording
             try {
-                mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer2.setDataSource(BeatUrl);
-                mediaPlayer2.prepare();
-                mediaPlayer2.start();
+                beatPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                beatPlayer.setDataSource(BeatUrl);
+                beatPlayer.prepare();
+                beatPlayer.start();
 
             } catch (Exception e) {
 
@@ -1491,7 +1491,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer2.release();
+        beatPlayer.release();
         if (mediaRecorder != null) {
             mediaRecorder.release();
         }
@@ -1531,7 +1531,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // A refused download (an expired token, a removed recording) has no body: nothing
                 // is selected then.
                 if (!response.isSuccessful()) {
-                    songname.setText(R.string.audio_files);
+                    recordingLabel.setText(R.string.audio_files);
                     Toast.makeText(ScriptScreen.this, "Failure", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1651,7 +1651,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
             if (isNetworkConnected()) {
 
-                songnameint = getIntent().getStringExtra("name");
+                recordingName = getIntent().getStringExtra("name");
                 recordingid = getIntent().getStringExtra("recordingid");
 
                 // When online, a chosen recording arrives as a server id and is downloaded. When
@@ -1666,7 +1666,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     pause.setVisibility(View.GONE);
                     play.setVisibility(View.VISIBLE);
                     start_record.setEnabled(false);
-                    songname.setText(songnameint);
+                    recordingLabel.setText(recordingName);
 
                     getRecordingPlay(recordingid);
 
@@ -1674,7 +1674,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             } else {
 
                 byte[] recordingData = getIntent().getByteArrayExtra("data");
-                songnameint = getIntent().getStringExtra("name");
+                recordingName = getIntent().getStringExtra("name");
 
                 if (recordingData != null) {
 
@@ -1688,11 +1688,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     start_record.setEnabled(false);
                     // Names longer than 15 characters are cut. A 20-character name shows its first
                     // 15 characters followed by "...".
-                    if (songnameint.length() > 15) {
-                        songname.setText(songnameint.substring(0, 15) + "...");
+                    if (recordingName.length() > 15) {
+                        recordingLabel.setText(recordingName.substring(0, 15) + "...");
 
                     } else {
-                        songname.setText(songnameint);
+                        recordingLabel.setText(recordingName);
 
                     }
 
@@ -1792,7 +1792,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         tv_addblock.setVisibility(View.GONE);
         rv_storyboard.setVisibility(View.GONE);
         card_view.setVisibility(View.GONE);
-        tv_storyBoard.setTextColor(Color.WHITE);
+        tv_aiLyrics.setTextColor(Color.WHITE);
         tv_script.setTextColor(Color.GRAY);
         btm_layout.setVisibility(View.GONE);
         ProgressFragment progressFragment = new ProgressFragment();
@@ -2081,8 +2081,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         @Override
         protected void onPostExecute(Integer rowCount) {
             // The take number follows the recordings already on the server
-            count = getsong.size() + 1;
-            songname.setText(title + " - Take " + count + ".m4a");
+            count = recordings.size() + 1;
+            recordingLabel.setText(title + " - Take " + count + ".m4a");
 
         }
     }
@@ -2110,7 +2110,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 break;
             case R.id.info:
                 intent = new Intent(ScriptScreen.this, InformationScreen.class);
-                intent.putExtra("position", idd);
+                intent.putExtra("position", songRowId);
                 intent.putExtra("date", date);
                 intent.putExtra("song", title);
                 intent.putExtra("songId", songId);
@@ -2179,10 +2179,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     private void stopRecording() {
-        mediaPlayer2.stop();
+        beatPlayer.stop();
         // reset returns the shared beat player to the idle state, which setDataSource needs for
         // the next recording.
-        mediaPlayer2.reset();
+        beatPlayer.reset();
         if (mediaRecorder != null) {
 
             mediaRecorder.stop();
@@ -2211,7 +2211,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // with id "updated". When offline, it is stored only locally with id "local".
                 // The local save rewrites the file, so it runs before the upload reads that file.
                 createrecordinglocal(outputFile, durationInSeconds, "updated");
-                createrecording(outputFile, durationInSeconds, songname.getText().toString());
+                createrecording(outputFile, durationInSeconds, recordingLabel.getText().toString());
             } else {
                 stop_record.setVisibility(View.GONE);
                 start_record.setVisibility(View.VISIBLE);
@@ -2245,7 +2245,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         // "local", tells them apart.
         recordedAudio.setSynced(true);
         recordedAudio.setDuration(audio_duration);
-        recordedAudio.setFolderName(songname.getText().toString());
+        recordedAudio.setFolderName(recordingLabel.getText().toString());
         recordedAudio.setRecording_path(audioFilePath);
         recordedAudio.setSongId(songId);
         recordedAudio.setId2(id);

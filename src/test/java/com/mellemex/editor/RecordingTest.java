@@ -105,7 +105,7 @@ public class RecordingTest {
         byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
         byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
         record(editor, take1, title + " - Take 1.m4a");
-        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
+        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "recordings")).size() == 1);
         record(editor, take2, title + " - Take 2.m4a");
         StandIns.await(() -> account.recordings().size() == 2);
         List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getsongidRecordedAudio(songId));
