@@ -120,7 +120,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     String author = "", coauhor = "", completedate = "", publisher = "", key = "", tempo = "", bpm = "", style = "", notes = "", songId = "";
     TextView tv_aiLyrics, tv_script, beatName;
     SharedPreferences sh;
-    File gpxfile;
+    File textFile;
     RelativeLayout rl_preview;
     RecyclerView.SmoothScroller smoothScroller;
     public ImageView play, pause;
@@ -367,7 +367,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             layoutParams.setMargins(8, 0, 8, 44);
             frame.setLayoutParams(layoutParams);
             btm_layout.setVisibility(View.GONE);
-            AIFragment progressFragment = new AIFragment();
+            AIFragment aiFragment = new AIFragment();
             Bundle args = new Bundle();
             args.putString("song", aisong);
             args.putString("script", script);
@@ -375,8 +375,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             args.putString("apiposition2", apiposition2);
             args.putInt("apiposition", apiposition);
             FragmentManager manager = getSupportFragmentManager();
-            progressFragment.setArguments(args);
-            manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+            aiFragment.setArguments(args);
+            manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
         }
         // This uses the same layout as the AI song case, but shows a fixed heading and gives
         // AIFragment empty arguments.
@@ -395,11 +395,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             layoutParams.setMargins(8, 0, 8, 44);
             frame.setLayoutParams(layoutParams);
             btm_layout.setVisibility(View.GONE);
-            AIFragment progressFragment = new AIFragment();
+            AIFragment aiFragment = new AIFragment();
             Bundle args = new Bundle();
             FragmentManager manager = getSupportFragmentManager();
-            progressFragment.setArguments(args);
-            manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+            aiFragment.setArguments(args);
+            manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
         }
 
         tv_title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -470,7 +470,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Stores the new title for local row id through updateNightMode on a background thread.
      */
-    private void UpdateSongScScreen(final int id, final String folder_name) {
+    private void UpdateSongScScreen(final int id, final String newTitle) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
@@ -478,11 +478,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
-                        .updateNightMode(id, folder_name);
+                        .updateNightMode(id, newTitle);
                 // The song's blocks are found by its title, so they move to the new one.
                 for (SongBlockk block : DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getSongblock()) {
                     if (title.equals(block.getSongName())) {
-                        block.setSongName(folder_name);
+                        block.setSongName(newTitle);
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().updateBlock(block);
                     }
                 }
@@ -493,7 +493,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                title = folder_name;
+                title = newTitle;
             }
 
         }
@@ -506,12 +506,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sends the new heading, with the current script as the description, to the server.
      */
-    private void UpdateTask2(String id2, String folder_name) {
+    private void UpdateTask2(String songServerId, String heading) {
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsnobject = new JSONObject();
         try {
-            jsnobject.put("songHeading", folder_name);
+            jsnobject.put("songHeading", heading);
             // org.json drops a key whose value is null, so a null script sends only the heading.
             jsnobject.put("songDescription", script);
 
@@ -521,7 +521,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         RequestBody requestbody = RequestBody.create(media_TYPE, String.valueOf(jsnobject));
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<UpdateSong> call = apiInterface.updatesong(id2, "Bearer " + token, requestbody);
+        Call<UpdateSong> call = apiInterface.updatesong(songServerId, "Bearer " + token, requestbody);
 
         call.enqueue(new Callback<UpdateSong>() {
             @Override
@@ -732,12 +732,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 aiLyricsTab.setBackground(getDrawable(R.drawable.script_button));
                 scriptTab.setBackground(getDrawable(R.drawable.script_button2));
                 btm_layout.setVisibility(View.GONE);
-                AIFragment progressFragment = new AIFragment();
+                AIFragment aiFragment = new AIFragment();
                 Bundle args = new Bundle();
                 FragmentManager manager = getSupportFragmentManager();
                 bottomNavigationView.setVisibility(View.GONE);
-                progressFragment.setArguments(args);
-                manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+                aiFragment.setArguments(args);
+                manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
 
 
             }
@@ -824,19 +824,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * The folder name and the duration in seconds go as text parts, alongside the audio file.
      */
-    private void uploadaudio(String songId, String foldee_name, long songDuration, MultipartBody.Part fbody) {
+    private void uploadaudio(String songId, String recordingName, long songDuration, MultipartBody.Part fbody) {
 
         MediaType media_TYPE = MediaType.parse("media/type");
         RequestBody id = RequestBody.create(media_TYPE, songId);
-        RequestBody folder_name = RequestBody.create(media_TYPE, foldee_name);
-        RequestBody fsongDuration = RequestBody.create(media_TYPE, String.valueOf(songDuration));
+        RequestBody namePart = RequestBody.create(media_TYPE, recordingName);
+        RequestBody durationPart = RequestBody.create(media_TYPE, String.valueOf(songDuration));
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
         Log.e("id", songId);
-        Log.e("songDuration", String.valueOf(fsongDuration));
+        Log.e("songDuration", String.valueOf(durationPart));
         Log.e("fbody", String.valueOf(fbody));
-        Call<UploadRecordingModel> call = apiInterface.upload_audio(songId, "Bearer " + token, folder_name,
-                fsongDuration, fbody);
+        Call<UploadRecordingModel> call = apiInterface.upload_audio(songId, "Bearer " + token, namePart,
+                durationPart, fbody);
         call.enqueue(new Callback<UploadRecordingModel>() {
             @Override
             public void onResponse(Call<UploadRecordingModel> call, retrofit2.Response<UploadRecordingModel> response) {
@@ -1143,19 +1143,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 // block. The outer loop repeats this whole pass once for each entry
                                 // in showStoryBoard_data2.
                                 for (int j = 0; j < showStoryBoard_data.size(); j++) {
-                                    int songblockpos2 = showStoryBoard_data2.get(j).getId();
-                                    String songblockcreatedat2 = showStoryBoard_data.get(j).getSongid();
-                                    String songblocktitle2 = showStoryBoard_data.get(j).getSongname();
-                                    String songblockid2 = showStoryBoard_data.get(j).getCreatedAt();
-                                    String placeholder = showStoryBoard_data.get(j).getStoryboardText();
-                                    String update = showStoryBoard_data.get(j).getStoryboardName();
+                                    int rowId = showStoryBoard_data2.get(j).getId();
+                                    String blockId = showStoryBoard_data.get(j).getSongid();
+                                    String songName = showStoryBoard_data.get(j).getSongname();
+                                    String createdAt = showStoryBoard_data.get(j).getCreatedAt();
+                                    String text = showStoryBoard_data.get(j).getStoryboardText();
+                                    String heading = showStoryBoard_data.get(j).getStoryboardName();
                                     // Arguments map by position, not by parameter name. The order
                                     // is row id, song id, song name, created-at, block text as
                                     // description, and block name as heading. Example: after
                                     // dragging index 2 to 0, row 0 keeps its id and takes the
                                     // dragged block's text.
-                                    updateblockpos2(songblockpos2, songblockcreatedat2, songblocktitle2, songblockid2, placeholder, update);
-                                    showStoryBoard_data.set(j, new ShowStoryBoard_Datum(songblockpos2, songblockid2, songblockcreatedat2, songblocktitle2, update, placeholder));
+                                    updateblockpos2(rowId, blockId, songName, createdAt, text, heading);
+                                    showStoryBoard_data.set(j, new ShowStoryBoard_Datum(rowId, createdAt, blockId, songName, heading, text));
 
                                 }
                             }
@@ -1192,19 +1192,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Overwrites one local block row, matched by id, on a background thread.
      */
-    public void updateblockpos2(final int songblockpos, final String songblockcreatedat, final String songblocktitle, final String songblocktitle2, final String songblockid, final String songblockid2) {
+    public void updateblockpos2(final int rowId, final String blockId, final String songName, final String createdAt, final String description, final String heading) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
 
                 SongBlockk task = new SongBlockk();
-                task.setId(songblockpos);
-                task.setSongId(songblockcreatedat);
-                task.setSongName(songblocktitle);
-                task.setCreatedAt(songblocktitle2);
-                task.setSongBlockDescription(songblockid);
-                task.setSongBlockHeading(songblockid2);
+                task.setId(rowId);
+                task.setSongId(blockId);
+                task.setSongName(songName);
+                task.setCreatedAt(createdAt);
+                task.setSongBlockDescription(description);
+                task.setSongBlockHeading(heading);
 
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
@@ -1223,20 +1223,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     /**
-     * Sends a block move to the server. Parameter names do not match the JSON keys: createdat is
-     * sent as draggableId and songid1 as destinationId.
+     * Sends a block move to the server.
      */
-    public void updateblockpos(String id1, int pos, String createdat, String songid1, int adapterPosition) {
+    public void updateblockpos(String blockId, int destinationIndex, String draggableId, String destinationId, int sourceIndex) {
         progressBar.setVisibility(View.VISIBLE);
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsnobject = new JSONObject();
         try {
-            jsnobject.put("_id", id1);
-            jsnobject.put("destinationIndex", pos);
-            jsnobject.put("draggableId", createdat);
-            jsnobject.put("destinationId", songid1);
-            jsnobject.put("sourceIndex", adapterPosition);
+            jsnobject.put("_id", blockId);
+            jsnobject.put("destinationIndex", destinationIndex);
+            jsnobject.put("draggableId", draggableId);
+            jsnobject.put("destinationId", destinationId);
+            jsnobject.put("sourceIndex", sourceIndex);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1379,7 +1378,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Inserts one block row on a background thread and reloads the list afterwards.
      */
-    public void CreateSongBlock2(final String folder_name, final String title_ID, final String songBlockDescription, final String appDateTime) {
+    public void CreateSongBlock2(final String songName, final String blockId, final String description, final String heading) {
 
         class CreateBlock extends AsyncTask<Void, Void, Void> {
 
@@ -1387,14 +1386,13 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             protected Void doInBackground(Void... voids) {
 
                 SongBlockk task = new SongBlockk();
-                // Parameter names do not match the fields. title_ID becomes the song id and
-                // appDateTime becomes the heading. Created-at comes from the date field. Offline
-                // callers pass "local" as the id.
-                task.setSongId(title_ID);
-                task.setSongName(folder_name);
+                // The block's server id is kept as the song id, and created-at comes from the
+                // date field. Offline callers pass "local" as the id.
+                task.setSongId(blockId);
+                task.setSongName(songName);
                 task.setCreatedAt(date);
-                task.setSongBlockHeading(appDateTime);
-                task.setSongBlockDescription(songBlockDescription);
+                task.setSongBlockHeading(heading);
+                task.setSongBlockDescription(description);
 
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
@@ -1852,8 +1850,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                     // The file is named after the title currently in the edit field. It overwrites
                     // an earlier export with the same name.
-                    gpxfile = new File(root, name_of_the_file + ".txt");
-                    FileWriter writer = new FileWriter(gpxfile);
+                    textFile = new File(root, name_of_the_file + ".txt");
+                    FileWriter writer = new FileWriter(textFile);
 
                     if (author != null && !author.equals("")) {
                         writer.append(title + "\n\n" + "Written by: " + author + ", " + coauhor);
@@ -1878,20 +1876,20 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     e.printStackTrace();
                 }
 
-                Intent integer = new Intent(android.content.Intent.ACTION_SEND);
-                File Greensfile = new File("" + Uri.fromFile(gpxfile.getAbsoluteFile()).getPath());
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                File exportFile = new File("" + Uri.fromFile(textFile.getAbsoluteFile()).getPath());
                 // The authority must match the FileProvider declared for this package, or
                 // getUriForFile throws.
-                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.mellemex.sspai.provider", Greensfile);
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.mellemex.sspai.provider", exportFile);
 
 
-                integer.setType("vnd.android.cursor.dir/email");
+                emailIntent.setType("vnd.android.cursor.dir/email");
 
-                integer.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-                integer.putExtra(Intent.EXTRA_TEXT, "Here's the latest version of " + title + " from Songwriter's Pad!");
-                integer.putExtra(Intent.EXTRA_STREAM, Uri.parse("" + contentUri));
-                integer.putExtra(Intent.EXTRA_SUBJECT, "" + title + ",  created with Songwriter's Pad");
-                startActivity(Intent.createChooser(integer, "" + title + ",  created with songwriter's Pad"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Here's the latest version of " + title + " from Songwriter's Pad!");
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("" + contentUri));
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title + ",  created with Songwriter's Pad");
+                startActivity(Intent.createChooser(emailIntent, "" + title + ",  created with songwriter's Pad"));
                 show.dismiss();
 
             }
@@ -2153,14 +2151,14 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickblock(String BMtitle, String title) {
+    public void CLickblock(String heading, String text) {
         if (isNetworkConnected()) {
             // This duplicates a block using the same online/offline split as the add button.
-            // Offline, the song name is this.title, because the parameter title holds the block
+            // Offline, the song name is this.title, because the parameter text holds the block
             // text.
-            createSongBlock(idforupdate2, BMtitle, title);
+            createSongBlock(idforupdate2, heading, text);
         } else {
-            CreateSongBlock2(this.title, "local", title, BMtitle);
+            CreateSongBlock2(this.title, "local", text, heading);
         }
 
     }
@@ -2257,7 +2255,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void createrecording(final String audioFilePath, long audio_duration, String folder_name) {
+    private void createrecording(final String audioFilePath, long audio_duration, String name) {
 
         byte[] audioData = convertAudioToByteArray(audioFilePath);
         File file = new File(String.valueOf(audioFilePath));
@@ -2268,7 +2266,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // Failures while building the part are dropped without a message.
             MultipartBody.Part fbody = MultipartBody.Part.createFormData("audioFile", yourFileName, RequestBody.create(MediaType.parse("media/type"), file));
             Log.e("filepath", audioFilePath);
-            uploadaudio(songId, folder_name, audio_duration, fbody);
+            uploadaudio(songId, name, audio_duration, fbody);
         } catch (Exception e) {
 
         }
