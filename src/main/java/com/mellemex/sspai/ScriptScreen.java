@@ -186,7 +186,6 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         token = sh.getString("accesstoken", "");
 
         recordingDatabase = RecordingDatabase.getInstance(ScriptScreen.this);
-        intent = new Intent();
         intent = getIntent();
         songRowId = getIntent().getIntExtra("idforupdate", 0);
         Position = getIntent().getIntExtra("position", 0);
@@ -410,8 +409,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // songRowId and on the server for idforupdate2.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    UpdateSongScScreen(songRowId, tv_title.getText().toString());
-                    UpdateTask2(idforupdate2, tv_title.getText().toString());
+                    updateTitleLocally(songRowId, tv_title.getText().toString());
+                    updateTitleOnServer(idforupdate2, tv_title.getText().toString());
                     tv_title.setCursorVisible(false);
                     hideSoftKeyboard(ScriptScreen.this);
                     handled = true;
@@ -470,7 +469,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Stores the new title for local row id through updateNightMode on a background thread.
      */
-    private void UpdateSongScScreen(final int id, final String newTitle) {
+    private void updateTitleLocally(final int id, final String newTitle) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
@@ -506,7 +505,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sends the new heading, with the current script as the description, to the server.
      */
-    private void UpdateTask2(String songServerId, String heading) {
+    private void updateTitleOnServer(String songServerId, String heading) {
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsnobject = new JSONObject();
@@ -562,18 +561,18 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     // id.
                     createSongBlock(idforupdate2, "Enter Block Name", "Type here");
                 } else {
-                    CreateSongBlock2(title, "local", "Type here", "Enter Block Name");
+                    insertSongBlock(title, "local", "Type here", "Enter Block Name");
                 }
             }
         });
 
 
-        // setupSeekBarListeners runs here when the permission was already granted, and after the
+        // setupRecorderAndPlayer runs here when the permission was already granted, and after the
         // grant otherwise.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
         } else {
-            setupSeekBarListeners();
+            setupRecorderAndPlayer();
         }
         start_record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -691,7 +690,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rl_backk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UpdateBlockValue();
+                showProgressAndFinish();
             }
         });
         scriptTab.setOnClickListener(new View.OnClickListener() {
@@ -799,10 +798,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         class GetTasks extends AsyncTask<Void, Void, List<RecorderAudio>> {
             @Override
             protected List<RecorderAudio> doInBackground(Void... voids) {
-                List<RecorderAudio> totalaudiofile = RecordingDatabase.getInstance(getApplicationContext())
+                return RecordingDatabase.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .recordedAudioDao().getAllRecordedAudio();
-                return totalaudiofile;
             }
 
             @Override
@@ -1073,10 +1071,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             class GetBlocks extends AsyncTask<Void, Void, List<SongBlockk>> {
                 @Override
                 protected List<SongBlockk> doInBackground(Void... voids) {
-                    List<SongBlockk> totalaudiofile = DatabaseClient.getInstance(getApplicationContext())
+                    return DatabaseClient.getInstance(getApplicationContext())
                             .getAppDatabase()
                             .taskDao().getSongblock();
-                    return totalaudiofile;
                 }
 
                 @Override
@@ -1131,7 +1128,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                             String draggableId = showStoryBoard_data.get(toPosition).getSongid();
                             String destinationId = showStoryBoard_data.get(fromPosition).getSongid();
                             // Send the new order to the server
-                            updateblockpos(draggableId, toPosition, draggableId, destinationId, fromPosition);
+                            sendBlockMove(draggableId, toPosition, draggableId, destinationId, fromPosition);
 
                             // Save the new order in the local database
                             for (int i = 0; i < showStoryBoard_data2.size(); i++) {
@@ -1154,7 +1151,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                     // description, and block name as heading. Example: after
                                     // dragging index 2 to 0, row 0 keeps its id and takes the
                                     // dragged block's text.
-                                    updateblockpos2(rowId, blockId, songName, createdAt, text, heading);
+                                    updateBlockRow(rowId, blockId, songName, createdAt, text, heading);
                                     showStoryBoard_data.set(j, new ShowStoryBoard_Datum(rowId, createdAt, blockId, songName, heading, text));
 
                                 }
@@ -1176,7 +1173,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         new ItemTouchHelper(simpleCallback).attachToRecyclerView(rv_storyboard);
                     }
                     if (!attached && isNetworkConnected()) {
-                        UpdateSongAWS();
+                        uploadLocalBlocks();
                     }
 
 
@@ -1192,7 +1189,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Overwrites one local block row, matched by id, on a background thread.
      */
-    public void updateblockpos2(final int rowId, final String blockId, final String songName, final String createdAt, final String description, final String heading) {
+    public void updateBlockRow(final int rowId, final String blockId, final String songName, final String createdAt, final String description, final String heading) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
@@ -1225,7 +1222,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sends a block move to the server.
      */
-    public void updateblockpos(String blockId, int destinationIndex, String draggableId, String destinationId, int sourceIndex) {
+    public void sendBlockMove(String blockId, int destinationIndex, String draggableId, String destinationId, int sourceIndex) {
         progressBar.setVisibility(View.VISIBLE);
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -1331,7 +1328,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     // The server id returned for the new block is stored with the local copy, so
                     // the local row does not carry "local" as its song id.
                     String id = response.body().data9.getId().toString();
-                    CreateSongBlock2(title, id, songBlockDescription, songBlockHeading);
+                    insertSongBlock(title, id, songBlockDescription, songBlockHeading);
                     GetSongBlock();
 
                     progressBar.setVisibility(View.GONE);
@@ -1378,7 +1375,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Inserts one block row on a background thread and reloads the list afterwards.
      */
-    public void CreateSongBlock2(final String songName, final String blockId, final String description, final String heading) {
+    public void insertSongBlock(final String songName, final String blockId, final String description, final String heading) {
 
         class CreateBlock extends AsyncTask<Void, Void, Void> {
 
@@ -1412,7 +1409,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void UpdateSongAWS() {
+    private void uploadLocalBlocks() {
 
         for (int i = 0; i < showStoryBoard_data.size(); i++) {
             // Blocks made offline carry "local" as their song id. Each is created on the server
@@ -1432,7 +1429,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     @Override
                     public void onResponse(Call<SongBlock> call, retrofit2.Response<SongBlock> response) {
                         if (response.isSuccessful()) {
-                            Updatesongblock(id, response.body().data9.getId().toString());
+                            setBlockServerId(id, response.body().data9.getId().toString());
                         }
                     }
 
@@ -1448,7 +1445,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Writes song_id to the local block with this id on a background thread.
      */
-    private void Updatesongblock(final int id, final String song_id) {
+    private void setBlockServerId(final int id, final String song_id) {
         class UpdateBlock extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -1511,7 +1508,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         SharedPreferences.Editor myEdit2 = sh.edit();
         myEdit2.putString("content2", "");
         myEdit2.commit();
-        UpdateBlockValue();
+        showProgressAndFinish();
     }
 
     private void getRecordingPlay(String id) {
@@ -1698,7 +1695,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    startonResumePlaying(recordingData);
+                    playRecordingData(recordingData);
 
                 }
             }
@@ -1706,7 +1703,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void startonResumePlaying(byte[] recordingData) {
+    private void playRecordingData(byte[] recordingData) {
 
         // Null or empty data plays nothing and leaves the player untouched.
         if (recordingData != null && recordingData.length > 0) {
@@ -1782,7 +1779,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
 
-    private void UpdateBlockValue() {
+    private void showProgressAndFinish() {
 
         rl_frame.setVisibility(View.VISIBLE);
 
@@ -2158,7 +2155,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // text.
             createSongBlock(idforupdate2, heading, text);
         } else {
-            CreateSongBlock2(this.title, "local", text, heading);
+            insertSongBlock(this.title, "local", text, heading);
         }
 
     }
@@ -2233,7 +2230,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         byte[] audioData = convertAudioToByteArray(audioFilePath);
         // This writes the bytes just read back, unchanged, to the same path. No format conversion
         // takes place.
-        convertByteArrayToMP3(audioData, audioFilePath);
+        writeBytesToFile(audioData, audioFilePath);
 
         RecordingDatabase db = RecordingDatabase.getInstance(this);
 
@@ -2275,7 +2272,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sets up the default recorder and player once the permission is held.
      */
-    private void setupSeekBarListeners() {
+    private void setupRecorderAndPlayer() {
         playSeekBar.setMax(100);
         recordSeekBar.setMax(100);
 
@@ -2334,7 +2331,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     // Byte array to audio file
 
-    public void convertByteArrayToMP3(byte[] audioByteArray, String outputFilePath) {
+    public void writeBytesToFile(byte[] audioByteArray, String outputFilePath) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(outputFilePath);
@@ -2360,7 +2357,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // A grant sets up the recorder and player as init does when the permission is already
             // held; recording starts from the record button.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                setupSeekBarListeners();
+                setupRecorderAndPlayer();
             }
         }
     }
