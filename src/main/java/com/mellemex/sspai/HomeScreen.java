@@ -583,7 +583,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         mDialog = new Dialog(this);
         mDialog.setContentView(R.layout.add_folder);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tv_send = mDialog.findViewById(R.id.tv_okay);
+        TextView tv_okay = mDialog.findViewById(R.id.tv_okay);
         TextView tv_title = mDialog.findViewById(R.id.tv_title1);
         TextView tv_title2 = mDialog.findViewById(R.id.tv_title2);
         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
@@ -598,7 +598,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 mDialog.dismiss();
             }
         });
-        tv_send.setOnClickListener(new View.OnClickListener() {
+        tv_okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name = et_name.getText().toString().trim();
@@ -864,8 +864,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * Saved AI lyrics ("") or AI song ideas ("true"), as SaveAI.title holds them.
      */
     @Override
-    public void onClick2(String position) {
-        showSection(position.equals("true") ? "ideas" : "ai", getString(position.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
+    public void onClick2(String title) {
+        showSection(title.equals("true") ? "ideas" : "ai", getString(title.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
     }
 
     @Override
@@ -1355,17 +1355,17 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     /**
      * Play a track or sample (path or address), or pause on "".
      */
-    private void play(String s) {
+    private void play(String path) {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (s == null || s.equals("")) {
+        if (path == null || path.equals("")) {
             return;
         }
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(s);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -1375,8 +1375,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick(String s) {
-        play(s);
+    public void BeatClick(String path) {
+        play(path);
     }
 
     /**
@@ -1384,23 +1384,23 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * again with the track (track2 its path, track4 its name); otherwise the track plays.
      */
     @Override
-    public void BeatClick2(String s, String s1) {
+    public void BeatClick2(String path, String name) {
         if (frombeat == null) {
-            play(s);
+            play(path);
             return;
         }
         // The song ScriptScreen was editing, found by its server id.
         String songid = getIntent().getStringExtra("songid");
-        int beatposition = tasklist.size();
+        int songPosition = tasklist.size();
         for (int i = 0; i < tasklist.size(); i++) {
-            if (Objects.equals(songid, tasklist.get(i).getId2())) beatposition = i;
+            if (Objects.equals(songid, tasklist.get(i).getId2())) songPosition = i;
         }
-        if (beatposition >= tasklist.size()) {
+        if (songPosition >= tasklist.size()) {
             return;
         }
-        Intent intent = scriptIntent(tasklist.get(beatposition), beatposition);
-        intent.putExtra("track2", s);
-        intent.putExtra("track4", s1);
+        Intent intent = scriptIntent(tasklist.get(songPosition), songPosition);
+        intent.putExtra("track2", path);
+        intent.putExtra("track4", name);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -1427,15 +1427,15 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick4(String s) {
-        play(s);
+    public void BeatClick4(String path) {
+        play(path);
     }
 
     @Override
-    public void BeatClick44(String s) {
+    public void BeatClick44(String beatId) {
         JSONObject postData = new JSONObject();
         try {
-            postData.put("itemId", s);
+            postData.put("itemId", beatId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
