@@ -53,7 +53,7 @@ import retrofit2.Response;
 public class  InformationScreen extends AppCompatActivity{
     TextView tvsong;
 
-     String outputdta2 ="";
+     String startDateText ="";
     RelativeLayout rl_backk;
     TextView done;
      Intent intent;
@@ -73,8 +73,8 @@ public class  InformationScreen extends AppCompatActivity{
     String  author;
 
     String outputDate ="";
-    public ArrayList<Task> listrr = new ArrayList<>();
-    int position =0;
+    public ArrayList<Task> matchingTasks = new ArrayList<>();
+    int taskId =0;
     EditText startdateedit;
     EditText authoredit;
     EditText coauthoredit;
@@ -116,12 +116,11 @@ public class  InformationScreen extends AppCompatActivity{
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         FirebaseApp.initializeApp(this);
 
-        intent = new Intent();
         intent = getIntent();
         calendar = Calendar.getInstance();
         // A missing extra reads as null, except position, which falls back to 0 and is later used
         // as the local task id.
-        position = getIntent().getIntExtra("position",0);
+        taskId = getIntent().getIntExtra("position",0);
         date =intent.getStringExtra("date");
         songId =intent.getStringExtra("songId");
         song =intent.getStringExtra("song");
@@ -148,7 +147,7 @@ public class  InformationScreen extends AppCompatActivity{
 
 
         // Converts the server's timestamp to day/month/year for display; the local row keeps
-        // day/month/year already (updateTask5). Both formats use the default time zone, so the
+        // day/month/year already (updateLocalSong). Both formats use the default time zone, so the
         // shown day is the day written in the string. If parsing fails, the field stays empty.
         if (completedate != null&& !completedate.equals("")){
 
@@ -182,10 +181,10 @@ public class  InformationScreen extends AppCompatActivity{
 
             try {
                 Date inputDate = inputFormat.parse(inputDateStr);
-                outputdta2 = outputFormat.format(inputDate);
+                startDateText = outputFormat.format(inputDate);
 
                 Log.e("Input Date: ", inputDateStr);
-                Log.e("Output Date: ", outputdta2);
+                Log.e("Output Date: ", startDateText);
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.e("exception", String.valueOf(e.getMessage()));
@@ -221,21 +220,21 @@ public class  InformationScreen extends AppCompatActivity{
                 // The script is not editable here, so the value from the intent is passed through.
                 // Both saves start together and neither waits for the other, so the local save may
                 // close the screen before the server toast appears.
-                String idd2 = songId;
-                String idd3 = song;
-                String date1 = startdateedit.getText().toString();
-                String date2 = authoredit.getText().toString();
-                String date3 = coauthoredit.getText().toString();
-                String  date4 = completiondateedit.getText().toString();
-                String  date5 = publisheredit.getText().toString();
-                String  date6 = editkey.getText().toString();
-                String  date7 = edittempo.getText().toString();
-                String  date8 = editbpm.getText().toString();
-                String  date9 = styleedit.getText().toString();
-                String  date10 = notesdit.getText().toString();
-                updateTask5(position,idd2,idd3,date1, script, date2,date3,date4,date5,date6,date7, date8,date9,date10);
+                String serverId = songId;
+                String title = song;
+                String startDate = startdateedit.getText().toString();
+                String authorName = authoredit.getText().toString();
+                String coAuthorName = coauthoredit.getText().toString();
+                String  completionDate = completiondateedit.getText().toString();
+                String  publisherName = publisheredit.getText().toString();
+                String  songKey = editkey.getText().toString();
+                String  songTempo = edittempo.getText().toString();
+                String  songBpm = editbpm.getText().toString();
+                String  songStyle = styleedit.getText().toString();
+                String  songNotes = notesdit.getText().toString();
+                updateLocalSong(taskId,serverId,title,startDate, script, authorName,coAuthorName,completionDate,publisherName,songKey,songTempo, songBpm,songStyle,songNotes);
 
-                UpdateTask2(idd2,idd3,date1, script, date2,date3,date4,date5,date6,date7, date8,date9,date10);
+                updateServerSong(serverId,title,startDate, script, authorName,coAuthorName,completionDate,publisherName,songKey,songTempo, songBpm,songStyle,songNotes);
             }
         });
 
@@ -260,7 +259,7 @@ public class  InformationScreen extends AppCompatActivity{
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(year, month, dayOfMonth);
 
-                // Locale.US keeps the digits ASCII so UpdateTask2 can parse the text back with
+                // Locale.US keeps the digits ASCII so updateServerSong can parse the text back with
                 // dd/MM/yyyy.
                 String selectedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US)
                         .format(calendar.getTime());
@@ -272,11 +271,9 @@ public class  InformationScreen extends AppCompatActivity{
     }
 
     /**
-     * Parameters map as: date is the start date, date2 author, date3 co-author, date4 completion
-     * date, date5 publisher, date6 key, date7 tempo, date8 bpm, date9 style, date10 notes. Every
-     * column comes from these arguments, so a field cleared on screen is stored empty.
+     * Every column comes from these arguments, so a field cleared on screen is stored empty.
      */
-    public void updateTask5(final int id1,final String id2,final String id3,final String  date, final String script, final String  date2,final String  date3, final String  date4,final String  date5, final String  date6,final String  date7, final String  date8,final String  date9, final String  date10) {
+    public void updateLocalSong(final int id,final String serverId,final String title,final String  startDate, final String script, final String  authorName,final String  coAuthorName, final String  completionDate,final String  publisherName, final String  songKey,final String  songTempo, final String  songBpm,final String  songStyle, final String  songNotes) {
 
 
         class UpdateTaskk extends AsyncTask<Void, Void, Void> {
@@ -286,20 +283,20 @@ public class  InformationScreen extends AppCompatActivity{
 
 
                 Task task = new Task();
-                task.setId(id1);
-                task.setId2(id2);
-                task.setSong(id3);
-                task.setDate(date);
+                task.setId(id);
+                task.setId2(serverId);
+                task.setSong(title);
+                task.setDate(startDate);
                 task.setScript(script);
-                task.setAuthor(date2);
-                task.setCo_author(date3);
-                task.setBpm(date8);
-                task.setKey(date6);
-                task.setTempo(date7);
-                task.setStyle(date9);
-                task.setNotes(date10);
-                task.setPublisher(date5);
-                task.setConplete_date(date4);
+                task.setAuthor(authorName);
+                task.setCo_author(coAuthorName);
+                task.setBpm(songBpm);
+                task.setKey(songKey);
+                task.setTempo(songTempo);
+                task.setStyle(songStyle);
+                task.setNotes(songNotes);
+                task.setPublisher(publisherName);
+                task.setConplete_date(completionDate);
 
                 // Runs in doInBackground so the database write stays off the main thread.
                 DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
@@ -323,11 +320,11 @@ public class  InformationScreen extends AppCompatActivity{
     }
 
     /**
-     * Same parameter order as updateTask5, minus the local id. The completion date is turned back
+     * Same parameter order as updateLocalSong, minus the local id. The completion date is turned back
      * into the server timestamp pattern: a picked day becomes that day at local midnight, so the
      * time part reads T00:00:00.000Z.
      */
-    private void UpdateTask2(final String id2,final String id3,final String  startdate, final String script, final String  date2, final String  date3, final String  date4, final String  date5, final String  date6, final String  date7, final String  date8, final String  date9, final String  date10) {
+    private void updateServerSong(final String serverId,final String title,final String  startDate, final String script, final String  authorName, final String  coAuthorName, final String  completionDate, final String  publisherName, final String  songKey, final String  songTempo, final String  songBpm, final String  songStyle, final String  songNotes) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
 
@@ -335,7 +332,7 @@ public class  InformationScreen extends AppCompatActivity{
 
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
             try {
-                Date date = inputFormat.parse(date4);
+                Date date = inputFormat.parse(completionDate);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
                 outputDate = outputFormat.format(date);
@@ -344,17 +341,17 @@ public class  InformationScreen extends AppCompatActivity{
             }
             // Server key names differ from local ones: songHeading carries the title and
             // songDescription the script.
-            jsonObject.put("songHeading", id3);
+            jsonObject.put("songHeading", title);
             jsonObject.put("songDescription", script);
-            jsonObject.put("author_names", date2);
-            jsonObject.put("co_author", date3);
+            jsonObject.put("author_names", authorName);
+            jsonObject.put("co_author", coAuthorName);
             jsonObject.put("date_completed", outputDate);
-            jsonObject.put("publisher", date5);
-            jsonObject.put("key", date6);
-            jsonObject.put("tempo", date7);
-            jsonObject.put("bpm", date8);
-            jsonObject.put("style", date9);
-            jsonObject.put("notes", date10);
+            jsonObject.put("publisher", publisherName);
+            jsonObject.put("key", songKey);
+            jsonObject.put("tempo", songTempo);
+            jsonObject.put("bpm", songBpm);
+            jsonObject.put("style", songStyle);
+            jsonObject.put("notes", songNotes);
             // This screen holds no file path: org.json drops a null value, so the server keeps its own.
             jsonObject.put("file_path", null);
 
@@ -369,7 +366,7 @@ public class  InformationScreen extends AppCompatActivity{
 
         // songId identifies the song on the server, and the stored token is sent with a "Bearer "
         // prefix.
-        Api.getClient().create(ApiInterface.class).updatesong(id2,"Bearer " + token,body).enqueue(new Callback<UpdateSong>() {
+        Api.getClient().create(ApiInterface.class).updatesong(serverId,"Bearer " + token,body).enqueue(new Callback<UpdateSong>() {
             @Override
             public void onResponse(Call<UpdateSong> call, retrofit2.Response<UpdateSong> response) {
                 Log.e("signin url", String.valueOf(call.request().toString()));
@@ -456,7 +453,7 @@ public class  InformationScreen extends AppCompatActivity{
             protected void onPostExecute(List<Task> tasks) {
                 super.onPostExecute(tasks);
                 // Cleared first so repeated resumes do not pile up duplicate matches.
-                listrr.clear();
+                matchingTasks.clear();
                 for (int i = 0; i < tasks.size(); i++) {
 
 
@@ -474,7 +471,7 @@ public class  InformationScreen extends AppCompatActivity{
                             completiondateedit.setText(tasks.get(i).getConplete_date());
                         }
 
-                        listrr.add(new Task(tasks.get(i).getId(),tasks.get(i).getId2(),tasks.get(i).getSong(),tasks.get(i).getDate(),tasks.get(i).getConplete_date(),tasks.get(i).getPublisher(),tasks.get(i).getKey(),tasks.get(i).getTempo(),tasks.get(i).getBpm(),tasks.get(i).getScript(),tasks.get(i).getStyle(),tasks.get(i).getNotes(),tasks.get(i).getAuthor(),tasks.get(i).getCo_author()));
+                        matchingTasks.add(new Task(tasks.get(i).getId(),tasks.get(i).getId2(),tasks.get(i).getSong(),tasks.get(i).getDate(),tasks.get(i).getConplete_date(),tasks.get(i).getPublisher(),tasks.get(i).getKey(),tasks.get(i).getTempo(),tasks.get(i).getBpm(),tasks.get(i).getScript(),tasks.get(i).getStyle(),tasks.get(i).getNotes(),tasks.get(i).getAuthor(),tasks.get(i).getCo_author()));
 
                     }
                 }

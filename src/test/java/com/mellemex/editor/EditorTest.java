@@ -329,7 +329,7 @@ public class EditorTest {
         ScriptScreen editor = Robolectric.buildActivity(ScriptScreen.class, open).setup().get();
         ((BottomNavigationView) editor.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.info);
         InformationScreen info = Robolectric.buildActivity(InformationScreen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        StandIns.await(() -> info.listrr.size() == 1);
+        StandIns.await(() -> info.matchingTasks.size() == 1);
         ((EditText) info.findViewById(R.id.authoredit)).setText("Ann Writer");
         ((EditText) info.findViewById(R.id.coauthoredit)).setText("Bob Lyric");
         synchronized (StandIns.server().store()) { // a path the server holds; Done leaves it
