@@ -71,19 +71,19 @@ public class MainActivity extends AppCompatActivity {
         token4 = shared_prefrencePrompster.getString("accesstoken", "");
         username = shared_prefrencePrompster.getString("username", "");
 
-        rl_apppurchase = (RelativeLayout) findViewById(R.id.rl_apppurchase);
-        rl_faq = (RelativeLayout) findViewById(R.id.rl_faq);
-        rl_support = (RelativeLayout) findViewById(R.id.rl_support);
-        rl_version = (RelativeLayout) findViewById(R.id.rl_version);
-        iv_back = (RelativeLayout) findViewById(R.id.iv_back);
-        rl_image2 = (RelativeLayout) findViewById(R.id.rl_image2);
-        tvv_username = (TextView) findViewById(R.id.tvv_username);
-        rl_howtovideos = (RelativeLayout) findViewById(R.id.rl_howtovideos);
-        tv_mail = (TextView) findViewById(R.id.tv_mail);
-        rl_support2 = (RelativeLayout) findViewById(R.id.rl_support2);
-        rl_review = (RelativeLayout) findViewById(R.id.rl_review);
-        rl_desktop = (RelativeLayout) findViewById(R.id.rl_desktop);
-        rel_ref = (RelativeLayout) findViewById(R.id.rel_ref);
+        rl_apppurchase = findViewById(R.id.rl_apppurchase);
+        rl_faq = findViewById(R.id.rl_faq);
+        rl_support = findViewById(R.id.rl_support);
+        rl_version = findViewById(R.id.rl_version);
+        iv_back = findViewById(R.id.iv_back);
+        rl_image2 = findViewById(R.id.rl_image2);
+        tvv_username = findViewById(R.id.tvv_username);
+        rl_howtovideos = findViewById(R.id.rl_howtovideos);
+        tv_mail = findViewById(R.id.tv_mail);
+        rl_support2 = findViewById(R.id.rl_support2);
+        rl_review = findViewById(R.id.rl_review);
+        rl_desktop = findViewById(R.id.rl_desktop);
+        rel_ref = findViewById(R.id.rel_ref);
 
 
 

@@ -43,11 +43,11 @@ public class MyIdeas extends AppCompatActivity {
 
         Intent i = new Intent();
         Song = getIntent().getStringExtra("song");
-        tvsong = (TextView) findViewById(R.id.tvsongmy);
-        rvwords = (RecyclerView) findViewById(R.id.rvwords);
-        rvphrases = (RecyclerView) findViewById(R.id.rvphrases);
-        rvrhymes = (RecyclerView) findViewById(R.id.rvrhymes);
-        iv_back = (RelativeLayout) findViewById(R.id.iv_back);
+        tvsong = findViewById(R.id.tvsongmy);
+        rvwords = findViewById(R.id.rvwords);
+        rvphrases = findViewById(R.id.rvphrases);
+        rvrhymes = findViewById(R.id.rvrhymes);
+        iv_back = findViewById(R.id.iv_back);
 
         tvsong.setText(Song);
 
