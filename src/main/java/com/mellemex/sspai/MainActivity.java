@@ -46,12 +46,12 @@ import retrofit2.Response;
  */
 public class MainActivity extends AppCompatActivity {
 
-    RelativeLayout rl_apppurchase, rl_faq, rl_support, rl_version, iv_back, rl_image2, rl_howtovideos, rl_review, rl_support2, rl_desktop, rel_ref;
+    RelativeLayout rl_logout, rl_faq, rl_privacy, rl_deleteAccount, iv_back, rl_buyMore, rl_howtovideos, rl_review, rl_contact, rl_desktop, rel_ref;
     SharedPreferences shared_prefrencePrompster;
     SharedPreferences.Editor myEdit;
     String username;
     TextView tvv_username, tv_mail;
-    String token4;
+    String token;
     ACProgressFlower dialog_progress;
     BottomSheetDialog bottomSheetDialog;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -67,20 +67,20 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         shared_prefrencePrompster = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         myEdit = shared_prefrencePrompster.edit();
-        // token4 is read once here. Every request in this activity sends it as a Bearer header.
-        token4 = shared_prefrencePrompster.getString("accesstoken", "");
+        // token is read once here. Every request in this activity sends it as a Bearer header.
+        token = shared_prefrencePrompster.getString("accesstoken", "");
         username = shared_prefrencePrompster.getString("username", "");
 
-        rl_apppurchase = findViewById(R.id.rl_apppurchase);
+        rl_logout = findViewById(R.id.rl_apppurchase);
         rl_faq = findViewById(R.id.rl_faq);
-        rl_support = findViewById(R.id.rl_support);
-        rl_version = findViewById(R.id.rl_version);
+        rl_privacy = findViewById(R.id.rl_support);
+        rl_deleteAccount = findViewById(R.id.rl_version);
         iv_back = findViewById(R.id.iv_back);
-        rl_image2 = findViewById(R.id.rl_image2);
+        rl_buyMore = findViewById(R.id.rl_image2);
         tvv_username = findViewById(R.id.tvv_username);
         rl_howtovideos = findViewById(R.id.rl_howtovideos);
         tv_mail = findViewById(R.id.tv_mail);
-        rl_support2 = findViewById(R.id.rl_support2);
+        rl_contact = findViewById(R.id.rl_support2);
         rl_review = findViewById(R.id.rl_review);
         rl_desktop = findViewById(R.id.rl_desktop);
         rel_ref = findViewById(R.id.rel_ref);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Logs out: clears the device token on the server and the stored credentials
-        rl_apppurchase.setOnClickListener(new View.OnClickListener() {
+        rl_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -115,10 +115,10 @@ public class MainActivity extends AppCompatActivity {
                 // clears the server-side device token can go out. Offline, nothing is cleared and
                 // only a toast appears.
                 if (isNetworkConnected()) {
-                    // The request is only queued here. Its header is built from token4, a field
+                    // The request is only queued here. Its header is built from token, a field
                     // that the preference writes below do not change, so clearing the stored token
                     // right after does not alter the request.
-                    Notification();
+                    clearDeviceToken();
                     myEdit.putString("accesstoken", "");
                     myEdit.putString("email", "");
                     myEdit.putString("username", "");
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        rl_support.setOnClickListener(new View.OnClickListener() {
+        rl_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        rl_support2.setOnClickListener(new View.OnClickListener() {
+        rl_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -211,14 +211,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        rl_version.setOnClickListener(new View.OnClickListener() {
+        rl_deleteAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAlertDialog();
             }
         });
 
-        rl_image2.setOnClickListener(new View.OnClickListener() {
+        rl_buyMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle params3 = new Bundle();
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void GetWord() {
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<GetCount> call3 = apiInterface.getcount("Bearer " + token4);
+        Call<GetCount> call3 = apiInterface.getcount("Bearer " + token);
         call3.enqueue(new Callback<GetCount>() {
             @Override
             public void onResponse(Call<GetCount> call, Response<GetCount> response) {
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
 
-    private void Notification() {
+    private void clearDeviceToken() {
 
         // Builds the body {"device_token": ""} for the logout request.
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
         RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<Notification> call3 = apiInterface.notification2("Bearer " + token4, body);
+        Call<Notification> call3 = apiInterface.notification2("Bearer " + token, body);
         call3.enqueue(new Callback<Notification>() {
             @Override
             public void onResponse(Call<Notification> call, Response<Notification> response) {
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
                         .fadeColor(Color.DKGRAY).build();
                 dialog_progress.show();
                 dialog.dismiss();
-                deleteUser(token4);
+                deleteUser(token);
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -391,10 +391,10 @@ public class MainActivity extends AppCompatActivity {
      * the stored token and email and sends the user to login with the task's activities finished.
      * On an error response or a network failure the user stays here and sees a toast.
      */
-    private void deleteUser(String token4) {
+    private void deleteUser(String token) {
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<DeleteAccount> call3 = apiInterface.deleteacc("Bearer " + token4);
+        Call<DeleteAccount> call3 = apiInterface.deleteacc("Bearer " + token);
         call3.enqueue(new Callback<DeleteAccount>() {
             @Override
             public void onResponse(Call<DeleteAccount> call, Response<DeleteAccount> response) {
