@@ -82,7 +82,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     private RecordViewModel viewModel;
     String date;
     String special;
-    private List<RecorderAudio> notes = new ArrayList<>();
+    private List<RecorderAudio> localRecordings = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         tempo = intent.getStringExtra("tempo");
         bpm = intent.getStringExtra("bpm");
         style = intent.getStringExtra("style");
-        notes1 = intent.getStringExtra("notes");
+        songNotes = intent.getStringExtra("notes");
         date = intent.getStringExtra("date");
         aisong = intent.getStringExtra("aisong");
         script = intent.getStringExtra("script");
@@ -143,7 +143,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         }
 
         // Load recordings from database
-        loadNotes();
+        loadLocalRecordings();
 
         // The repository serves the offline rename path in the swipe menu.
         recorderAudioRepository = new RecorderAudioRepository(RecordingDatabase.getInstance(RecordActivity.this).recordedAudioDao());
@@ -162,17 +162,17 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                         TextView tv_title1 = mDialog.findViewById(R.id.tv_title1);
                         TextView tv_title2 = mDialog.findViewById(R.id.tv_title2);
                         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
-                        EditText folder_name = mDialog.findViewById(R.id.et_folder_name);
+                        EditText et_name = mDialog.findViewById(R.id.et_folder_name);
 
-                        if (isNetworkConnected() && getsong.size() > 0) {
-                            // pos indexes getsong when online with the server list loaded, and
-                            // notes otherwise: rows listed offline stay local ones until that list
-                            // loads.
-                            folder_name.setText(getsong.get(pos).getRecording_name());
+                        if (isNetworkConnected() && serverRecordings.size() > 0) {
+                            // pos indexes serverRecordings when online with the server list
+                            // loaded, and localRecordings otherwise: rows listed offline stay
+                            // local ones until that list loads.
+                            et_name.setText(serverRecordings.get(pos).getRecording_name());
 
                         } else {
 
-                            folder_name.setText(notes.get(pos).getFolderName());
+                            et_name.setText(localRecordings.get(pos).getFolderName());
                         }
 
                         tv_title1.setText("Songwriter's Pad!");
@@ -192,18 +192,18 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                         tv_okay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String newFolderName = folder_name.getText().toString();
-                                if (isNetworkConnected() && getsong.size() > 0) {
+                                String newName = et_name.getText().toString();
+                                if (isNetworkConnected() && serverRecordings.size() > 0) {
 
                                     // No rename request is sent until the server list has loaded
                                     // at least one recording.
-                                    if (getsong.size() > 0) {
-                                        updateRecoding(getsong.get(pos).get_id(), folder_name.getText().toString());
+                                    if (serverRecordings.size() > 0) {
+                                        updateRecoding(serverRecordings.get(pos).get_id(), et_name.getText().toString());
 
                                     }
                                 } else {
                                     // Retrieve the ID of the audio to update
-                                    int audioIdToUpdate = notes.get(pos).getId();
+                                    int audioIdToUpdate = localRecordings.get(pos).getId();
 
                                     // Update the folder name in the database
                                     AsyncTask.execute(new Runnable() {
@@ -212,13 +212,13 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                                             // The database rename runs off the main thread. The
                                             // reload and dismiss are posted back to the UI thread
                                             // afterwards.
-                                            recorderAudioRepository.updateFolderName(audioIdToUpdate, newFolderName);
+                                            recorderAudioRepository.updateFolderName(audioIdToUpdate, newName);
 
                                             // Update the UI on the main thread
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    loadNotes();
+                                                    loadLocalRecordings();
                                                     mDialog.dismiss();
 
                                                 }
@@ -252,19 +252,19 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                             @Override
                             public void onClick(View v) {
                                 // Deleting needs the server, and offline rows have no delete path.
-                                if (isNetworkConnected() && getsong.size() > 0) {
+                                if (isNetworkConnected() && serverRecordings.size() > 0) {
                                     Log.d("DeleteRecording", "pos: " + String.valueOf(pos));
-                                    Log.d("DeleteRecording", "notes size: " + String.valueOf(notes.size()));
+                                    Log.d("DeleteRecording", "notes size: " + String.valueOf(localRecordings.size()));
                                     // The request body has the form
                                     // {"recordingFileData":[{"fileName":keyName,"recordingId":_id}]}.
                                     // Both values are inserted as-is, so they must hold no quote
                                     // or backslash.
-                                    String content = "{\"recordingFileData\": [{\"fileName\": \"" + getsong.get(pos).getKeyName()
-                                            + "\", \"recordingId\": \"" + getsong.get(pos).get_id() + "\"}]}";
+                                    String content = "{\"recordingFileData\": [{\"fileName\": \"" + serverRecordings.get(pos).getKeyName()
+                                            + "\", \"recordingId\": \"" + serverRecordings.get(pos).get_id() + "\"}]}";
                                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
                                     // The endpoint is addressed by song id, and the body names the
                                     // single recording to remove.
-                                    deleteRecoding(getsong.get(pos).getSongId(), body);
+                                    deleteRecoding(serverRecordings.get(pos).getSongId(), body);
 
                                 } else {
                                     Toast.makeText(RecordActivity.this, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -287,10 +287,10 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 underlayButtons.add(new UnderlayButton("Share", 0, Color.parseColor("#C7C7CB"), new UnderlayButtonClickListener() {
                     @Override
                     public void onClick(int pos) {
-                        if (isNetworkConnected() && getsong.size() > 0) {
+                        if (isNetworkConnected() && serverRecordings.size() > 0) {
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/SongWriter/audio/";
-                            String updatesong = getsong.get(pos).getRecording_name();
-                            sendRecordingViaEmail(getsong.get(pos).get_id(), updatesong);
+                            String recordingName = serverRecordings.get(pos).getRecording_name();
+                            sendRecordingViaEmail(serverRecordings.get(pos).get_id(), recordingName);
                         } else {
                             Toast.makeText(RecordActivity.this, "Please connect with internet", Toast.LENGTH_SHORT).show();
                         }
@@ -323,29 +323,29 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
             // this activity start no uploads and only end the spinner.
             if (!isRefreshed) {
                 isRefreshed = true;
-                UpdateRecordingAws();
+                uploadLocalRecordings();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
             }
         } else {
-            loadNotes();
+            loadLocalRecordings();
 
         }
     }
 
-    private void UpdateRecordingAws() {
+    private void uploadLocalRecordings() {
         // With no row sent, no upload's answer ends the spinner, so it ends here.
         boolean sent = false;
-        for (int i = 0; i < notes.size(); i++) {
+        for (int i = 0; i < localRecordings.size(); i++) {
             // Rows whose id2 contains "local" have not been sent to the server. After a successful
-            // upload, updatesongAws passes "updated" for that row.
-            if (notes.get(i).getId2().contains("local")) {
-                String remotfileUrl = notes.get(i).getRecording_path();
-                long songDuration = notes.get(i).getDuration();
-                String name = notes.get(i).getFolderName();
-                String id = notes.get(i).getSongId();
-                int idlocal = notes.get(i).getId();
-                byte[] bytesToUpload = notes.get(i).getAudioData();
+            // upload, markUploaded passes "updated" for that row.
+            if (localRecordings.get(i).getId2().contains("local")) {
+                String remotfileUrl = localRecordings.get(i).getRecording_path();
+                long songDuration = localRecordings.get(i).getDuration();
+                String name = localRecordings.get(i).getFolderName();
+                String id = localRecordings.get(i).getSongId();
+                int idlocal = localRecordings.get(i).getId();
+                byte[] bytesToUpload = localRecordings.get(i).getAudioData();
                 try {
                     // Null audio bytes throw here. The empty catch skips that row and the loop
                     // carries on with the rest.
@@ -378,13 +378,13 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     String tempo = "";
     String bpm = "";
     String style = "";
-    String notes1 = "";
+    String songNotes = "";
     String songId = "";
     String receiveddata = "";
     String title = "";
     String aisong = "";
     String script = "";
-    ArrayList<GetRecording.Recording> getsong = new ArrayList<>();
+    ArrayList<GetRecording.Recording> serverRecordings = new ArrayList<>();
     String output = "";
     private RecorderAudioRepository recorderAudioRepository;
 
@@ -490,15 +490,15 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 if (response.isSuccessful()) {
                     Log.e("response", String.valueOf(response.body().getData().getRecordingList().size()));
 
-                    // The server list replaces getsong completely and is then sorted by
+                    // The server list replaces serverRecordings completely and is then sorted by
                     // CustomNameComparator before the adapter sees it.
-                    getsong.clear();
-                    getsong.addAll(response.body().getData().getRecordingList());
+                    serverRecordings.clear();
+                    serverRecordings.addAll(response.body().getData().getRecordingList());
 
                     // Sort the list using custom comparator
-                    Collections.sort(getsong, new CustomNameComparator());
+                    Collections.sort(serverRecordings, new CustomNameComparator());
 
-                    recordingAdapter.setRecording(getsong);
+                    recordingAdapter.setRecording(serverRecordings);
                     recordingAdapter.notifyDataSetChanged();
 
                 } else {
@@ -576,12 +576,12 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     }
 
 
-    public void sendRecordingViaEmail(String songId, String updatesong) {
+    public void sendRecordingViaEmail(String songId, String recordingName) {
 
 
         File cacheDir = getCacheDir();
         // Each Share tap downloads into its own file, which its callback then offers.
-        File tempFile = new File(cacheDir, updatesong);
+        File tempFile = new File(cacheDir, recordingName);
         try {
             // The file name comes from the server's recording name. A name that resolves outside
             // the cache directory, such as one containing "../", is rejected here before any
@@ -673,9 +673,9 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
                 connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
-    private void loadNotes() {
-        // notes is a new empty list until the query returns and onPostExecute fills it.
-        notes = new ArrayList<>();
+    private void loadLocalRecordings() {
+        // localRecordings is a new empty list until the query returns and onPostExecute fills it.
+        localRecordings = new ArrayList<>();
         new LoadNotesAsyncTask().execute();
 
     }
@@ -693,11 +693,12 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
         @Override
         protected void onPostExecute(List<RecorderAudio> loadedNotes) {
             // Update the data in the adapter
-            notes.clear();
-            // notes is filled in place and then handed to the adapter as the local data set.
-            notes.addAll(loadedNotes);
+            localRecordings.clear();
+            // localRecordings is filled in place and then handed to the adapter as the local data
+            // set.
+            localRecordings.addAll(loadedNotes);
 
-            recordingAdapter.setLocalData(notes);
+            recordingAdapter.setLocalData(localRecordings);
             // Ending the refresh spinner here covers the offline pull-to-refresh path.
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -706,9 +707,9 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
     @Override
     public void onItemClick(int position) {
         if (isNetworkConnected()) {
-            GetRecording.Recording note = getsong.get(position);
+            GetRecording.Recording note = serverRecordings.get(position);
         } else {
-            RecorderAudio note = notes.get(position);
+            RecorderAudio note = localRecordings.get(position);
 
         }
 
@@ -719,7 +720,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
 
     }
 
-    private void updatesongAws(int idlocal, String _id, long songDuration, String name, MultipartBody.Part fbody) {
+    private void markUploaded(int idlocal, String _id, long songDuration, String name, MultipartBody.Part fbody) {
 
 
         class UpdateTask extends AsyncTask<Void, Void, Void> {
@@ -737,7 +738,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // The list is read again, so a later pass sees this row as uploaded.
-                loadNotes();
+                loadLocalRecordings();
             }
         }
 
@@ -776,7 +777,7 @@ public class RecordActivity extends AppCompatActivity implements RecordingAdapte
 
                         // The local row is marked only once the server has accepted the file and
                         // the response body could be read.
-                        updatesongAws(idlocal, _id, songDuration, name, fbody);
+                        markUploaded(idlocal, _id, songDuration, name, fbody);
                         // _id is the row's song id, so this reloads the same song's server list.
                         getRecordingList(_id);
 

@@ -258,7 +258,7 @@ public class RecordingTest {
         StandIns.await(() -> list.getAdapter().getItemCount() == 1);
         // The list is read again, so a later pass finds the take sent; a second pull ends its spinner.
         StandIns.await(() -> {
-            List<?> notes = (List<?>) field(records, "notes");
+            List<?> notes = (List<?>) field(records, "localRecordings");
             return notes.size() == 1 && "updated".equals(((RecorderAudio) notes.get(0)).getId2());
         });
         SwipeRefreshLayout pull = records.findViewById(R.id.swipe_container);
