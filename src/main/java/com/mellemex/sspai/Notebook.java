@@ -63,7 +63,7 @@ public class Notebook extends AppCompatActivity {
     String theme;
     String titlee="";
     String notee="";
-    String value="";
+    String rowFound="";
     String aisong;
     String typeIdea;
     String apiposition2;
@@ -258,10 +258,10 @@ UpdateNote(title,desc);
 
         // A note with no local id takes this path. When online, the server lookup is queued before
         // the local insert below. Under AsyncTask's default serial executor, the row search in
-        // UpdateNote2 therefore runs before this insert and only sees rows from earlier saves.
+        // findNoteRow therefore runs before this insert and only sees rows from earlier saves.
         if (noteid==0){
             if (isNetworkConnected()){
-                UpdateNote2(title,desc);
+                findNoteRow(title,desc);
             }
             class Savenote extends AsyncTask<Void, Void, Void> {
                 @Override
@@ -297,7 +297,7 @@ UpdateNote(title,desc);
             // With a known local note, the server update and the local update run independently. A
             // failed request does not roll back the local change.
             if (isNetworkConnected()){
-                Update5(updateid,title,desc);
+                updateNoteOnServer(updateid,title,desc);
             }
 
             class UpdateTask extends AsyncTask<Void, Void, Void> {
@@ -324,16 +324,16 @@ UpdateNote(title,desc);
 
     }
 
-    private void Update5(String updateid, String title, String desc) {
+    private void updateNoteOnServer(String updateid, String title, String desc) {
         MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
         final JSONObject postData = new JSONObject();
         // The server content uses HTML line breaks. For example, "a\nb" is sent as "a<br />b".
         // Html.fromHtml in onCreate turns the <br /> back into a newline when the note is
         // reopened.
-        String connn=desc.replaceAll("\\n", "<br />");
+        String content=desc.replaceAll("\\n", "<br />");
         try {
             postData.put("notebookHeading", title);
-            postData.put("notebookContent", connn);
+            postData.put("notebookContent", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -380,18 +380,17 @@ UpdateNote(title,desc);
 
     }
 
-    private void UpdateNote2(String title, String desc) {
+    private void findNoteRow(String title, String desc) {
         // Loads every locally stored note so this note's own row can be matched. The outcome decides
         // between updating this note on the server and creating it.
         class GetAll extends AsyncTask<Void, Void, ArrayList<NotebookDao>> {
             @Override
             protected ArrayList<NotebookDao> doInBackground(Void... voids) {
-                ArrayList<NotebookDao> dataa = (ArrayList<NotebookDao>) DatabaseClient
+                return (ArrayList<NotebookDao>) DatabaseClient
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
                         .getnotebooklist();
-                return dataa;
             }
 
             @Override
@@ -401,32 +400,32 @@ UpdateNote(title,desc);
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getNoteid() == noteid){
                         noteid=list.get(i).getNoteid();
-                        value="true";
+                        rowFound="true";
                     }
                 }
-                UpdateNew(title,desc);
+                saveNoteOnServer(title,desc);
             }
         }
         GetAll gt = new GetAll();
         gt.execute();
     }
 
-    private void UpdateNew(String title, String desc) {
-        // value stays "true" after a match. It is reset to "" only when a create succeeds, so
+    private void saveNoteOnServer(String title, String desc) {
+        // rowFound stays "true" after a match. It is reset to "" only when a create succeeds, so
         // every later save through this method keeps taking the update branch.
-        if (value.equals("true")){
-            NoteUpdate(title,desc);
+        if (rowFound.equals("true")){
+            updateNoteRow(title,desc);
 
-            Update5(updateid,title,desc);
+            updateNoteOnServer(updateid,title,desc);
 
                     }
         else {
-            String connn=desc.replaceAll("\\n", "<br />");
+            String content=desc.replaceAll("\\n", "<br />");
             MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
             final JSONObject postData = new JSONObject();
             try {
                 postData.put("notebookHeading", title);
-                postData.put("notebookContent", connn);
+                postData.put("notebookContent", content);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -442,10 +441,11 @@ UpdateNote(title,desc);
                 public void onResponse(Call<NoteModel> call, Response<NoteModel> response) {
                     Log.e("signin url", call.request().toString());
                     if (response.isSuccessful()) {
-                        value="";
+                        rowFound="";
                         // The server id is kept in updateid for later saves. Example: the first
                         // save creates the note here and also inserts a local row. The second save
-                        // updates that row (noteid), and Update5 then sends the edit to this id.
+                        // updates that row (noteid), and updateNoteOnServer then sends the edit to
+                        // this id.
                         updateid=response.body().getData7().get_id().toString();
                         Toast.makeText(Notebook.this,
                                 ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -468,7 +468,7 @@ UpdateNote(title,desc);
 
     }
 
-    private void NoteUpdate(String title, String desc) {
+    private void updateNoteRow(String title, String desc) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
