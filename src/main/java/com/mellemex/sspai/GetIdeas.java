@@ -63,9 +63,9 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
     String Song;
     String songid="";
 
-    ArrayList<String>listttr = new ArrayList<>();
+    ArrayList<String>wordList = new ArrayList<>();
     ArrayList<String>phraseslist = new ArrayList<>();
-    ArrayList<String>rhymelistt = new ArrayList<>();
+    ArrayList<String>rhymeList = new ArrayList<>();
     String token;
     SharedPreferences sh;
 
@@ -86,11 +86,9 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
         // just "Bearer ".
         token = sh.getString("accesstoken","");
 
-        Intent i = new Intent();
-
-        Intent tent = getIntent();
-        Song = tent.getStringExtra("song");
-        songid = tent.getStringExtra("songid");
+        Intent intent = getIntent();
+        Song = intent.getStringExtra("song");
+        songid = intent.getStringExtra("songid");
 
         rl_data = findViewById(R.id.rl_data);
         rl_data2 = findViewById(R.id.rl_data2);
@@ -328,7 +326,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
     }
 
     /**
-     * Loads all words, keeps those for the current song in listttr, then uploads them.
+     * Loads all words, keeps those for the current song in wordList, then uploads them.
      */
     private void GetWordList(int viewtype) {
         class Gett extends AsyncTask<Void, Void, ArrayList<NewWordDao>> {
@@ -344,20 +342,20 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
             }
 
             /**
-             * Runs on the main thread, so listttr is only ever modified there.
+             * Runs on the main thread, so wordList is only ever modified there.
              */
             @Override
             protected void onPostExecute(ArrayList<NewWordDao> tasks) {
                 super.onPostExecute(tasks);
                 // Cleared first so repeated saves rebuild the list from the database rather than
                 // appending duplicates.
-                listttr.clear();
+                wordList.clear();
 
                 for (int i = 0; i < tasks.size(); i++) {
                     // A row is kept when its stored song text is the current title: a song whose
                     // title only contains this one keeps its own words.
                     if (tasks.get(i).getSong().equals(Song)) {
-                        listttr.add(tasks.get(i).getWord());
+                        wordList.add(tasks.get(i).getWord());
                     }
 
                 }
@@ -405,7 +403,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
     }
 
     /**
-     * Loads all rhymes, keeps those for the current song in rhymelistt, then uploads them through
+     * Loads all rhymes, keeps those for the current song in rhymeList, then uploads them through
      * AddRhymeServer.
      */
     private void GetRhyme() {
@@ -425,11 +423,11 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
             protected void onPostExecute(ArrayList<RhymeDao> tasks) {
                 super.onPostExecute(tasks);
 
-                rhymelistt.clear();
+                rhymeList.clear();
 
                 for (int i = 0; i < tasks.size(); i++) {
                     if (tasks.get(i).getSong().equals(Song)) {
-                        rhymelistt.add(tasks.get(i).getRhyme());
+                        rhymeList.add(tasks.get(i).getRhyme());
                     }
 
                 }
@@ -445,7 +443,7 @@ private void AddRhymeServer(){
     JSONObject jsonBody = new JSONObject();
     // All stored rhymes for this song go in one "rhymes" array on the same updatesong endpoint
     // used for words and phrases.
-    JSONArray jsArray = new JSONArray(rhymelistt);
+    JSONArray jsArray = new JSONArray(rhymeList);
     try {
         jsonBody.put("rhymes", jsArray);
     } catch (JSONException e) {
@@ -478,7 +476,7 @@ private void AddRhymeServer(){
             });
 }
     /**
-     * viewtype 0 sends listttr under "words" and 1 sends phraseslist under "phrases". Any other
+     * viewtype 0 sends wordList under "words" and 1 sends phraseslist under "phrases". Any other
      * value sends nothing.
      */
     private void AddServer(int viewtype) {
@@ -488,7 +486,7 @@ private void AddRhymeServer(){
             JSONObject jsonBody = new JSONObject();
             // The body carries every stored word for this song, not only the one just added, e.g.
             // {"words":["a","b","c"]} after the third save.
-            JSONArray jsArray = new JSONArray(listttr);
+            JSONArray jsArray = new JSONArray(wordList);
             try {
                 jsonBody.put("words", jsArray);
             } catch (JSONException e) {
