@@ -113,33 +113,33 @@ import retrofit2.Callback;
 public class ScriptScreen extends AppCompatActivity implements OnItemClickListener, StoryBoard_Adapter.DuplicateBlock, BottomNavigationView.OnNavigationItemSelectedListener {
 
     ProgressBar progressBar;
-    ArrayList<GetRecording.Recording> getsong = new ArrayList<>();
-    int idd, apiposition;
+    ArrayList<GetRecording.Recording> recordings = new ArrayList<>();
+    int songRowId, apiposition;
     private FirebaseAnalytics mFirebaseAnalytics;
     String date, special, idforupdate2, apiposition2;
     String author = "", coauhor = "", completedate = "", publisher = "", key = "", tempo = "", bpm = "", style = "", notes = "", songId = "";
-    TextView tv_storyBoard, tv_script, songname2;
+    TextView tv_aiLyrics, tv_script, beatName;
     SharedPreferences sh;
-    File gpxfile;
+    File textFile;
     RelativeLayout rl_preview;
     RecyclerView.SmoothScroller smoothScroller;
     public ImageView play, pause;
-    ImageView img11, img22;
-    ConstraintLayout clickConstraint;
+    ImageView addBeat, removeBeat;
+    ConstraintLayout beatPicker;
     CardView card_view;
-    private MediaPlayer mediaPlayer, mediaPlayer2;
+    private MediaPlayer mediaPlayer, beatPlayer;
     public ImageView stop_record;
     public ImageView start_record;
     private String outputFile;
     private SeekBar playSeekBar;
     private SeekBar recordSeekBar;
     private TextView timingTextView;
-    EditText songname;
+    EditText recordingLabel;
     int currentPosition = 0;
     private int currentPlaybackPosition = 0;
     BottomNavigationView bottomNavigationView;
 
-    Dialog ndialog;
+    Dialog countdownDialog;
     private MediaRecorder mediaRecorder;
     private long startTimeMillis;
     private long endTime;
@@ -149,12 +149,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     String AudioSavePathInDevice = null;
     private static final int PERMISSION_RECORD_AUDIO = 1;
     RelativeLayout rl_titile, rl_frame;
-    String token, songnameint = "";
+    String token, recordingName = "";
 
     RecordingDatabase recordingDatabase;
     EditText tv_title;
     TextView tv_addblock;
-    RelativeLayout rl_data2, rl_data, rl_backk, rl_addstory, rl_dataa2;
+    RelativeLayout aiLyricsTab, scriptTab, rl_backk, rl_addstory, tabs;
     RecyclerView rv_storyboard;
     StoryBoard_Adapter storyBoard_adapter;
     Dialog show;
@@ -168,7 +168,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     Intent intent;
     ArrayList<RecorderAudio> recordlist = new ArrayList<>();
     FrameLayout frame;
-    LinearLayout rl_value, btm_layout;
+    LinearLayout storyboardActions, btm_layout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,16 +179,15 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        mediaPlayer2 = new MediaPlayer();
+        beatPlayer = new MediaPlayer();
 
         sh = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // Every API call below sends this token as a Bearer header.
         token = sh.getString("accesstoken", "");
 
         recordingDatabase = RecordingDatabase.getInstance(ScriptScreen.this);
-        intent = new Intent();
         intent = getIntent();
-        idd = getIntent().getIntExtra("idforupdate", 0);
+        songRowId = getIntent().getIntExtra("idforupdate", 0);
         Position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("song");
         aisong = getIntent().getStringExtra("aisong");
@@ -215,10 +214,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         pause = findViewById(R.id.pause);
         play = findViewById(R.id.play);
 
-        img11 = findViewById(R.id.img11);
-        img22 = findViewById(R.id.img22);
+        addBeat = findViewById(R.id.img11);
+        removeBeat = findViewById(R.id.img22);
 
-        clickConstraint = findViewById(R.id.clickConstraint);
+        beatPicker = findViewById(R.id.clickConstraint);
         stop_record = findViewById(R.id.stop_record);
         start_record = findViewById(R.id.start_record);
 
@@ -227,35 +226,35 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         timingTextView = findViewById(R.id.timingTextView);
 
 
-        songname = findViewById(R.id.songname);
-        songname2 = findViewById(R.id.songname2);
+        recordingLabel = findViewById(R.id.songname);
+        beatName = findViewById(R.id.songname2);
         card_view = findViewById(R.id.card_view);
-        tv_storyBoard = findViewById(R.id.tv_storyBoard);
+        tv_aiLyrics = findViewById(R.id.tv_storyBoard);
         tv_script = findViewById(R.id.tv_script);
         progressBar = findViewById(R.id.progressBar9);
         rl_preview = findViewById(R.id.rl_preview);
         getRecordingList(songId);
         BeatUrl = getIntent().getStringExtra("track2");
-        String songnamee = getIntent().getStringExtra("track4");
+        String trackName = getIntent().getStringExtra("track4");
 
 
 
         if (BeatUrl != null && (!BeatUrl.equals("") || !BeatUrl.equals(null))) {
             card_view.setVisibility(View.VISIBLE);
-            songname2.setText(songnamee);
-            img22.setVisibility(View.VISIBLE);
-            img11.setVisibility(View.GONE);
+            beatName.setText(trackName);
+            removeBeat.setVisibility(View.VISIBLE);
+            addBeat.setVisibility(View.GONE);
         }
 
 
-        img22.setOnClickListener(new View.OnClickListener() {
+        removeBeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With BeatUrl cleared, the next recording starts without a beat.
                 BeatUrl = "";
-                songname2.setText("Beats");
-                img11.setVisibility(View.VISIBLE);
-                img22.setVisibility(View.GONE);
+                beatName.setText("Beats");
+                addBeat.setVisibility(View.VISIBLE);
+                removeBeat.setVisibility(View.GONE);
             }
         });
         card_view.setOnClickListener(new View.OnClickListener() {
@@ -266,8 +265,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             }
         });
 
-        rl_data2 = findViewById(R.id.rl_data2);
-        rl_data = findViewById(R.id.rl_data);
+        aiLyricsTab = findViewById(R.id.rl_data2);
+        scriptTab = findViewById(R.id.rl_data);
         rl_frame = findViewById(R.id.rl_frame);
         tv_title = findViewById(R.id.tv_title);
         rl_backk = findViewById(R.id.rl_backk);
@@ -275,8 +274,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rl_addstory = findViewById(R.id.rl_addstory);
         tv_addblock = findViewById(R.id.tvaddblock);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
-        rl_dataa2 = findViewById(R.id.rl_dataa);
-        rl_value = findViewById(R.id.rl_value);
+        tabs = findViewById(R.id.rl_dataa);
+        storyboardActions = findViewById(R.id.rl_value);
         frame = findViewById(R.id.frame);
         btm_layout = findViewById(R.id.btm_layout);
 
@@ -339,8 +338,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rv_storyboard.addOnItemTouchListener(disableScroller);
 
 
-        rl_data2.setBackground(getDrawable(R.drawable.script_button2));
-        rl_data.setBackground(getDrawable(R.drawable.script_button));
+        aiLyricsTab.setBackground(getDrawable(R.drawable.script_button2));
+        scriptTab.setBackground(getDrawable(R.drawable.script_button));
 
         String timeStamp_date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // There is one output path per activity instance. Every recording made here overwrites the
@@ -355,8 +354,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             tv_title.setText(aisong);
             tv_title.setClickable(false);
             tv_title.setFocusable(false);
-            rl_dataa2.setVisibility(View.GONE);
-            rl_value.setVisibility(View.GONE);
+            tabs.setVisibility(View.GONE);
+            storyboardActions.setVisibility(View.GONE);
 
             rl_frame.setVisibility(View.VISIBLE);
             rl_addstory.setVisibility(View.GONE);
@@ -367,7 +366,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             layoutParams.setMargins(8, 0, 8, 44);
             frame.setLayoutParams(layoutParams);
             btm_layout.setVisibility(View.GONE);
-            AIFragment progressFragment = new AIFragment();
+            AIFragment aiFragment = new AIFragment();
             Bundle args = new Bundle();
             args.putString("song", aisong);
             args.putString("script", script);
@@ -375,8 +374,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             args.putString("apiposition2", apiposition2);
             args.putInt("apiposition", apiposition);
             FragmentManager manager = getSupportFragmentManager();
-            progressFragment.setArguments(args);
-            manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+            aiFragment.setArguments(args);
+            manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
         }
         // This uses the same layout as the AI song case, but shows a fixed heading and gives
         // AIFragment empty arguments.
@@ -384,8 +383,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             tv_title.setText("Generate new lyrics with AI");
             tv_title.setClickable(false);
             tv_title.setFocusable(false);
-            rl_dataa2.setVisibility(View.GONE);
-            rl_value.setVisibility(View.GONE);
+            tabs.setVisibility(View.GONE);
+            storyboardActions.setVisibility(View.GONE);
 
             rl_frame.setVisibility(View.VISIBLE);
             rl_addstory.setVisibility(View.GONE);
@@ -395,23 +394,23 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             layoutParams.setMargins(8, 0, 8, 44);
             frame.setLayoutParams(layoutParams);
             btm_layout.setVisibility(View.GONE);
-            AIFragment progressFragment = new AIFragment();
+            AIFragment aiFragment = new AIFragment();
             Bundle args = new Bundle();
             FragmentManager manager = getSupportFragmentManager();
-            progressFragment.setArguments(args);
-            manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+            aiFragment.setArguments(args);
+            manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
         }
 
         tv_title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Pressing Done on the keyboard saves the title in two places: locally for row idd
-                // and on the server for idforupdate2.
+                // Pressing Done on the keyboard saves the title in two places: locally for row
+                // songRowId and on the server for idforupdate2.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    UpdateSongScScreen(idd, tv_title.getText().toString());
-                    UpdateTask2(idforupdate2, tv_title.getText().toString());
+                    updateTitleLocally(songRowId, tv_title.getText().toString());
+                    updateTitleOnServer(idforupdate2, tv_title.getText().toString());
                     tv_title.setCursorVisible(false);
                     hideSoftKeyboard(ScriptScreen.this);
                     handled = true;
@@ -431,7 +430,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     private void getRecordingList(String id) {
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        // Loads the recordings already on the server for this song into getsong.
+        // Loads the recordings already on the server for this song into recordings.
         Call<GetRecording> call = apiInterface.getRecordings(id, "Bearer " + token);
 
 
@@ -445,11 +444,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                     Log.e("response", String.valueOf(response.body().getData().getRecordingList().size()));
 
-                    getsong.clear();
-                    getsong.addAll(response.body().getData().getRecordingList());
+                    recordings.clear();
+                    recordings.addAll(response.body().getData().getRecordingList());
                     // Sorted with RecordActivity's comparator. The size of this list drives the
                     // next take number.
-                    Collections.sort(getsong, new RecordActivity.CustomNameComparator());
+                    Collections.sort(recordings, new RecordActivity.CustomNameComparator());
 
                 } else {
                     Toast.makeText(ScriptScreen.this, "elseeeeee" + response.message(), Toast.LENGTH_SHORT).show();
@@ -470,7 +469,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Stores the new title for local row id through updateNightMode on a background thread.
      */
-    private void UpdateSongScScreen(final int id, final String folder_name) {
+    private void updateTitleLocally(final int id, final String newTitle) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
@@ -478,11 +477,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
-                        .updateNightMode(id, folder_name);
+                        .updateNightMode(id, newTitle);
                 // The song's blocks are found by its title, so they move to the new one.
                 for (SongBlockk block : DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().getSongblock()) {
                     if (title.equals(block.getSongName())) {
-                        block.setSongName(folder_name);
+                        block.setSongName(newTitle);
                         DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().taskDao().updateBlock(block);
                     }
                 }
@@ -493,7 +492,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                title = folder_name;
+                title = newTitle;
             }
 
         }
@@ -506,12 +505,12 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sends the new heading, with the current script as the description, to the server.
      */
-    private void UpdateTask2(String id2, String folder_name) {
+    private void updateTitleOnServer(String songServerId, String heading) {
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsnobject = new JSONObject();
         try {
-            jsnobject.put("songHeading", folder_name);
+            jsnobject.put("songHeading", heading);
             // org.json drops a key whose value is null, so a null script sends only the heading.
             jsnobject.put("songDescription", script);
 
@@ -521,7 +520,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         RequestBody requestbody = RequestBody.create(media_TYPE, String.valueOf(jsnobject));
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
-        Call<UpdateSong> call = apiInterface.updatesong(id2, "Bearer " + token, requestbody);
+        Call<UpdateSong> call = apiInterface.updatesong(songServerId, "Bearer " + token, requestbody);
 
         call.enqueue(new Callback<UpdateSong>() {
             @Override
@@ -562,18 +561,18 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     // id.
                     createSongBlock(idforupdate2, "Enter Block Name", "Type here");
                 } else {
-                    CreateSongBlock2(title, "local", "Type here", "Enter Block Name");
+                    insertSongBlock(title, "local", "Type here", "Enter Block Name");
                 }
             }
         });
 
 
-        // setupSeekBarListeners runs here when the permission was already granted, and after the
+        // setupRecorderAndPlayer runs here when the permission was already granted, and after the
         // grant otherwise.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
         } else {
-            setupSeekBarListeners();
+            setupRecorderAndPlayer();
         }
         start_record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,11 +590,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     ActivityCompat.requestPermissions(ScriptScreen.this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
                     Toast.makeText(ScriptScreen.this, "You need to give permission of Recording", Toast.LENGTH_SHORT).show();
                 } else {
-                    ndialog = new Dialog(ScriptScreen.this);
-                    ndialog.setContentView(R.layout.ndialog);
-                    ndialog.setCanceledOnTouchOutside(false);
-                    ndialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView textView = ndialog.findViewById(R.id.ndialog);
+                    countdownDialog = new Dialog(ScriptScreen.this);
+                    countdownDialog.setContentView(R.layout.ndialog);
+                    countdownDialog.setCanceledOnTouchOutside(false);
+                    countdownDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    TextView textView = countdownDialog.findViewById(R.id.ndialog);
                     final Handler handler = new Handler();
                     // Countdown timing: the first tick comes at 1 s and shows 3, then 2, 1 and 0
                     // follow one second apart. On the tick that shows 0, the dialog closes and
@@ -615,7 +614,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 handler.postDelayed(this, 1000);
                             } else {
                                 textView.setVisibility(View.GONE);
-                                ndialog.dismiss();
+                                countdownDialog.dismiss();
                                 stop_record.setVisibility(View.VISIBLE);
                                 start_record.setVisibility(View.GONE);
 
@@ -638,7 +637,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
 
                     }, 1000);
-                    ndialog.show();
+                    countdownDialog.show();
                 }
             }
         });
@@ -656,7 +655,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             public void onClick(View v) {
 
                 // Playback is refused while the label still reads "Audio Files".
-                if (!songname.getText().toString().equals("Audio Files")) {
+                if (!recordingLabel.getText().toString().equals("Audio Files")) {
                     stop_record.setVisibility(View.GONE);
                     start_record.setVisibility(View.VISIBLE);
 
@@ -691,10 +690,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rl_backk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UpdateBlockValue();
+                showProgressAndFinish();
             }
         });
-        rl_data.setOnClickListener(new View.OnClickListener() {
+        scriptTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -707,15 +706,15 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 rl_preview.setVisibility(View.VISIBLE);
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 rl_frame.setVisibility(View.GONE);
-                tv_storyBoard.setTextColor(Color.GRAY);
+                tv_aiLyrics.setTextColor(Color.GRAY);
                 tv_script.setTextColor(Color.WHITE);
-                rl_data2.setBackground(getDrawable(R.drawable.script_button2));
-                rl_data.setBackground(getDrawable(R.drawable.script_button));
+                aiLyricsTab.setBackground(getDrawable(R.drawable.script_button2));
+                scriptTab.setBackground(getDrawable(R.drawable.script_button));
 
 
             }
         });
-        rl_data2.setOnClickListener(new View.OnClickListener() {
+        aiLyricsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -727,23 +726,23 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 rl_preview.setVisibility(View.GONE);
                 card_view.setVisibility(View.GONE);
 
-                tv_storyBoard.setTextColor(Color.WHITE);
+                tv_aiLyrics.setTextColor(Color.WHITE);
                 tv_script.setTextColor(Color.GRAY);
-                rl_data2.setBackground(getDrawable(R.drawable.script_button));
-                rl_data.setBackground(getDrawable(R.drawable.script_button2));
+                aiLyricsTab.setBackground(getDrawable(R.drawable.script_button));
+                scriptTab.setBackground(getDrawable(R.drawable.script_button2));
                 btm_layout.setVisibility(View.GONE);
-                AIFragment progressFragment = new AIFragment();
+                AIFragment aiFragment = new AIFragment();
                 Bundle args = new Bundle();
                 FragmentManager manager = getSupportFragmentManager();
                 bottomNavigationView.setVisibility(View.GONE);
-                progressFragment.setArguments(args);
-                manager.beginTransaction().replace(R.id.frame, progressFragment).commit();
+                aiFragment.setArguments(args);
+                manager.beginTransaction().replace(R.id.frame, aiFragment).commit();
 
 
             }
         });
 
-        clickConstraint.setOnClickListener(new View.OnClickListener() {
+        beatPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -759,7 +758,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         });
 
 
-        songname.setOnClickListener(new View.OnClickListener() {
+        recordingLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(ScriptScreen.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -773,7 +772,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     intent.putExtra("title", title);
                     intent.putExtra("date", date);
                     intent.putExtra("script", script);
-                    intent.putExtra("idforupdate", idd);
+                    intent.putExtra("idforupdate", songRowId);
                     intent.putExtra("idforupdate2", idforupdate2);
                     intent.putExtra("author", author);
                     intent.putExtra("coauhor", coauhor);
@@ -799,10 +798,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         class GetTasks extends AsyncTask<Void, Void, List<RecorderAudio>> {
             @Override
             protected List<RecorderAudio> doInBackground(Void... voids) {
-                List<RecorderAudio> totalaudiofile = RecordingDatabase.getInstance(getApplicationContext())
+                return RecordingDatabase.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .recordedAudioDao().getAllRecordedAudio();
-                return totalaudiofile;
             }
 
             @Override
@@ -824,26 +822,26 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * The folder name and the duration in seconds go as text parts, alongside the audio file.
      */
-    private void uploadaudio(String songId, String foldee_name, long songDuration, MultipartBody.Part fbody) {
+    private void uploadaudio(String songId, String recordingName, long songDuration, MultipartBody.Part fbody) {
 
         MediaType media_TYPE = MediaType.parse("media/type");
         RequestBody id = RequestBody.create(media_TYPE, songId);
-        RequestBody folder_name = RequestBody.create(media_TYPE, foldee_name);
-        RequestBody fsongDuration = RequestBody.create(media_TYPE, String.valueOf(songDuration));
+        RequestBody namePart = RequestBody.create(media_TYPE, recordingName);
+        RequestBody durationPart = RequestBody.create(media_TYPE, String.valueOf(songDuration));
 
         ApiInterface apiInterface = Api.getClient().create(ApiInterface.class);
         Log.e("id", songId);
-        Log.e("songDuration", String.valueOf(fsongDuration));
+        Log.e("songDuration", String.valueOf(durationPart));
         Log.e("fbody", String.valueOf(fbody));
-        Call<UploadRecordingModel> call = apiInterface.upload_audio(songId, "Bearer " + token, folder_name,
-                fsongDuration, fbody);
+        Call<UploadRecordingModel> call = apiInterface.upload_audio(songId, "Bearer " + token, namePart,
+                durationPart, fbody);
         call.enqueue(new Callback<UploadRecordingModel>() {
             @Override
             public void onResponse(Call<UploadRecordingModel> call, retrofit2.Response<UploadRecordingModel> response) {
                 if (response.isSuccessful()) {
 
                     try {
-                        // Refreshes getsong so the next take number counts this upload.
+                        // Refreshes recordings so the next take number counts this upload.
                         getRecordingList(ScriptScreen.this.songId);
                         Log.e("uploadVideo Response", response.body().getMessage());
 
@@ -991,8 +989,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     private void startRecording() {
 
-        // This refreshes getsong for the next take. The refresh finishes asynchronously, so
-        // getRowCount below reads getsong as it stands now.
+        // This refreshes recordings for the next take. The refresh finishes asynchronously, so
+        // getRowCount below reads recordings as it stands now.
         getRecordingList(songId);
         currentPlaybackPosition = 0;
 
@@ -1019,10 +1017,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
             // Play the selected beat while recording
             try {
-                mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer2.setDataSource(BeatUrl);
-                mediaPlayer2.prepare();
-                mediaPlayer2.start();
+                beatPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                beatPlayer.setDataSource(BeatUrl);
+                beatPlayer.prepare();
+                beatPlayer.start();
 
             } catch (Exception e) {
 
@@ -1073,10 +1071,9 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             class GetBlocks extends AsyncTask<Void, Void, List<SongBlockk>> {
                 @Override
                 protected List<SongBlockk> doInBackground(Void... voids) {
-                    List<SongBlockk> totalaudiofile = DatabaseClient.getInstance(getApplicationContext())
+                    return DatabaseClient.getInstance(getApplicationContext())
                             .getAppDatabase()
                             .taskDao().getSongblock();
-                    return totalaudiofile;
                 }
 
                 @Override
@@ -1131,7 +1128,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                             String draggableId = showStoryBoard_data.get(toPosition).getSongid();
                             String destinationId = showStoryBoard_data.get(fromPosition).getSongid();
                             // Send the new order to the server
-                            updateblockpos(draggableId, toPosition, draggableId, destinationId, fromPosition);
+                            sendBlockMove(draggableId, toPosition, draggableId, destinationId, fromPosition);
 
                             // Save the new order in the local database
                             for (int i = 0; i < showStoryBoard_data2.size(); i++) {
@@ -1143,19 +1140,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                                 // block. The outer loop repeats this whole pass once for each entry
                                 // in showStoryBoard_data2.
                                 for (int j = 0; j < showStoryBoard_data.size(); j++) {
-                                    int songblockpos2 = showStoryBoard_data2.get(j).getId();
-                                    String songblockcreatedat2 = showStoryBoard_data.get(j).getSongid();
-                                    String songblocktitle2 = showStoryBoard_data.get(j).getSongname();
-                                    String songblockid2 = showStoryBoard_data.get(j).getCreatedAt();
-                                    String placeholder = showStoryBoard_data.get(j).getStoryboardText();
-                                    String update = showStoryBoard_data.get(j).getStoryboardName();
+                                    int rowId = showStoryBoard_data2.get(j).getId();
+                                    String blockId = showStoryBoard_data.get(j).getSongid();
+                                    String songName = showStoryBoard_data.get(j).getSongname();
+                                    String createdAt = showStoryBoard_data.get(j).getCreatedAt();
+                                    String text = showStoryBoard_data.get(j).getStoryboardText();
+                                    String heading = showStoryBoard_data.get(j).getStoryboardName();
                                     // Arguments map by position, not by parameter name. The order
                                     // is row id, song id, song name, created-at, block text as
                                     // description, and block name as heading. Example: after
                                     // dragging index 2 to 0, row 0 keeps its id and takes the
                                     // dragged block's text.
-                                    updateblockpos2(songblockpos2, songblockcreatedat2, songblocktitle2, songblockid2, placeholder, update);
-                                    showStoryBoard_data.set(j, new ShowStoryBoard_Datum(songblockpos2, songblockid2, songblockcreatedat2, songblocktitle2, update, placeholder));
+                                    updateBlockRow(rowId, blockId, songName, createdAt, text, heading);
+                                    showStoryBoard_data.set(j, new ShowStoryBoard_Datum(rowId, createdAt, blockId, songName, heading, text));
 
                                 }
                             }
@@ -1176,7 +1173,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         new ItemTouchHelper(simpleCallback).attachToRecyclerView(rv_storyboard);
                     }
                     if (!attached && isNetworkConnected()) {
-                        UpdateSongAWS();
+                        uploadLocalBlocks();
                     }
 
 
@@ -1192,19 +1189,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Overwrites one local block row, matched by id, on a background thread.
      */
-    public void updateblockpos2(final int songblockpos, final String songblockcreatedat, final String songblocktitle, final String songblocktitle2, final String songblockid, final String songblockid2) {
+    public void updateBlockRow(final int rowId, final String blockId, final String songName, final String createdAt, final String description, final String heading) {
         class UpdateTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
 
                 SongBlockk task = new SongBlockk();
-                task.setId(songblockpos);
-                task.setSongId(songblockcreatedat);
-                task.setSongName(songblocktitle);
-                task.setCreatedAt(songblocktitle2);
-                task.setSongBlockDescription(songblockid);
-                task.setSongBlockHeading(songblockid2);
+                task.setId(rowId);
+                task.setSongId(blockId);
+                task.setSongName(songName);
+                task.setCreatedAt(createdAt);
+                task.setSongBlockDescription(description);
+                task.setSongBlockHeading(heading);
 
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
@@ -1223,20 +1220,19 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     /**
-     * Sends a block move to the server. Parameter names do not match the JSON keys: createdat is
-     * sent as draggableId and songid1 as destinationId.
+     * Sends a block move to the server.
      */
-    public void updateblockpos(String id1, int pos, String createdat, String songid1, int adapterPosition) {
+    public void sendBlockMove(String blockId, int destinationIndex, String draggableId, String destinationId, int sourceIndex) {
         progressBar.setVisibility(View.VISIBLE);
 
         MediaType media_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsnobject = new JSONObject();
         try {
-            jsnobject.put("_id", id1);
-            jsnobject.put("destinationIndex", pos);
-            jsnobject.put("draggableId", createdat);
-            jsnobject.put("destinationId", songid1);
-            jsnobject.put("sourceIndex", adapterPosition);
+            jsnobject.put("_id", blockId);
+            jsnobject.put("destinationIndex", destinationIndex);
+            jsnobject.put("draggableId", draggableId);
+            jsnobject.put("destinationId", destinationId);
+            jsnobject.put("sourceIndex", sourceIndex);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1332,7 +1328,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     // The server id returned for the new block is stored with the local copy, so
                     // the local row does not carry "local" as its song id.
                     String id = response.body().data9.getId().toString();
-                    CreateSongBlock2(title, id, songBlockDescription, songBlockHeading);
+                    insertSongBlock(title, id, songBlockDescription, songBlockHeading);
                     GetSongBlock();
 
                     progressBar.setVisibility(View.GONE);
@@ -1379,7 +1375,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Inserts one block row on a background thread and reloads the list afterwards.
      */
-    public void CreateSongBlock2(final String folder_name, final String title_ID, final String songBlockDescription, final String appDateTime) {
+    public void insertSongBlock(final String songName, final String blockId, final String description, final String heading) {
 
         class CreateBlock extends AsyncTask<Void, Void, Void> {
 
@@ -1387,14 +1383,13 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             protected Void doInBackground(Void... voids) {
 
                 SongBlockk task = new SongBlockk();
-                // Parameter names do not match the fields. title_ID becomes the song id and
-                // appDateTime becomes the heading. Created-at comes from the date field. Offline
-                // callers pass "local" as the id.
-                task.setSongId(title_ID);
-                task.setSongName(folder_name);
+                // The block's server id is kept as the song id, and created-at comes from the
+                // date field. Offline callers pass "local" as the id.
+                task.setSongId(blockId);
+                task.setSongName(songName);
                 task.setCreatedAt(date);
-                task.setSongBlockHeading(appDateTime);
-                task.setSongBlockDescription(songBlockDescription);
+                task.setSongBlockHeading(heading);
+                task.setSongBlockDescription(description);
 
                 DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
@@ -1414,7 +1409,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void UpdateSongAWS() {
+    private void uploadLocalBlocks() {
 
         for (int i = 0; i < showStoryBoard_data.size(); i++) {
             // Blocks made offline carry "local" as their song id. Each is created on the server
@@ -1434,7 +1429,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     @Override
                     public void onResponse(Call<SongBlock> call, retrofit2.Response<SongBlock> response) {
                         if (response.isSuccessful()) {
-                            Updatesongblock(id, response.body().data9.getId().toString());
+                            setBlockServerId(id, response.body().data9.getId().toString());
                         }
                     }
 
@@ -1450,7 +1445,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Writes song_id to the local block with this id on a background thread.
      */
-    private void Updatesongblock(final int id, final String song_id) {
+    private void setBlockServerId(final int id, final String song_id) {
         class UpdateBlock extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -1491,7 +1486,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer2.release();
+        beatPlayer.release();
         if (mediaRecorder != null) {
             mediaRecorder.release();
         }
@@ -1513,7 +1508,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         SharedPreferences.Editor myEdit2 = sh.edit();
         myEdit2.putString("content2", "");
         myEdit2.commit();
-        UpdateBlockValue();
+        showProgressAndFinish();
     }
 
     private void getRecordingPlay(String id) {
@@ -1531,7 +1526,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // A refused download (an expired token, a removed recording) has no body: nothing
                 // is selected then.
                 if (!response.isSuccessful()) {
-                    songname.setText(R.string.audio_files);
+                    recordingLabel.setText(R.string.audio_files);
                     Toast.makeText(ScriptScreen.this, "Failure", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1651,7 +1646,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
             if (isNetworkConnected()) {
 
-                songnameint = getIntent().getStringExtra("name");
+                recordingName = getIntent().getStringExtra("name");
                 recordingid = getIntent().getStringExtra("recordingid");
 
                 // When online, a chosen recording arrives as a server id and is downloaded. When
@@ -1666,7 +1661,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     pause.setVisibility(View.GONE);
                     play.setVisibility(View.VISIBLE);
                     start_record.setEnabled(false);
-                    songname.setText(songnameint);
+                    recordingLabel.setText(recordingName);
 
                     getRecordingPlay(recordingid);
 
@@ -1674,7 +1669,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             } else {
 
                 byte[] recordingData = getIntent().getByteArrayExtra("data");
-                songnameint = getIntent().getStringExtra("name");
+                recordingName = getIntent().getStringExtra("name");
 
                 if (recordingData != null) {
 
@@ -1688,11 +1683,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     start_record.setEnabled(false);
                     // Names longer than 15 characters are cut. A 20-character name shows its first
                     // 15 characters followed by "...".
-                    if (songnameint.length() > 15) {
-                        songname.setText(songnameint.substring(0, 15) + "...");
+                    if (recordingName.length() > 15) {
+                        recordingLabel.setText(recordingName.substring(0, 15) + "...");
 
                     } else {
-                        songname.setText(songnameint);
+                        recordingLabel.setText(recordingName);
 
                     }
 
@@ -1700,7 +1695,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    startonResumePlaying(recordingData);
+                    playRecordingData(recordingData);
 
                 }
             }
@@ -1708,7 +1703,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void startonResumePlaying(byte[] recordingData) {
+    private void playRecordingData(byte[] recordingData) {
 
         // Null or empty data plays nothing and leaves the player untouched.
         if (recordingData != null && recordingData.length > 0) {
@@ -1784,7 +1779,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
 
-    private void UpdateBlockValue() {
+    private void showProgressAndFinish() {
 
         rl_frame.setVisibility(View.VISIBLE);
 
@@ -1792,7 +1787,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         tv_addblock.setVisibility(View.GONE);
         rv_storyboard.setVisibility(View.GONE);
         card_view.setVisibility(View.GONE);
-        tv_storyBoard.setTextColor(Color.WHITE);
+        tv_aiLyrics.setTextColor(Color.WHITE);
         tv_script.setTextColor(Color.GRAY);
         btm_layout.setVisibility(View.GONE);
         ProgressFragment progressFragment = new ProgressFragment();
@@ -1852,8 +1847,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                     // The file is named after the title currently in the edit field. It overwrites
                     // an earlier export with the same name.
-                    gpxfile = new File(root, name_of_the_file + ".txt");
-                    FileWriter writer = new FileWriter(gpxfile);
+                    textFile = new File(root, name_of_the_file + ".txt");
+                    FileWriter writer = new FileWriter(textFile);
 
                     if (author != null && !author.equals("")) {
                         writer.append(title + "\n\n" + "Written by: " + author + ", " + coauhor);
@@ -1878,20 +1873,20 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     e.printStackTrace();
                 }
 
-                Intent integer = new Intent(android.content.Intent.ACTION_SEND);
-                File Greensfile = new File("" + Uri.fromFile(gpxfile.getAbsoluteFile()).getPath());
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                File exportFile = new File("" + Uri.fromFile(textFile.getAbsoluteFile()).getPath());
                 // The authority must match the FileProvider declared for this package, or
                 // getUriForFile throws.
-                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.mellemex.sspai.provider", Greensfile);
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.mellemex.sspai.provider", exportFile);
 
 
-                integer.setType("vnd.android.cursor.dir/email");
+                emailIntent.setType("vnd.android.cursor.dir/email");
 
-                integer.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-                integer.putExtra(Intent.EXTRA_TEXT, "Here's the latest version of " + title + " from Songwriter's Pad!");
-                integer.putExtra(Intent.EXTRA_STREAM, Uri.parse("" + contentUri));
-                integer.putExtra(Intent.EXTRA_SUBJECT, "" + title + ",  created with Songwriter's Pad");
-                startActivity(Intent.createChooser(integer, "" + title + ",  created with songwriter's Pad"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Here's the latest version of " + title + " from Songwriter's Pad!");
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("" + contentUri));
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "" + title + ",  created with Songwriter's Pad");
+                startActivity(Intent.createChooser(emailIntent, "" + title + ",  created with songwriter's Pad"));
                 show.dismiss();
 
             }
@@ -2081,8 +2076,8 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         @Override
         protected void onPostExecute(Integer rowCount) {
             // The take number follows the recordings already on the server
-            count = getsong.size() + 1;
-            songname.setText(title + " - Take " + count + ".m4a");
+            count = recordings.size() + 1;
+            recordingLabel.setText(title + " - Take " + count + ".m4a");
 
         }
     }
@@ -2110,7 +2105,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 break;
             case R.id.info:
                 intent = new Intent(ScriptScreen.this, InformationScreen.class);
-                intent.putExtra("position", idd);
+                intent.putExtra("position", songRowId);
                 intent.putExtra("date", date);
                 intent.putExtra("song", title);
                 intent.putExtra("songId", songId);
@@ -2153,14 +2148,14 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickblock(String BMtitle, String title) {
+    public void CLickblock(String heading, String text) {
         if (isNetworkConnected()) {
             // This duplicates a block using the same online/offline split as the add button.
-            // Offline, the song name is this.title, because the parameter title holds the block
+            // Offline, the song name is this.title, because the parameter text holds the block
             // text.
-            createSongBlock(idforupdate2, BMtitle, title);
+            createSongBlock(idforupdate2, heading, text);
         } else {
-            CreateSongBlock2(this.title, "local", title, BMtitle);
+            insertSongBlock(this.title, "local", text, heading);
         }
 
     }
@@ -2179,10 +2174,10 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     private void stopRecording() {
-        mediaPlayer2.stop();
+        beatPlayer.stop();
         // reset returns the shared beat player to the idle state, which setDataSource needs for
         // the next recording.
-        mediaPlayer2.reset();
+        beatPlayer.reset();
         if (mediaRecorder != null) {
 
             mediaRecorder.stop();
@@ -2211,7 +2206,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // with id "updated". When offline, it is stored only locally with id "local".
                 // The local save rewrites the file, so it runs before the upload reads that file.
                 createrecordinglocal(outputFile, durationInSeconds, "updated");
-                createrecording(outputFile, durationInSeconds, songname.getText().toString());
+                createrecording(outputFile, durationInSeconds, recordingLabel.getText().toString());
             } else {
                 stop_record.setVisibility(View.GONE);
                 start_record.setVisibility(View.VISIBLE);
@@ -2235,7 +2230,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         byte[] audioData = convertAudioToByteArray(audioFilePath);
         // This writes the bytes just read back, unchanged, to the same path. No format conversion
         // takes place.
-        convertByteArrayToMP3(audioData, audioFilePath);
+        writeBytesToFile(audioData, audioFilePath);
 
         RecordingDatabase db = RecordingDatabase.getInstance(this);
 
@@ -2245,7 +2240,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         // "local", tells them apart.
         recordedAudio.setSynced(true);
         recordedAudio.setDuration(audio_duration);
-        recordedAudio.setFolderName(songname.getText().toString());
+        recordedAudio.setFolderName(recordingLabel.getText().toString());
         recordedAudio.setRecording_path(audioFilePath);
         recordedAudio.setSongId(songId);
         recordedAudio.setId2(id);
@@ -2257,7 +2252,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     }
 
-    private void createrecording(final String audioFilePath, long audio_duration, String folder_name) {
+    private void createrecording(final String audioFilePath, long audio_duration, String name) {
 
         byte[] audioData = convertAudioToByteArray(audioFilePath);
         File file = new File(String.valueOf(audioFilePath));
@@ -2268,7 +2263,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // Failures while building the part are dropped without a message.
             MultipartBody.Part fbody = MultipartBody.Part.createFormData("audioFile", yourFileName, RequestBody.create(MediaType.parse("media/type"), file));
             Log.e("filepath", audioFilePath);
-            uploadaudio(songId, folder_name, audio_duration, fbody);
+            uploadaudio(songId, name, audio_duration, fbody);
         } catch (Exception e) {
 
         }
@@ -2277,7 +2272,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     /**
      * Sets up the default recorder and player once the permission is held.
      */
-    private void setupSeekBarListeners() {
+    private void setupRecorderAndPlayer() {
         playSeekBar.setMax(100);
         recordSeekBar.setMax(100);
 
@@ -2336,7 +2331,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
     // Byte array to audio file
 
-    public void convertByteArrayToMP3(byte[] audioByteArray, String outputFilePath) {
+    public void writeBytesToFile(byte[] audioByteArray, String outputFilePath) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(outputFilePath);
@@ -2362,7 +2357,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
             // A grant sets up the recorder and player as init does when the permission is already
             // held; recording starts from the record button.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                setupSeekBarListeners();
+                setupRecorderAndPlayer();
             }
         }
     }

@@ -105,7 +105,7 @@ public class RecordingTest {
         byte[] take1 = "first take audio".getBytes(StandardCharsets.UTF_8);
         byte[] take2 = "second take, other audio".getBytes(StandardCharsets.UTF_8);
         record(editor, take1, title + " - Take 1.m4a");
-        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "getsong")).size() == 1);
+        StandIns.await(() -> account.recordings().size() == 1 && ((List<?>) field(editor, "recordings")).size() == 1);
         record(editor, take2, title + " - Take 2.m4a");
         StandIns.await(() -> account.recordings().size() == 2);
         List<RecorderAudio> local = EditorTest.off(() -> RecordingDatabase.getInstance(editor).recordedAudioDao().getRecordedAudioForSong(songId));
@@ -258,7 +258,7 @@ public class RecordingTest {
         StandIns.await(() -> list.getAdapter().getItemCount() == 1);
         // The list is read again, so a later pass finds the take sent; a second pull ends its spinner.
         StandIns.await(() -> {
-            List<?> notes = (List<?>) field(records, "notes");
+            List<?> notes = (List<?>) field(records, "localRecordings");
             return notes.size() == 1 && "updated".equals(((RecorderAudio) notes.get(0)).getId2());
         });
         SwipeRefreshLayout pull = records.findViewById(R.id.swipe_container);
