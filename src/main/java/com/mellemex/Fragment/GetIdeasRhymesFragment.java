@@ -47,14 +47,14 @@ import retrofit2.Response;
 public class GetIdeasRhymesFragment extends Fragment {
 
     private OnRhymesFragmentInteractionListener mListener;
-    ProgressBar progressss;
+    ProgressBar progressBar;
     EditText rhymes_search_view;
-    ArrayList<String> textlist = new ArrayList<>();
-    ArrayList<String> textlist2 = new ArrayList<>();
-    ArrayList<String> textlist4 = new ArrayList<>();
-    ArrayList<String> textlist5 = new ArrayList<>();
+    ArrayList<String> oneSyllableRhymes = new ArrayList<>();
+    ArrayList<String> twoSyllableRhymes = new ArrayList<>();
+    ArrayList<String> threeSyllableRhymes = new ArrayList<>();
+    ArrayList<String> fourSyllableRhymes = new ArrayList<>();
 
-    TextView main_layout, main_layoutthree, main_layouttsylable2, main_layouttone, main_layout2, main_layout22, main_layoutt, main_sylable;
+    TextView oneSyllableWords, twoSyllableWords, threeSyllableWords, fourSyllableWords, oneSyllableHeader, twoSyllableHeader, threeSyllableHeader, fourSyllableHeader;
     TextView heading;
 
     public static String URL;
@@ -103,18 +103,18 @@ public class GetIdeasRhymesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_get_ideas_rhymes, container, false);
 
-        progressss = (ProgressBar) view.findViewById(R.id.progressss);
-        rhymes_search_view = (EditText) view.findViewById(R.id.rhymes_search_view);
+        progressBar = view.findViewById(R.id.progressss);
+        rhymes_search_view = view.findViewById(R.id.rhymes_search_view);
 
-        main_layout = (TextView) view.findViewById(R.id.main_layout);
-        main_layoutthree = (TextView) view.findViewById(R.id.main_layoutthree);
-        main_layouttsylable2 = (TextView) view.findViewById(R.id.main_layouttsylable2);
-        main_layouttone = (TextView) view.findViewById(R.id.main_layouttone);
-        main_layout2 = (TextView) view.findViewById(R.id.main_layout2);
-        main_layout22 = (TextView) view.findViewById(R.id.main_layout22);
-        main_layoutt = (TextView) view.findViewById(R.id.main_layoutt);
-        main_sylable = (TextView) view.findViewById(R.id.main_sylable);
-        heading = (TextView) view.findViewById(R.id.heading);
+        oneSyllableWords = view.findViewById(R.id.main_layout);
+        twoSyllableWords = view.findViewById(R.id.main_layoutthree);
+        threeSyllableWords = view.findViewById(R.id.main_layouttsylable2);
+        fourSyllableWords = view.findViewById(R.id.main_layouttone);
+        oneSyllableHeader = view.findViewById(R.id.main_layout2);
+        twoSyllableHeader = view.findViewById(R.id.main_layout22);
+        threeSyllableHeader = view.findViewById(R.id.main_layoutt);
+        fourSyllableHeader = view.findViewById(R.id.main_sylable);
+        heading = view.findViewById(R.id.heading);
 
         // Stored with every saved rhyme. getString returns null when the arguments have no "SONG"
         // entry, as with the empty bundle from newInstance().
@@ -165,11 +165,11 @@ public class GetIdeasRhymesFragment extends Fragment {
 
 
     private void searchRhymes(final String query) {
-        progressss.setVisibility(View.VISIBLE);
-        final ApiInterface branchList;
+        progressBar.setVisibility(View.VISIBLE);
+        final ApiInterface api;
 
-        branchList = Apis.getClientt().create(ApiInterface.class);
-        Call<List<RhymesModel>> call = branchList.showTheStations("getRhymes",query,"100");
+        api = Apis.getClientt().create(ApiInterface.class);
+        Call<List<RhymesModel>> call = api.showTheStations("getRhymes",query,"100");
         call.enqueue(new Callback<List<RhymesModel>>() {
             @Override
             public void onResponse(Call<List<RhymesModel>> call, final Response<List<RhymesModel>> response) {
@@ -180,28 +180,28 @@ public class GetIdeasRhymesFragment extends Fragment {
 
                 // An error status leaves the body null.
                 if (response.body() == null) {
-                    progressss.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "ifffffff" + response, Toast.LENGTH_SHORT).show();
                 } else {
 
-                    progressss.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     // Clear the previous search's words and hide every section header before
                     // refilling. A header is shown again only if its group gets a word.
-                    textlist.clear();
-                    textlist2.clear();
-                    textlist4.clear();
-                    textlist5.clear();
-                    main_layoutthree.setText("");
-                    main_layouttsylable2.setText("");
-                    main_layouttone.setText("");
-                    main_layout.setText("");
+                    oneSyllableRhymes.clear();
+                    twoSyllableRhymes.clear();
+                    threeSyllableRhymes.clear();
+                    fourSyllableRhymes.clear();
+                    twoSyllableWords.setText("");
+                    threeSyllableWords.setText("");
+                    fourSyllableWords.setText("");
+                    oneSyllableWords.setText("");
                     heading.setVisibility(View.VISIBLE);
                     heading.setText("Words that rhyme with " + query);
 
-                    main_layout2.setVisibility(View.GONE);
-                    main_layout22.setVisibility(View.GONE);
-                    main_layoutt.setVisibility(View.GONE);
-                    main_sylable.setVisibility(View.GONE);
+                    oneSyllableHeader.setVisibility(View.GONE);
+                    twoSyllableHeader.setVisibility(View.GONE);
+                    threeSyllableHeader.setVisibility(View.GONE);
+                    fourSyllableHeader.setVisibility(View.GONE);
 
 
 
@@ -209,52 +209,52 @@ public class GetIdeasRhymesFragment extends Fragment {
                     for (int i = 0; i < Math.min(50, response.body().size()); i++) {
                                 // Syllable counts are compared as strings. Results whose count is
                                 // not "1" to "4" are dropped.
-                                String word = response.body().get(i).getSyllables();
-                       String word2 = response.body().get(i).getWord();
-                        if (word.equals("1")) {
-                            textlist.add(word2);
-                            main_layout2.setVisibility(View.VISIBLE);
+                                String syllables = response.body().get(i).getSyllables();
+                       String rhyme = response.body().get(i).getWord();
+                        if (syllables.equals("1")) {
+                            oneSyllableRhymes.add(rhyme);
+                            oneSyllableHeader.setVisibility(View.VISIBLE);
 
                         }
 
-                        if (word.equals("2")) {
-                            textlist2.add(word2);
-                            main_layout22.setVisibility(View.VISIBLE);
+                        if (syllables.equals("2")) {
+                            twoSyllableRhymes.add(rhyme);
+                            twoSyllableHeader.setVisibility(View.VISIBLE);
 
                         }
 
-                        if (word.equals("3")) {
-                            textlist4.add(word2);
-                            main_layoutt.setVisibility(View.VISIBLE);
+                        if (syllables.equals("3")) {
+                            threeSyllableRhymes.add(rhyme);
+                            threeSyllableHeader.setVisibility(View.VISIBLE);
 
                         }
 
-                        if (word.equals("4")) {
-                            textlist5.add(word2);
-                            main_sylable.setVisibility(View.VISIBLE);
+                        if (syllables.equals("4")) {
+                            fourSyllableRhymes.add(rhyme);
+                            fourSyllableHeader.setVisibility(View.VISIBLE);
 
                         }
 
                     }
 
 
-                    // setText must come before textCopy, because textCopy attaches spans to the
+                    // setText must come before the link methods, because they attach spans to the
                     // text already in the view.
-                    String two = TextUtils.join(", ", textlist);
-                    main_layout.setText(two);
-                    textCopy(two);
+                    String oneSyllableText = TextUtils.join(", ", oneSyllableRhymes);
+                    oneSyllableWords.setText(oneSyllableText);
+                    linkOneSyllableWords(oneSyllableText);
 
-                    String two2 = TextUtils.join(", ", textlist2);
-                    main_layoutthree.setText(two2);
-                    textCopy2(two2);
+                    String twoSyllableText = TextUtils.join(", ", twoSyllableRhymes);
+                    twoSyllableWords.setText(twoSyllableText);
+                    linkTwoSyllableWords(twoSyllableText);
 
-                    String two4 = TextUtils.join(", ", textlist4);
-                    main_layouttsylable2.setText(two4);
-                    textCopy4(two4);
+                    String threeSyllableText = TextUtils.join(", ", threeSyllableRhymes);
+                    threeSyllableWords.setText(threeSyllableText);
+                    linkThreeSyllableWords(threeSyllableText);
 
-                    String two5 = TextUtils.join(", ", textlist5);
-                    main_layouttone.setText(two5);
-                    textCopy5(two5);
+                    String fourSyllableText = TextUtils.join(", ", fourSyllableRhymes);
+                    fourSyllableWords.setText(fourSyllableText);
+                    linkFourSyllableWords(fourSyllableText);
 
 
                 }
@@ -265,7 +265,7 @@ public class GetIdeasRhymesFragment extends Fragment {
             public void onFailure(Call<List<RhymesModel>> call, Throwable t) {
 
                 if (getContext() == null) return;
-                progressss.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
 
                 Log.e("error", t.toString());
@@ -276,20 +276,19 @@ public class GetIdeasRhymesFragment extends Fragment {
 
     }
 
-    private void textCopy(String two) {
+    private void linkOneSyllableWords(String oneSyllableText) {
 
         // Setting the movement method before reading the text makes the TextView hold its text as
         // a Spannable, which the cast below relies on. LinkMovementMethod also delivers taps to
         // the ClickableSpans.
-        main_layout.setMovementMethod(LinkMovementMethod.getInstance());
-        String text2 = two;
+        oneSyllableWords.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Spannable spans = (Spannable) main_layout.getText();
+        Spannable spans = (Spannable) oneSyllableWords.getText();
 
         // Splits on a comma plus any following whitespace, matching the ", " separator used by
         // TextUtils.join.
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
-        String[] texts = re_text.split(text2);
+        String[] texts = re_text.split(oneSyllableText);
 
         endIndex = 0;
         for (final String data : texts) {
@@ -320,7 +319,7 @@ public class GetIdeasRhymesFragment extends Fragment {
             // word even when it occurs inside an earlier one ("lane" after "plane"). For "cat, bat"
             // the spans cover 0–3 and 5–8. An empty group splits into one empty string, giving a
             // zero-length span at 0.
-            startIndex = two.indexOf(data, endIndex);
+            startIndex = oneSyllableText.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -330,17 +329,16 @@ public class GetIdeasRhymesFragment extends Fragment {
     }
 
     /**
-     * Same as textCopy, for the two-syllable view.
+     * Same as linkOneSyllableWords, for the two-syllable view.
      */
-    private void textCopy2(String two2) {
+    private void linkTwoSyllableWords(String twoSyllableText) {
 
-        main_layoutthree.setMovementMethod(LinkMovementMethod.getInstance());
-        String text3 = two2;
+        twoSyllableWords.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Spannable spans = (Spannable) main_layoutthree.getText();
+        Spannable spans = (Spannable) twoSyllableWords.getText();
 
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
-        String[] texts = re_text.split(text3);
+        String[] texts = re_text.split(twoSyllableText);
 
         endIndex = 0;
         for (final String data : texts) {
@@ -364,7 +362,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                 }
             };
 
-            startIndex = two2.indexOf(data, endIndex);
+            startIndex = twoSyllableText.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -374,17 +372,16 @@ public class GetIdeasRhymesFragment extends Fragment {
     }
 
     /**
-     * Same as textCopy, for the three-syllable view.
+     * Same as linkOneSyllableWords, for the three-syllable view.
      */
-    private void textCopy4(String two4) {
+    private void linkThreeSyllableWords(String threeSyllableText) {
 
-        main_layouttsylable2.setMovementMethod(LinkMovementMethod.getInstance());
-        String text4 = two4;
+        threeSyllableWords.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Spannable spans = (Spannable) main_layouttsylable2.getText();
+        Spannable spans = (Spannable) threeSyllableWords.getText();
 
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
-        String[] texts = re_text.split(text4);
+        String[] texts = re_text.split(threeSyllableText);
 
         endIndex = 0;
         for (final String data : texts) {
@@ -409,7 +406,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                 }
             };
 
-            startIndex = two4.indexOf(data, endIndex);
+            startIndex = threeSyllableText.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -419,17 +416,16 @@ public class GetIdeasRhymesFragment extends Fragment {
     }
 
     /**
-     * Same as textCopy, for the four-syllable view.
+     * Same as linkOneSyllableWords, for the four-syllable view.
      */
-    private void textCopy5(String two5) {
+    private void linkFourSyllableWords(String fourSyllableText) {
 
-        main_layouttone.setMovementMethod(LinkMovementMethod.getInstance());
-        String text5 = two5;
+        fourSyllableWords.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Spannable spans = (Spannable) main_layouttone.getText();
+        Spannable spans = (Spannable) fourSyllableWords.getText();
 
         final java.util.regex.Pattern re_text = Pattern.compile(",\\s*");
-        String[] texts = re_text.split(text5);
+        String[] texts = re_text.split(fourSyllableText);
 
         endIndex = 0;
         for (final String data : texts) {
@@ -454,7 +450,7 @@ public class GetIdeasRhymesFragment extends Fragment {
                  }
             };
 
-            startIndex = two5.indexOf(data, endIndex);
+            startIndex = fourSyllableText.indexOf(data, endIndex);
             endIndex = startIndex + data.length();
 
             spans.setSpan(click_span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
