@@ -84,10 +84,10 @@ import retrofit2.Response;
  */
 public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick {
     EditText editTextTextPersonName;
-    TextView textView5,textView8,textView3;
+    TextView themeCounter,styleCounter,optionsHeader;
     EditText editstyle;
-    TextView textView34,textView35,textView9,textView7;
-    ConstraintLayout rl_addopt,dfdff,constraintLayout,genrategpt,constt,constraintcard;
+    TextView genrePicker,versesPicker,buyMore,balance;
+    ConstraintLayout rl_addopt,clearButton,constraintLayout,genrategpt,constt,constraintcard;
     TextView tvaddblock,genratedrespo,tv_login,erntoken,tvenglish;
     Spinner spin;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -147,18 +147,18 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         dateai=getCurrentDateTimeAccordingToUTC("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
         editTextTextPersonName=view.findViewById(R.id.editTextTextPersonName);
-        textView5=view.findViewById(R.id.textView5);
-        textView8=view.findViewById(R.id.textView8);
+        themeCounter=view.findViewById(R.id.textView5);
+        styleCounter=view.findViewById(R.id.textView8);
         editstyle=view.findViewById(R.id.editstyle);
-        textView3=view.findViewById(R.id.textView3);
+        optionsHeader=view.findViewById(R.id.textView3);
         constraintcard=view.findViewById(R.id.constraintcard);
         genrategpt=view.findViewById(R.id.genrategpt);
         genratedrespo=view.findViewById(R.id.genratedrespo);
         erntoken=view.findViewById(R.id.erntoken);
         genratedrespo.setTextIsSelectable(true);
         rl_addopt=view.findViewById(R.id.rl_addopt);
-        textView34=view.findViewById(R.id.textView34);
-        textView35=view.findViewById(R.id.textView35);
+        genrePicker=view.findViewById(R.id.textView34);
+        versesPicker=view.findViewById(R.id.textView35);
         tvaddblock=view.findViewById(R.id.tvaddblock);
         pre=view.findViewById(R.id.prechorus);
         cho=view.findViewById(R.id.chorus);
@@ -167,20 +167,20 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         intr=view.findViewById(R.id.intro);
         progress = view.findViewById(R.id.progress);
         tv_login=view.findViewById(R.id.tv_login);
-        dfdff=view.findViewById(R.id.dfdff);
+        clearButton=view.findViewById(R.id.dfdff);
         tvenglish=view.findViewById(R.id.tvenglish);
-        textView9=view.findViewById(R.id.textView9);
-        textView7=view.findViewById(R.id.textView7);
+        buyMore=view.findViewById(R.id.textView9);
+        balance=view.findViewById(R.id.textView7);
         editTextTextPersonName.setText(Song);
 
-        TextWatcher mTextEditorWatcher = new TextWatcher() {
+        TextWatcher themeWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String length=String.valueOf(s.length());
-                textView5.setText(length+"/60");
+                themeCounter.setText(length+"/60");
             }
 
             @Override
@@ -188,7 +188,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             }
         };
 
-        TextWatcher mTextEditorWatcher2 = new TextWatcher() {
+        TextWatcher styleWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
@@ -196,14 +196,14 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String length=String.valueOf(s.length());
 
-                textView8.setText(length+"/30");
+                styleCounter.setText(length+"/30");
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
             }
         };
-        TextWatcher mTextEditorWatcheerr5 = new TextWatcher() {
+        TextWatcher wordCountWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
@@ -259,12 +259,12 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         // text, when non-empty, replaces it. So the last generated or edited text wins over the
         // argument.
         if(script!=null) {
-            genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+            genratedrespo.addTextChangedListener(wordCountWatcher);
             String htmlAsSpanned = Html.fromHtml(script,0).toString();
             genratedrespo.setText(htmlAsSpanned);
         }
         if(conteent!=null&&!conteent.equals("")){
-            genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+            genratedrespo.addTextChangedListener(wordCountWatcher);
             genratedrespo.setText(conteent);
         }
 
@@ -272,24 +272,24 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         // so the first toggle tap expands it.
         if("2".equals(open)){
             constraintcard.setVisibility(View.GONE);
-            textView3.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.down_arrow, 0);
+            optionsHeader.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.down_arrow, 0);
             store="2";
         }
-        editTextTextPersonName.addTextChangedListener(mTextEditorWatcher);
-        editstyle.addTextChangedListener(mTextEditorWatcher2);
-        genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        editTextTextPersonName.addTextChangedListener(themeWatcher);
+        editstyle.addTextChangedListener(styleWatcher);
+        genratedrespo.addTextChangedListener(wordCountWatcher);
+        optionsHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // store records the card state: "1" means expanded and "2" means collapsed. Each
                 // tap flips it along with the arrow icon.
                 if(store=="1"){
                     constraintcard.setVisibility(View.GONE);
-                    textView3.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.down_arrow, 0);
+                    optionsHeader.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.down_arrow, 0);
                     store="2";
                 }else  if(store=="2"){
                     constraintcard.setVisibility(View.VISIBLE);
-                    textView3.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.up_blue_arrow, 0);
+                    optionsHeader.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.up_blue_arrow, 0);
                     store="1";
                 }
 
@@ -355,7 +355,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
     }
     private void init(){
         GetWord();
-        dfdff.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -367,30 +367,30 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             }
         });
 
-        textView35.setOnClickListener(new View.OnClickListener() {
+        versesPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu=new PopupMenu(getContext(),textView35);
+                PopupMenu popupMenu=new PopupMenu(getContext(),versesPicker);
                 popupMenu.getMenuInflater().inflate(R.menu.versesmenu,popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        textView35.setText(item.getTitle());
+                        versesPicker.setText(item.getTitle());
                         return true;
                     }
                 });
                 popupMenu.show();
             }
         });
-        textView34.setOnClickListener(new View.OnClickListener() {
+        genrePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu=new PopupMenu(getContext(),textView34);
+                PopupMenu popupMenu=new PopupMenu(getContext(),genrePicker);
                 popupMenu.getMenuInflater().inflate(R.menu.menupop,popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        textView34.setText(item.getTitle());
+                        genrePicker.setText(item.getTitle());
                         return true;
                     }
                 });
@@ -437,7 +437,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                                     // record by apiposition2: the arguments, or the ids of the
                                     // last Save.
                                     UpdateAiSong(apiposition, newTitle);
-                                    UpdateAiSong2(apiposition2,newTitle);
+                                    UpdateAiSongOnServer(apiposition2,newTitle);
 
                                     dialog.dismiss();
                                 }
@@ -454,8 +454,8 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                         if(item.getTitle().equals("Save")) {
                             String Theme = editTextTextPersonName.getText().toString();
                             String voice = editstyle.getText().toString();
-                            String Genre = textView34.getText().toString();
-                            String Verses = textView35.getText().toString();
+                            String Genre = genrePicker.getText().toString();
+                            String Verses = versesPicker.getText().toString();
                             String questionai = editTextTextPersonName.getText().toString();
                             String ContentAI = genratedrespo.getText().toString();
 
@@ -507,7 +507,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             }
         });
 
-        textView9.setOnClickListener(new View.OnClickListener() {
+        buyMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle params = new Bundle();
@@ -550,7 +550,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
      * Sends only the new question text for the server record with id ids. The server's message or
      * status text is shown as a toast.
      */
-    public void UpdateAiSong2(String ids,String aiqzn){
+    public void UpdateAiSongOnServer(String ids,String aiqzn){
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
 
@@ -631,12 +631,12 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                     // The local insert runs on an AsyncTask and SaveLyrics runs on an enqueued
                     // HTTP call. They start in this order but complete independently of each
                     // other.
-                    SaveLyrics2("local",questionai, ContentAI, dateai, "false", "", "", "");
+                    SaveLyricsLocally("local",questionai, ContentAI, dateai, "false", "", "", "");
 
                     SaveLyrics(Theme,Genre, voice, Verses, pre_chorus, chorus, bridge, outro,questionai,ContentAI);
                 }else{
 
-                    SaveLyrics2("local",questionai+count, ContentAI, dateai, "false", "", "", "");
+                    SaveLyricsLocally("local",questionai+count, ContentAI, dateai, "false", "", "", "");
 
                     SaveLyrics(Theme,Genre, voice, Verses, pre_chorus, chorus, bridge, outro,questionai+count,ContentAI);
                 }
@@ -653,8 +653,8 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
     public void validation(){
         String Theme=editTextTextPersonName.getText().toString();
         String voice=editstyle.getText().toString();
-        String Genre=textView34.getText().toString();
-        String Verses=textView35.getText().toString();
+        String Genre=genrePicker.getText().toString();
+        String Verses=versesPicker.getText().toString();
 
         if (Theme.equals("")){
             editTextTextPersonName.setError("Please enter theme");
@@ -761,17 +761,17 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                 Log.e("signin url", call.request().toString());
                 if (response.isSuccessful()) {
                     progrees.setVisibility(View.GONE);
-                    String myStr = response.body().getHistoryData().getTodayLyrics().toString();
-                    String myStr2 = response.body().getHistoryData().getThreeDaysAgoLyrics().toString();
-                    String myStr3 = response.body().getHistoryData().getLastWeakLyrics().toString();
-                    String myStr5 = response.body().getHistoryData().getLastMonthLyrics().toString();
+                    String todayText = response.body().getHistoryData().getTodayLyrics().toString();
+                    String threeDaysText = response.body().getHistoryData().getThreeDaysAgoLyrics().toString();
+                    String lastWeekText = response.body().getHistoryData().getLastWeakLyrics().toString();
+                    String lastMonthText = response.body().getHistoryData().getLastMonthLyrics().toString();
                     listt=response.body().getHistoryData().getTodayLyrics();
                     listt2=response.body().getHistoryData().getThreeDaysAgoLyrics();
                     listt4=response.body().getHistoryData().getLastWeakLyrics();
                     listt5=response.body().getHistoryData().getLastMonthLyrics();
                     // An empty section is detected by its list printing as "[]". Its RecyclerView
                     // is then left without an adapter.
-                    if (!myStr.equals("[]")){
+                    if (!todayText.equals("[]")){
 
                            list.clear();
                         for (int i=0;i<listt.size();i++){
@@ -785,7 +785,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                         rvhistory.setAdapter(historyAdapter);
 
                     }
-                    if (!myStr2.equals("[]")){
+                    if (!threeDaysText.equals("[]")){
 
                         list2.clear();
                         for (int i=0;i<listt2.size();i++){
@@ -795,7 +795,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                         rvhistory3day.setAdapter(historyAdapter);
 
                     }
-                    if (!myStr3.equals("[]")){
+                    if (!lastWeekText.equals("[]")){
 
                         list4.clear();
                         for (int i=0;i<listt4.size();i++){
@@ -805,7 +805,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                         rvhistorylastweek.setAdapter(historyAdapter);
 
                     }
-                    if (!myStr5.equals("[]")){
+                    if (!lastMonthText.equals("[]")){
 
                         list5.clear();
                         for (int i=0;i<listt5.size();i++){
@@ -971,7 +971,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         // The editor holds plain text, because content is converted with Html.fromHtml before
         // display. Newlines are turned back into HTML breaks for the server, so "a\nb" is sent as
         // "a<br />b".
-        String ss4=ContentAI.replaceAll("\\n","<br />");
+        String contentHtml=ContentAI.replaceAll("\\n","<br />");
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
 
@@ -987,7 +987,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             jsonObject.put("outro",outro);
             jsonObject.put("isTitle",false);
             jsonObject.put("aiAssistantLyricsQuestion",questionai);
-            jsonObject.put("aiAssistantLyricsContent",ss4);
+            jsonObject.put("aiAssistantLyricsContent",contentHtml);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
      * Inserts one local AI row. The four trailing strings are stored, in order, as title,
      * typeOfIdeas, genre and theme.
      */
-    public void SaveLyrics2(String songid,String theme,String aiContent,String dt,String ony,String ony2,String ony3,String ony4){
+    public void SaveLyricsLocally(String songid,String question,String aiContent,String dt,String title,String typeOfIdeas,String genre,String theme){
 
         class SaveAITASK extends AsyncTask<Void, Void, Void> {
 
@@ -1036,13 +1036,13 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             protected Void doInBackground(Void... voids) {
                 SaveAI tasks = new SaveAI();
                 tasks.setSongid(songid);
-                tasks.setAiquestion(theme);
+                tasks.setAiquestion(question);
                 tasks.setAiContent(aiContent);
                 tasks.setDate(dt);
-                tasks.setTitle(ony);
-                tasks.setTypeOfIdeas(ony2);
-                tasks.setGenre(ony3);
-                tasks.setTheme(ony4);
+                tasks.setTitle(title);
+                tasks.setTypeOfIdeas(typeOfIdeas);
+                tasks.setGenre(genre);
+                tasks.setTheme(theme);
                 //adding to database
                 DatabaseClient.getInstance(getContext()).getAppDatabase()
                         .taskDao()
@@ -1096,7 +1096,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                     DecimalFormat formatter = new DecimalFormat("#,###");
                     String formattedAmount = formatter.format(amount);
 
-                    textView7.setText("My Balance "+formattedAmount+" ");
+                    balance.setText("My Balance "+formattedAmount+" ");
 
                 }
             }
@@ -1115,7 +1115,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
      * it, so the watchers attached there are that local one. Both render the same "N Words/M
      * Characters" text.
      */
-    final TextWatcher mTextEditorWatcheerr5 = new TextWatcher() {
+    final TextWatcher wordCountWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
@@ -1139,14 +1139,14 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         public void afterTextChanged(Editable editable) {
         }
     };
-    final TextWatcher mTextEditorWatcher5 = new TextWatcher() {
+    final TextWatcher themeWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String length=String.valueOf(s.length());
-            textView5.setText(length+"/60");
+            themeCounter.setText(length+"/60");
         }
 
         @Override
@@ -1161,8 +1161,8 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
      */
     @Override
     public void Onitem(String question, String decription) {
-        editTextTextPersonName.addTextChangedListener(mTextEditorWatcher5);
-        genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+        editTextTextPersonName.addTextChangedListener(themeWatcher);
+        genratedrespo.addTextChangedListener(wordCountWatcher);
         editTextTextPersonName.setText(question);
         String htmlAsSpanned = Html.fromHtml(decription,0).toString();
         genratedrespo.setText(htmlAsSpanned);
