@@ -92,15 +92,15 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
 
     private View v;
     private FirebaseAnalytics mFirebaseAnalytics;
-    TextView textView34,textView35,tvaddblock,tv_login,tvenglish,erntoken;
-    TextView TextCard,genratedrespo;
+    TextView genrePicker,ideaTypePicker,tvaddblock,tv_login,tvenglish,erntoken;
+    TextView optionsHeader,genratedrespo;
     EditText editstyle;
     String token,script;
-    TextView textView9,textView7,textView5;
+    TextView buyMore,balance,themeCounter;
     SharedPreferences sh;
     ProgressBar progress;
-    TextView textView8;
-    ConstraintLayout constraintcard,dfdff,genrategpt,rl_addopt;
+    TextView themeLabel;
+    ConstraintLayout constraintcard,clearButton,genrategpt,rl_addopt;
     ClipboardManager cmm;
     Dialog dialog;
     BottomSheetDialog bottomSheetDialog;
@@ -142,7 +142,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
      * Reset and recounted by each SaveLyricsValid call to number the default save title.
      */
     int count = 1;
-    String two = "";
+    String savedGenre = "";
 
 
 
@@ -150,7 +150,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_aii, container, false);
-         // UTC timestamp taken when the view is created and passed to SaveLyrics2 as the local
+         // UTC timestamp taken when the view is created and passed to SaveLyricsLocally as the local
          // row's date.
          dateai = getCurrentDateTimeAccordingToUTC(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -164,26 +164,26 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
         sh= getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         token = sh.getString("accesstoken","");
         conteent = sh.getString("content","");
-        two = sh.getString("genre","");
+        savedGenre = sh.getString("genre","");
 
 
-        TextCard= v.findViewById(R.id.textView39);
+        optionsHeader= v.findViewById(R.id.textView39);
         constraintcard= v.findViewById(R.id.constraintcard2);
-        textView8= v.findViewById(R.id.textView8);
+        themeLabel= v.findViewById(R.id.textView8);
         editstyle= v.findViewById(R.id.editstyle);
         genrategpt= v.findViewById(R.id.genrategpt);
         genratedrespo= v.findViewById(R.id.genratedrespo);
         rl_addopt=v.findViewById(R.id.rl_addopt);
-        textView34= v.findViewById(R.id.textView34);
-        textView35= v.findViewById(R.id.textView35);
+        genrePicker= v.findViewById(R.id.textView34);
+        ideaTypePicker= v.findViewById(R.id.textView35);
         tvaddblock= v.findViewById(R.id.tvaddblock);
         progress=v.findViewById(R.id.progress);
         tv_login=v.findViewById(R.id. tv_login);
-        dfdff=v.findViewById(R.id. dfdff);
+        clearButton=v.findViewById(R.id.dfdff);
         tvenglish= v.findViewById(R.id.tvenglish);
-        textView9=v.findViewById(R.id. textView9);
-        textView7=v.findViewById(R.id. textView7);
-        textView5=v.findViewById(R.id. textView5);
+        buyMore=v.findViewById(R.id.textView9);
+        balance=v.findViewById(R.id.textView7);
+        themeCounter=v.findViewById(R.id.textView5);
         erntoken=v.findViewById(R.id. erntoken);
         // The fragment must be created with an arguments bundle, or these calls throw. Keys that
         // are absent just give null.
@@ -232,8 +232,8 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //This sets a textview to the current length
-               String sss     = String.valueOf(s.length());
-                textView5.setText(sss+"/100");
+               String length     = String.valueOf(s.length());
+                themeCounter.setText(length+"/100");
             }
 
             public void afterTextChanged(Editable s) {
@@ -243,7 +243,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
         // Text passed in through the arguments is shown under a header built from the genre,
         // typeIdea and theme arguments.
         if (script!=null){
-            genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+            genratedrespo.addTextChangedListener(wordCountWatcher);
             // The script arrives as HTML. fromHtml followed by toString leaves plain text with no
             // markup or spans.
             String s = Html.fromHtml(script, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -280,7 +280,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
             contentt = conteent;
             // An empty saved genre means the saved content is shown as it is. Otherwise the header
             // is rebuilt from the saved genre, typeofidea and style values.
-            if(two.equals("")){
+            if(savedGenre.equals("")){
                 genratedrespo.setText(conteent) ;
 
             }
@@ -288,8 +288,8 @@ else{
                 String contentt = sh.getString("content","");
                 String typeofidea = sh.getString("typeofidea","");
                 String style = sh.getString("style","");
-                genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
-                String specialText = "Here are " + two + " inspired " + typeofidea + " that incorporate the theme " + style + ":\n\n";
+                genratedrespo.addTextChangedListener(wordCountWatcher);
+                String specialText = "Here are " + savedGenre + " inspired " + typeofidea + " that incorporate the theme " + style + ":\n\n";
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
 // Append the special text to the SpannableStringBuilder
@@ -313,18 +313,18 @@ else{
 
         if ("2".equals(open)){
             constraintcard.setVisibility(View.GONE);
-            TextCard.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.down_arrow, 0);
+            optionsHeader.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.down_arrow, 0);
             store="2";
         }
 
         // The counter watcher has to be attached before the user edits, so the word and character
         // count follows every change.
-        genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+        genratedrespo.addTextChangedListener(wordCountWatcher);
         editstyle.addTextChangedListener(editstyleWatcher);
 
         // Tapping the card title toggles the options card and swaps the arrow icon between down
         // (collapsed) and up (expanded).
-        TextCard.setOnClickListener(new View.OnClickListener() {
+        optionsHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -332,12 +332,12 @@ else{
                 // what these comparisons depend on.
                 if(store == "1"){
                     constraintcard.setVisibility(View.GONE);
-                    TextCard.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.down_arrow, 0);
+                    optionsHeader.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.down_arrow, 0);
                     store="2";
                 }
                 else if(store == "2"){
                     constraintcard.setVisibility(View.VISIBLE);
-                    TextCard.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.up_blue_arrow, 0);
+                    optionsHeader.setCompoundDrawablesWithIntrinsicBounds(0,0,  R.drawable.up_blue_arrow, 0);
                     store="1";
 
                 }
@@ -421,7 +421,7 @@ else{
 
         // Clears both the theme and the output and resets the button label. Saved preferences are
         // left as they are.
-        dfdff.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editstyle.setText("");
@@ -431,15 +431,15 @@ else{
             }
         });
 
-        textView35.setOnClickListener(new View.OnClickListener() {
+        ideaTypePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu = new PopupMenu(getContext(), textView35);
+                PopupMenu popupMenu = new PopupMenu(getContext(), ideaTypePicker);
                 popupMenu.getMenuInflater().inflate(R.menu.lyrics,  popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        textView35.setText(item.getTitle());
+                        ideaTypePicker.setText(item.getTitle());
                         return true;
                     }
                 });
@@ -449,15 +449,15 @@ else{
 
 
 
-        textView34.setOnClickListener(new View.OnClickListener() {
+        genrePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu = new PopupMenu(getContext(), textView34);
+                PopupMenu popupMenu = new PopupMenu(getContext(), genrePicker);
                 popupMenu.getMenuInflater().inflate(R.menu.menupop,  popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        textView34.setText(item.getTitle());
+                        genrePicker.setText(item.getTitle());
                         return true;
                     }
                 });
@@ -506,7 +506,7 @@ else{
                                     @Override
                                     public void onClick(View view) {
 
-                                        String getnew = et_path2.getText().toString();
+                                        String newTitle = et_path2.getText().toString();
 
 
                                         // Reads all local AI rows off the main thread, then
@@ -533,8 +533,8 @@ else{
                                                     if(tasks.get(i).getAiquestion().equals(Renametitle)){
                                                         int key = tasks.get(i).getAIkey();
                                                         String id = tasks.get(i).getSongid();
-                                                        UpdateAiSong(key,getnew);
-                                                        UpdateAiSong2(id,getnew);
+                                                        UpdateAiSong(key,newTitle);
+                                                        UpdateAiSongOnServer(id,newTitle);
 
                                                     }
 
@@ -543,7 +543,7 @@ else{
 
                                                 }
                                                 // A further Rename looks for the new title.
-                                                Renametitle = getnew;
+                                                Renametitle = newTitle;
 
 
 
@@ -604,14 +604,14 @@ else{
                         // Saving needs generated text. The theme field and the two menu labels are
                         // passed along as they are.
                         if (item.getTitle().equals("Save")){
-                            String editst = editstyle.getText().toString();
-                            String txt34 = textView34.getText().toString();
-                            String txxt35 = textView35.getText().toString();
-                            String genandresponse = genratedrespo.getText().toString();
+                            String theme = editstyle.getText().toString();
+                            String genre = genrePicker.getText().toString();
+                            String ideaType = ideaTypePicker.getText().toString();
+                            String shownText = genratedrespo.getText().toString();
 
-                            if (!genandresponse.equals("") && !genandresponse.isEmpty()){
+                            if (!shownText.equals("") && !shownText.isEmpty()){
 
-                                SaveLyricsValid(editst,txt34,txxt35,genandresponse);
+                                SaveLyricsValid(theme,genre,ideaType,shownText);
 
                             }else
                             {
@@ -657,7 +657,7 @@ else{
             }
         });
 
-        textView9.setOnClickListener(new View.OnClickListener() {
+        buyMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle2 = new Bundle();
@@ -679,7 +679,7 @@ else{
      * question. With three such rows, count ends at 4 and the title is "Song Ideas 04". With none,
      * it is "Song Ideas 01".
      */
-    private void SaveLyricsValid(String genre, String style, String verses, String aiContent) {
+    private void SaveLyricsValid(String theme, String genre, String ideaType, String aiContent) {
         count=1;
         class GetAll extends AsyncTask<Void, Void, ArrayList<SaveAI>> {
 
@@ -706,9 +706,9 @@ else{
                     }
                 }
                 if (count==1){
-                    SaveLyric2(genre,style,verses,"Song Ideas 01",aiContent);
+                    ConfirmTitle(theme,genre,ideaType,"Song Ideas 01",aiContent);
                 }else{
-                    SaveLyric2(genre,style,verses,"Song Ideas 0"+count,aiContent);
+                    ConfirmTitle(theme,genre,ideaType,"Song Ideas 0"+count,aiContent);
                 }
 
 
@@ -722,7 +722,7 @@ else{
     /**
      * Lets the user edit the suggested title before saving. Cancel drops the save entirely.
      */
-    private void SaveLyric2(String genre, String style, String verses, String title, String aiContent) {
+    private void ConfirmTitle(String theme, String genre, String ideaType, String title, String aiContent) {
         dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.rename);
         dialog.setCanceledOnTouchOutside(false);
@@ -736,9 +736,9 @@ else{
             @Override
             public void onClick(View view) {
 
-                String getnew = et_path2.getText().toString();
+                String newTitle = et_path2.getText().toString();
 
-                SaveLyrics(genre,style,verses,getnew,aiContent);
+                SaveLyrics(theme,genre,ideaType,newTitle,aiContent);
 
                 dialog.dismiss();
             }
@@ -783,14 +783,12 @@ else{
      * Sends the new question for the given song id to the server. Only the title field is in the
      * body.
      */
-    public void UpdateAiSong2(String Songid, String aiquestion) {
+    public void UpdateAiSongOnServer(String Songid, String aiquestion) {
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-
-        String value2 = aiquestion;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("aiAssistantLyricsQuestion", value2);
+            jsonObject.put("aiAssistantLyricsQuestion", aiquestion);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -839,7 +837,7 @@ else{
                     // fraction.
                     DecimalFormat myFormatter = new DecimalFormat("#,###");
                     String output = myFormatter.format(charge);
-                    textView7.setText("My Balance "+output +" ");
+                    balance.setText("My Balance "+output +" ");
 
 
                 }
@@ -880,8 +878,8 @@ else{
      */
     public void validation() {
         String style = editstyle.getText().toString();
-        String genre = textView34.getText().toString();
-        String typeOfIdeas = textView35.getText().toString();
+        String genre = genrePicker.getText().toString();
+        String typeOfIdeas = ideaTypePicker.getText().toString();
         if(style.equals("")){
             editstyle.setError("Please enter theme");
         }
@@ -975,14 +973,10 @@ else{
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String value1 = style;
-            String value2 = genre;
-            String value3 = typeOfIdeas;
-            String value4 = lang;
-            jsonObject.put("theme", value1);
-            jsonObject.put("genre", value2);
-            jsonObject.put("typeOfIdeas", value3);
-            jsonObject.put("lang", value4);
+            jsonObject.put("theme", style);
+            jsonObject.put("genre", genre);
+            jsonObject.put("typeOfIdeas", typeOfIdeas);
+            jsonObject.put("lang", lang);
             Log.e("sign in myselection", String.valueOf(jsonObject));
 
         } catch (JSONException e) {
@@ -1072,18 +1066,18 @@ else{
     /**
      * Saves to the server, then on success records a local row with the server's id.
      */
-    public void SaveLyrics(String genre, String style, String verses, String title, String aiContent) {
+    public void SaveLyrics(String theme, String genre, String ideaType, String title, String aiContent) {
         // The regex \n matches a newline, so "a\nb" becomes "a<br />b" for the HTML content field.
-        String r1 = contentt.replaceAll("\\n", "<br />");
+        String contentHtml = contentt.replaceAll("\\n", "<br />");
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String value = genre;
-            String value1 = style;
-            String value2 = genre;
-            String value3 = verses;
+            String value = theme;
+            String value1 = genre;
+            String value2 = theme;
+            String value3 = ideaType;
             String value4 = "5";
             boolean value5 = true;
             boolean value6 = true;
@@ -1091,10 +1085,10 @@ else{
             final boolean value8 = true;
             boolean value9 = true;
             String value10 = title;
-            String value11 = r1;
+            String value11 = contentHtml;
             // In the Save path, theme and style both carry the first argument (the editstyle
-            // text), genre carries the second (textView34), and typeOfIdeas carries the third
-            // (textView35).
+            // text), genre carries the second (genrePicker), and typeOfIdeas carries the third
+            // (ideaTypePicker).
             jsonObject.put("theme", value);
             jsonObject.put("genre", value1);
             jsonObject.put("style", value2);
@@ -1122,9 +1116,9 @@ else{
                 if (response.isSuccessful()) {
                     // The new title becomes the one Rename looks for.
                     Renametitle = title;
-                    String ssidee = response.body().getLyricsData().getId().toString();
+                    String serverId = response.body().getLyricsData().getId().toString();
                     // The local row gets the on-screen text, while the server got contentt.
-                    SaveLyrics2(ssidee,title,aiContent,dateai);
+                    SaveLyricsLocally(serverId,title,aiContent,dateai);
                     Toast.makeText(getContext(), "Title ideas saved to AI generated folder", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -1151,7 +1145,7 @@ else{
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void SaveLyrics2(String ssid, String title, String aiContent, String dateai) {
+    public void SaveLyricsLocally(String ssid, String title, String aiContent, String dateai) {
         class SaveAITASK extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -1363,15 +1357,15 @@ else{
     /**
      * Shows the word and character count of the output. Counts include the header text.
      */
-    final TextWatcher mTextEditorWatcheerr5 = new TextWatcher() {
+    final TextWatcher wordCountWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //This sets a textview to the current length
-            String sss     = String.valueOf(s.length());
+            String length     = String.valueOf(s.length());
             int wordCount = countWords(s.toString());
-            tvaddblock.setText(wordCount +" Words/" + sss+" Characters");
+            tvaddblock.setText(wordCount +" Words/" + length+" Characters");
         }
         // Words are runs of non-whitespace, so "  hello   world " counts as 2.
         private int countWords(String s) {
@@ -1391,7 +1385,7 @@ else{
     @Override
     public void Onitem(String tit, String desc) {
 
-      genratedrespo.addTextChangedListener(mTextEditorWatcheerr5);
+      genratedrespo.addTextChangedListener(wordCountWatcher);
         String s = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
         contentt = desc;
 
