@@ -44,25 +44,25 @@ public class GetIdeasDictionaryFragment extends Fragment implements DictionaryAd
 
 ProgressBar progressmaven;
 
-    TextView tv_storyBoard,tv_script;
+    TextView thesaurusLabel,dictionaryLabel;
     RecyclerView rvdictionary;
-    RelativeLayout rl_data,rl_data2;
+    RelativeLayout dictionaryTab,thesaurusTab;
     ApiInterface apiInterface;
     DictionaryAdapter dictionaryAdapter;
-    ArrayList<String> modelDicslist;
-    List<ModelforDictionary>modelDicslist2 = new ArrayList<>();
-    List<ModelforDictionary>modelDicslist4 = new ArrayList<>();
+    ArrayList<String> synonyms;
+    List<ModelforDictionary>definitions = new ArrayList<>();
+    List<ModelforDictionary>receivedDefinitions = new ArrayList<>();
     Integer count=1;
 AdapterDictionary adapterDictionary;
-String Valve="2";
+String selectedTab="2";
 String searchText;
 
-    int list = 5;
+    int lastIndex = 5;
 
-    private TextView textView;
+    private TextView wordView;
 
-    private TextView textView2;
-    private TextView textViewtitle;
+    private TextView mainEntityView;
+    private TextView relationView;
     private ImageView wordnikLogo;
     private ImageView wordnik_logo2;
 EditText searchView;
@@ -85,21 +85,21 @@ EditText searchView;
 
         progressmaven = view.findViewById(R.id.progressmaven);
         rvdictionary = view.findViewById(R.id.rvdictionary);
-        rl_data = view.findViewById(R.id.rl_data);
-        rl_data2 = view.findViewById(R.id.rl_data2);
+        dictionaryTab = view.findViewById(R.id.rl_data);
+        thesaurusTab = view.findViewById(R.id.rl_data2);
         searchView = view.findViewById(R.id.dict_search_view);
 
-        textView = view.findViewById(R.id.textView);
-        textView2 = view.findViewById(R.id.textView2);
-        textViewtitle = view.findViewById(R.id.textViewtitle);
+        wordView = view.findViewById(R.id.textView);
+        mainEntityView = view.findViewById(R.id.textView2);
+        relationView = view.findViewById(R.id.textViewtitle);
         wordnik_logo2 = view.findViewById(R.id.wordnik_logo2);
         progressmaven = view.findViewById(R.id.progressmaven);
-        tv_storyBoard = view.findViewById(R.id.tv_storyBoard);
-        tv_script = view.findViewById(R.id.tv_script);
+        thesaurusLabel = view.findViewById(R.id.tv_storyBoard);
+        dictionaryLabel = view.findViewById(R.id.tv_script);
 
-        tv_script.setTextColor(Color.WHITE);
-        rl_data.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
-        rl_data.setOnClickListener(new View.OnClickListener() {
+        dictionaryLabel.setTextColor(Color.WHITE);
+        dictionaryTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
+        dictionaryTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -110,12 +110,12 @@ EditText searchView;
 
 
 
-                Valve = "2";
+                selectedTab = "2";
 
-tv_script.setTextColor(Color.WHITE);
-        tv_storyBoard.setTextColor(Color.GRAY);
-                rl_data.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
-                rl_data2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
+dictionaryLabel.setTextColor(Color.WHITE);
+        thesaurusLabel.setTextColor(Color.GRAY);
+                dictionaryTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
+                thesaurusTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
             }
         });
 
@@ -128,13 +128,13 @@ tv_script.setTextColor(Color.WHITE);
 
                     searchText = searchView.getText().toString();
                     if (!TextUtils.isEmpty(searchText)) {
-                        if (Valve.equals("2")) {
+                        if (selectedTab.equals("2")) {
                             hideSoftKeyboard(getActivity());
-                            showDictionary2(searchText);
+                            showDefinitions(searchText);
                         }
-                        if (Valve.equals("4")) {
+                        if (selectedTab.equals("4")) {
                             hideSoftKeyboard(getActivity());
-                            showDictionary(searchText);
+                            showSynonyms(searchText);
                         }
                     }
                     return true;
@@ -146,7 +146,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
 
-        rl_data2.setOnClickListener(new View.OnClickListener() {
+        thesaurusTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -157,17 +157,17 @@ tv_script.setTextColor(Color.WHITE);
 
 
 
-                Valve = "4";
+                selectedTab = "4";
 
                 if (!TextUtils.isEmpty(searchText))
                 {
-                    showDictionary(searchText);
+                    showSynonyms(searchText);
                 }
 
-                tv_script.setTextColor(Color.GRAY);
-                tv_storyBoard.setTextColor(Color.WHITE);
-                rl_data.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
-                rl_data2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
+                dictionaryLabel.setTextColor(Color.GRAY);
+                thesaurusLabel.setTextColor(Color.WHITE);
+                dictionaryTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
+                thesaurusTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
             }
         });
 
@@ -182,11 +182,11 @@ tv_script.setTextColor(Color.WHITE);
                     activity.getCurrentFocus ().getWindowToken (), 0 );
     }
 
-    private void showDictionary2(String searchText) {
+    private void showDefinitions(String searchText) {
 
 
-        modelDicslist2.clear();
-        modelDicslist4.clear();
+        definitions.clear();
+        receivedDefinitions.clear();
 
         count=1;
 
@@ -213,25 +213,25 @@ tv_script.setTextColor(Color.WHITE);
                     else
                     {
 
-                        textView.setText("[" + searchText + "]");
-                        textView.setVisibility(View.VISIBLE);
-                        textView2.setVisibility(View.GONE);
+                        wordView.setText("[" + searchText + "]");
+                        wordView.setVisibility(View.VISIBLE);
+                        mainEntityView.setVisibility(View.GONE);
 
-                        textViewtitle.setVisibility(View.GONE);
+                        relationView.setVisibility(View.GONE);
                         wordnik_logo2.setVisibility(View.VISIBLE);
 
-                        modelDicslist4=response.body();
+                        receivedDefinitions=response.body();
 
-                        if (modelDicslist4.size()>5)
+                        if (receivedDefinitions.size()>5)
                         {
-                            list=5;
+                            lastIndex=5;
                         }
                         else
                             {
-                                list=modelDicslist4.size()-1;
+                                lastIndex=receivedDefinitions.size()-1;
                         }
 
-                        for (int i=0;i<=list;i++){
+                        for (int i=0;i<=lastIndex;i++){
 
                             String attributionText="";
                             String text="";
@@ -248,13 +248,13 @@ tv_script.setTextColor(Color.WHITE);
                             }
                             ModelforDictionary dictionary =new ModelforDictionary(attributionText,text,id);
 
-                            modelDicslist2.add(dictionary);
+                            definitions.add(dictionary);
 
 
 
 
                         }
-                        adapterDictionary= new AdapterDictionary(modelDicslist2);
+                        adapterDictionary= new AdapterDictionary(definitions);
                          rvdictionary.setAdapter(adapterDictionary);
                         progressmaven.setVisibility(View.GONE);
 
@@ -286,7 +286,7 @@ tv_script.setTextColor(Color.WHITE);
 
 
 
-    private void showDictionary(String searchText) {
+    private void showSynonyms(String searchText) {
 
 
         progressmaven.setVisibility(View.VISIBLE);
@@ -311,18 +311,18 @@ tv_script.setTextColor(Color.WHITE);
                     }
                     else
                         {
-                        textView.setText("[" + searchText + "]");
-                        textView2.setText("Main Entity:" + searchText);
-                        textView.setVisibility(View.VISIBLE);
-                        textView2.setVisibility(View.VISIBLE);
+                        wordView.setText("[" + searchText + "]");
+                        mainEntityView.setText("Main Entity:" + searchText);
+                        wordView.setVisibility(View.VISIBLE);
+                        mainEntityView.setVisibility(View.VISIBLE);
                         wordnik_logo2.setVisibility(View.VISIBLE);
                         // A word with no synonyms gets an empty list.
-                        modelDicslist=response.body().isEmpty() ? new ArrayList<>() : (ArrayList<String>)response.body().get(0).getWords();
+                        synonyms=response.body().isEmpty() ? new ArrayList<>() : (ArrayList<String>)response.body().get(0).getWords();
 
-                        textViewtitle.setText(response.body().isEmpty() ? "" : response.body().get(0).getRelationshipType()+":");
-                        textViewtitle.setVisibility(View.VISIBLE);
+                        relationView.setText(response.body().isEmpty() ? "" : response.body().get(0).getRelationshipType()+":");
+                        relationView.setVisibility(View.VISIBLE);
 
-                        dictionaryAdapter=new DictionaryAdapter(modelDicslist, GetIdeasDictionaryFragment.this);
+                        dictionaryAdapter=new DictionaryAdapter(synonyms, GetIdeasDictionaryFragment.this);
                         rvdictionary.setAdapter(dictionaryAdapter);
                         progressmaven.setVisibility(View.GONE);
 
@@ -357,18 +357,18 @@ tv_script.setTextColor(Color.WHITE);
     public void OnClickk5(int position) {
 
 
-    String text=modelDicslist.get(position).toString();
+    String text=synonyms.get(position).toString();
     searchText=text;
     searchView.setText(text);
         if (!TextUtils.isEmpty(searchText))
     {
-        showDictionary2(text);
+        showDefinitions(text);
     }
 
 
-        Valve = "2";
-        rl_data.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
-        rl_data2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
+        selectedTab = "2";
+        dictionaryTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button));
+        thesaurusTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.script_button2));
 
 
 
