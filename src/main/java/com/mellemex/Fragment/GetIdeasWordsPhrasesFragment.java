@@ -78,36 +78,36 @@ public class GetIdeasWordsPhrasesFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_get_ideas_words_phrases, container, false);
         songid= getArguments().getString("songid");
 
-        wordsPhrasesRecyclerView= (RecyclerView) view.findViewById(R.id.words_recycler_list);
+        wordsPhrasesRecyclerView= view.findViewById(R.id.words_recycler_list);
         wordsPhrasesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
 
-        btn_love=(Button) view.findViewById(R.id.love);
+        btn_love=view.findViewById(R.id.love);
         btn_love.setOnClickListener(new ButtonClickListener("ZLOVE"));
 
-        btn_hate=(Button) view.findViewById(R.id.hate);
+        btn_hate=view.findViewById(R.id.hate);
         btn_hate.setOnClickListener(new ButtonClickListener("ZHATE"));
 
-        btn_happy=(Button) view.findViewById(R.id.happy);
+        btn_happy=view.findViewById(R.id.happy);
         btn_happy.setOnClickListener(new ButtonClickListener("ZJOY"));
 
-        btn_sad=(Button) view.findViewById(R.id.sad);
+        btn_sad=view.findViewById(R.id.sad);
         btn_sad.setOnClickListener(new ButtonClickListener("ZSAD"));
 
-        btn_desire=(Button) view.findViewById(R.id.desire);
+        btn_desire=view.findViewById(R.id.desire);
         btn_desire.setOnClickListener(new ButtonClickListener("ZDESIRE"));
 
-        btn_anger=(Button) view.findViewById(R.id.anger);
+        btn_anger=view.findViewById(R.id.anger);
         btn_anger.setOnClickListener(new ButtonClickListener("ZANGER"));
 
-        btn_hope=(Button) view.findViewById(R.id.hope);
+        btn_hope=view.findViewById(R.id.hope);
         btn_hope.setOnClickListener(new ButtonClickListener("ZHOPE"));
 
-        btn_fear=(Button) view.findViewById(R.id.fear);
+        btn_fear=view.findViewById(R.id.fear);
         btn_fear.setOnClickListener(new ButtonClickListener("ZFEAR"));
 
-        btn_silly=(Button) view.findViewById(R.id.silly);
+        btn_silly=view.findViewById(R.id.silly);
         btn_silly.setOnClickListener(new ButtonClickListener("ZSILLY"));
 
         mRecyclerViewAdapter = new GetIdeasWordsPhrasesAdapter(getActivity(), null, mood);
@@ -285,7 +285,7 @@ public class GetIdeasWordsPhrasesFragment extends Fragment {
         protected int position;
         public WordsPhrasesViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.text);
+            this.textView = itemView.findViewById(R.id.text);
             itemView.setOnClickListener(this);
         }
 
