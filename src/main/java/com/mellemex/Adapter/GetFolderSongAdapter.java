@@ -44,7 +44,7 @@ public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder>
         dataa5layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onFolderClick(position);
+                listener.onFolderSongClick(position);
             }
         });
 
@@ -57,6 +57,6 @@ public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder>
     }
 
     public interface ItemClickListenerGet {
-        void onFolderClick(int position);
+        void onFolderSongClick(int position);
     }
 }

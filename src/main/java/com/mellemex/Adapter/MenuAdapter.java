@@ -155,31 +155,31 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         rl_chord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick99("");
+                listener.onImportClick("");
             }
         });
         rl_script.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick("");
+                listener.onSongsClick("");
             }
         });
         rl_script2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2("");
+                listener.onAiClick("");
             }
         });
         rl_script44.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2("true");
+                listener.onAiClick("true");
             }
         });
         rl_script4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick8("");
+                listener.onNotebookClick("");
             }
         });
 
@@ -210,26 +210,26 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         rl_recent2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick4("");
+                listener.onBeatsClick("");
             }
         });
         rl_recent4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick9("");
+                listener.onBeatStoreClick("");
             }
         });
         tv_all_script.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position passed is the one captured when this row was bound.
-                listener.onClick5(position);
+                listener.onAllSongsClick(position);
             }
         });
         rl_folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick3("", rl_recyclerview);
+                listener.onAddFolderClick("", rl_recyclerview);
             }
         });
 
@@ -350,23 +350,23 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     public interface OnnItemClickListener {
-        void onClick(String position);
+        void onSongsClick(String tag);
 
-        void onClick2(String position);
+        void onAiClick(String tag);
 
-        void onClick8(String position);
+        void onNotebookClick(String tag);
 
-        void onClick4(String position);
+        void onBeatsClick(String tag);
 
-        void onClick5(int position);
+        void onAllSongsClick(int position);
 
-        void onClick7(String id, String folder_name);
+        void onFolderClick(String id, String folder_name);
 
-        void onClick99(String position);
+        void onImportClick(String tag);
 
-        void onClick3(String position, RecyclerView recyclerView);
+        void onAddFolderClick(String tag, RecyclerView recyclerView);
 
-        void onClick9(String position);
+        void onBeatStoreClick(String tag);
     }
 
     /**
@@ -393,7 +393,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
 
     @Override
     public void onClickFolder(int position, String s, String s1) {
-        listener.onClick7(s, s1);
+        listener.onFolderClick(s, s1);
     }
 
     /**

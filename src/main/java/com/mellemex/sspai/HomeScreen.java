@@ -268,7 +268,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         }
         getTasks();
         if (frombeat != null) {
-            onClick4("");
+            onBeatsClick("");
         }
     }
 
@@ -290,7 +290,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         if (rv_menu.getVisibility() == View.VISIBLE) {
             rv_menu.setVisibility(View.GONE);
         } else if (!section.equals("songs") && frombeat == null) {
-            onClick("");
+            onSongsClick("");
         } else {
             super.onBackPressed();
         }
@@ -844,7 +844,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     // ---- menu entries ----
 
     @Override
-    public void onClick(String position) {
+    public void onSongsClick(String tag) {
         rv_menu.setVisibility(View.GONE);
         tv_heading.setText(R.string.screens_songs);
         ll_tools.setVisibility(select ? View.GONE : View.VISIBLE);
@@ -856,35 +856,35 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick5(int position) {
-        onClick("");
+    public void onAllSongsClick(int position) {
+        onSongsClick("");
     }
 
     /**
      * Saved AI lyrics ("") or AI song ideas ("true"), as SaveAI.title holds them.
      */
     @Override
-    public void onClick2(String position) {
-        showSection(position.equals("true") ? "ideas" : "ai", getString(position.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
+    public void onAiClick(String tag) {
+        showSection(tag.equals("true") ? "ideas" : "ai", getString(tag.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
     }
 
     @Override
-    public void onClick8(String position) {
+    public void onNotebookClick(String tag) {
         showSection("notes", getString(R.string.screens_notes));
     }
 
     @Override
-    public void onClick4(String position) {
+    public void onBeatsClick(String tag) {
         showSection("beats", getString(R.string.screens_beats));
     }
 
     @Override
-    public void onClick9(String position) {
+    public void onBeatStoreClick(String tag) {
         showSection("store", getString(R.string.screens_store));
     }
 
     @Override
-    public void onClick99(String position) {
+    public void onImportClick(String tag) {
         PopupMenu popupMenu = new PopupMenu(this, tv_heading);
         popupMenu.getMenu().add(0, 0, 0, R.string.screens_google_drive);
         popupMenu.getMenu().add(0, 1, 1, R.string.screens_dropbox);
@@ -905,7 +905,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick3(String position, RecyclerView recyclerView) {
+    public void onAddFolderClick(String tag, RecyclerView recyclerView) {
         nameDialog("Please enter name of folder", "", new NameListener() {
             @Override
             public void onName(String name) {
@@ -918,7 +918,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * A folder's songs, from the server.
      */
     @Override
-    public void onClick7(String id, String folder_name) {
+    public void onFolderClick(String id, String folder_name) {
         if (check_move) {
             return;
         }
@@ -949,7 +949,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * A folder's song: the song of that title in the song list opens.
      */
     @Override
-    public void onFolderClick(int position) {
+    public void onFolderSongClick(int position) {
         for (int i = 0; i < tasklist.size(); i++) {
             if (tasklist.get(i).getSong().equals(foldersongs.get(position).getSongHeading())) {
                 onItemClick(i);
@@ -964,7 +964,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      */
     private void showSection(String which, String heading) {
         if (which.equals("songs")) {
-            onClick("");
+            onSongsClick("");
             return;
         }
         if (which.equals("folder")) {

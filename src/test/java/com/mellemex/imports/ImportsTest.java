@@ -135,7 +135,7 @@ public class ImportsTest {
 
     @Test
     public void audioFileBecomesBackingTrack() throws Exception {
-        home.onClick4("");
+        home.onBeatsClick("");
         home.findViewById(R.id.tv_add).performClick();
         GoogleDrive drive = openDrive(started(GoogleDrive.class));
         RecyclerView list = drive.findViewById(R.id.recyclerview_dropbox);
@@ -154,7 +154,7 @@ public class ImportsTest {
 
     @Test
     public void refusedUploadReleasesTheScreen() {
-        home.onClick4("");
+        home.onBeatsClick("");
         home.findViewById(R.id.tv_add).performClick();
         RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
                 .putString("accesstoken", "expired").commit();
@@ -165,7 +165,7 @@ public class ImportsTest {
 
     @Test
     public void dropboxListsRootFolder() {
-        home.onClick99("");
+        home.onImportClick("");
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         DropBox dropBox = Robolectric.buildActivity(DropBox.class, started(DropBox.class)).setup().get();
@@ -183,7 +183,7 @@ public class ImportsTest {
 
     /** HomeScreen's Drive entry (the menu's popup, first item). */
     private Intent driveEntry() {
-        home.onClick99("");
+        home.onImportClick("");
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Intent intent = started(GoogleDrive.class);
