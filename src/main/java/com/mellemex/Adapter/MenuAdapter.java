@@ -69,7 +69,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     RecyclerView rv_recent_script, rv_recent_script2;
     OnnItemClickListener listener;
     ArrayList<MenuPojo> pojos;
-    FoldersAdapter demo;
+    FoldersAdapter foldersAdapter;
     RecentAdapter recent_adapter;
     List<RecentSong.SongData> recent_song = new ArrayList<>();
     ArrayList<RecentSong.SongData> recent_song_update = new ArrayList<>();
@@ -114,8 +114,8 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         // Copies each Task into recentsonglist2, which is the list RecentAdapter shows. The
         // entries are new Task objects, so the caller's tasks are never handed to RecentAdapter.
         for (int i = 0; i < recentsonglist.size(); i++) {
-            String ssdata = recentsonglist.get(i).getSong();
-            if (!recentsonglist2.contains(ssdata)) {
+            String song = recentsonglist.get(i).getSong();
+            if (!recentsonglist2.contains(song)) {
                 recentsonglist2.add(new Task(
                         recentsonglist.get(i).getId(),
                         recentsonglist.get(i).getId2(),
@@ -127,8 +127,8 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         }
         recent_adapter = new RecentAdapter(context, recentsonglist2, this);
         rv_recent_script.setAdapter(recent_adapter);
-        demo = new FoldersAdapter(context, show_folder_data4, this);
-        rl_recyclerview.setAdapter(demo);
+        foldersAdapter = new FoldersAdapter(context, show_folder_data4, this);
+        rl_recyclerview.setAdapter(foldersAdapter);
 
         // Starts a background load of the folders for this row. The folder adapter is attached
         // first so that the load has an adapter to notify.
@@ -142,41 +142,41 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     @Override
     public void onBindViewHolder(CommonViewholder holder, int position) {
 
-        RelativeLayout rl_script = holder.itemView.findViewById(R.id.rl_script);
-        RelativeLayout rl_script2 = holder.itemView.findViewById(R.id.rl_script2);
-        RelativeLayout rl_script44 = holder.itemView.findViewById(R.id.rl_script44);
-        RelativeLayout rl_script4 = holder.itemView.findViewById(R.id.rl_script4);
-        RelativeLayout rl_recent2 = holder.itemView.findViewById(R.id.rl_recent2);
-        RelativeLayout rl_recent4 = holder.itemView.findViewById(R.id.rl_recent4);
+        RelativeLayout rl_songs = holder.itemView.findViewById(R.id.rl_script);
+        RelativeLayout rl_ai_lyrics = holder.itemView.findViewById(R.id.rl_script2);
+        RelativeLayout rl_ai_ideas = holder.itemView.findViewById(R.id.rl_script44);
+        RelativeLayout rl_notebook = holder.itemView.findViewById(R.id.rl_script4);
+        RelativeLayout rl_beats = holder.itemView.findViewById(R.id.rl_recent2);
+        RelativeLayout rl_beat_store = holder.itemView.findViewById(R.id.rl_recent4);
         TextView tv_all_script = holder.itemView.findViewById(R.id.tv_all_script);
         RelativeLayout rl_folder = holder.itemView.findViewById(R.id.rl_folder);
         RelativeLayout rl_allscripts = holder.itemView.findViewById(R.id.rl_allscripts);
-        RelativeLayout rl_chord = holder.itemView.findViewById(R.id.rl_recent_script29);
-        rl_chord.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rl_import = holder.itemView.findViewById(R.id.rl_recent_script29);
+        rl_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onImportClick("");
             }
         });
-        rl_script.setOnClickListener(new View.OnClickListener() {
+        rl_songs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onSongsClick("");
             }
         });
-        rl_script2.setOnClickListener(new View.OnClickListener() {
+        rl_ai_lyrics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAiClick("");
             }
         });
-        rl_script44.setOnClickListener(new View.OnClickListener() {
+        rl_ai_ideas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAiClick("true");
             }
         });
-        rl_script4.setOnClickListener(new View.OnClickListener() {
+        rl_notebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onNotebookClick("");
@@ -207,13 +207,13 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             }
         };
         rv_recent_script.addOnItemTouchListener(itemTouchListener);
-        rl_recent2.setOnClickListener(new View.OnClickListener() {
+        rl_beats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onBeatsClick("");
             }
         });
-        rl_recent4.setOnClickListener(new View.OnClickListener() {
+        rl_beat_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onBeatStoreClick("");
@@ -266,7 +266,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                 tv_send.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String updaed_foldername = folder_name.getText().toString();
+                                        String newName = folder_name.getText().toString();
                                         // The two folder lists are indexed in step.
                                         // show_folder_data4 holds the server folder id, used for
                                         // the server update. show_folder_data holds the local row
@@ -274,13 +274,13 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         String id = show_folder_data4.get(pos).getId();
                                         // Parsing succeeds for lists built by showFolder's local
                                         // path, because those ids come from Integer.toString.
-                                        int idd = Integer.parseInt(show_folder_data.get(pos).getId());
-                                        homeScreen.updatefolder(id, updaed_foldername);
-                                        homeScreen.updatefolder2(idd, updaed_foldername);
+                                        int localId = Integer.parseInt(show_folder_data.get(pos).getId());
+                                        homeScreen.updatefolder(id, newName);
+                                        homeScreen.updatefolder2(localId, newName);
                                         // The name is updated in memory in both lists; FoldersAdapter shows show_folder_data4.
-                                        show_folder_data.get(pos).setFolderName(updaed_foldername);
-                                        show_folder_data4.get(pos).setFolderName(updaed_foldername);
-                                        demo.notifyDataSetChanged();
+                                        show_folder_data.get(pos).setFolderName(newName);
+                                        show_folder_data4.get(pos).setFolderName(newName);
+                                        foldersAdapter.notifyDataSetChanged();
                                         mDialog.dismiss();
                                     }
                                 });
@@ -312,16 +312,16 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         if (isNetworkConnected()) {
                                             dialog.dismiss();
                                             String id = show_folder_data4.get(pos).getId();
-                                            int idd = Integer.parseInt(show_folder_data.get(pos).getId());
+                                            int localId = Integer.parseInt(show_folder_data.get(pos).getId());
                                             deletefolder(id);
-                                            deletefolder2(idd);
+                                            deletefolder2(localId);
                                             // The item is removed from the list that
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
                                             // change; show_folder_data stays in step with it.
                                             show_folder_data4.remove(pos);
                                             show_folder_data.remove(pos);
-                                            demo.notifyItemRemoved(pos);
+                                            foldersAdapter.notifyItemRemoved(pos);
                                         } else {
                                             Toast.makeText(homeScreen, "Please Turn On Internet Connection", Toast.LENGTH_SHORT).show();
                                         }
@@ -428,7 +428,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 // show_folder_data4, since that is the list it displays.
                 if (show_folder_data4.size() > 0) {
                     rl_recyclerview.setVisibility(View.VISIBLE);
-                    demo.notifyDataSetChanged();
+                    foldersAdapter.notifyDataSetChanged();
                 } else {
                     if (Util.isConnected(context)) {
                         getFolder(token, new Callback<GetFolder>() {
@@ -444,14 +444,14 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                     show_folder_data.addAll(response.body().getData());
                                     for (int i = 0; i < show_folder_data.size(); i++) {
                                         String foldertitle = show_folder_data.get(i).getFolderName();
-                                        String foldderid = show_folder_data.get(i).getId();
+                                        String folderId = show_folder_data.get(i).getId();
                                         // Each folder is saved locally with status "updated". Its
                                         // songs are then fetched from the server in a separate
                                         // request.
-                                        createfolder2(foldertitle, foldderid, "updated");
-                                        createfolder2Song(foldderid);
+                                        createfolder2(foldertitle, folderId, "updated");
+                                        createfolder2Song(folderId);
                                     }
-                                    demo.notifyDataSetChanged();
+                                    foldersAdapter.notifyDataSetChanged();
 
                                 }
                             }
@@ -505,12 +505,12 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         dt.execute();
     }
 
-    private void createfolder2(String foldertitle, String foldderid, String updated) {
+    private void createfolder2(String foldertitle, String folderId, String updated) {
         class SaveFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 FolderList folderList = new FolderList();
-                folderList.setFolderid(foldderid);
+                folderList.setFolderid(folderId);
                 folderList.setFoldername(foldertitle);
                 folderList.setStatus(updated);
                 DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertf(folderList);
@@ -531,8 +531,8 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
 
     }
 
-    private void createfolder2Song(String foldderid) {
-        getFolderSong(foldderid, token, new Callback<GetFolderSong>() {
+    private void createfolder2Song(String folderId) {
+        getFolderSong(folderId, token, new Callback<GetFolderSong>() {
             @Override
             public void onResponse(Call<GetFolderSong> call, Response<GetFolderSong> response) {
                 if (response.isSuccessful()) {
@@ -564,11 +564,11 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         class FolderS extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
-                FolderSong songss = new FolderSong();
-                songss.setDate(date);
-                songss.setFolder(foldername);
-                songss.setSong(song);
-                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertfsong(songss);
+                FolderSong folderSong = new FolderSong();
+                folderSong.setDate(date);
+                folderSong.setFolder(foldername);
+                folderSong.setSong(song);
+                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertfsong(folderSong);
                 return null;
             }
 
@@ -583,15 +583,15 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     /**
-     * Removes the folder row whose local id is idd. The "Deleted" toast is shown once the database
+     * Removes the folder row whose local id is localId. The "Deleted" toast is shown once the database
      * call returns.
      */
-    public void deletefolder2(int idd) {
+    public void deletefolder2(int localId) {
         class DeleteSFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 FolderList folderList = new FolderList();
-                folderList.setId(idd);
+                folderList.setId(localId);
                 DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().deletefolder(folderList);
                 return null;
             }
@@ -636,17 +636,17 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     @Override
-    public void ClickRe(int position) {
+    public void onRecentClick(int position) {
         String song = recentsonglist.get(position).getSong();
         String date = recentsonglist.get(position).getDate();
         String script = recentsonglist.get(position).getScript();
-        int idd = recentsonglist.get(position).getId();
+        int localId = recentsonglist.get(position).getId();
         String id = recentsonglist.get(position).getId2();
         Intent showscript = new Intent(context, ScriptScreen.class);
         showscript.putExtra("song", song);
         showscript.putExtra("date", date);
         showscript.putExtra("script", script);
-        showscript.putExtra("idforupdate", idd);
+        showscript.putExtra("idforupdate", localId);
         showscript.putExtra("idforupdate2", id);
         showscript.putExtra("songid", id);
         context.startActivity(showscript);

@@ -50,7 +50,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         li_data_recent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onclickRecent.ClickRe(position);
+                onclickRecent.onRecentClick(position);
             }
         });
     }
@@ -63,7 +63,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         if (data.size() > 3) {
 
             // Only the first three items are counted, so only indexes 0 to 2 are ever bound or
-            // passed to ClickRe.
+            // passed to onRecentClick.
             return 3;
         }
         return data.size();
@@ -80,6 +80,6 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
     }
 
     public interface OnclickRecent {
-        void ClickRe(int recenttes);
+        void onRecentClick(int position);
     }
 }
