@@ -93,7 +93,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                     active.setVisibility(View.GONE);
                     inactive.setVisibility(View.VISIBLE);
                     // The listener gets this row's sample path at the time the row was bound.
-                    onAllBeatlistner.BeatClick4(allbeatlist.get(position).getItemSamplePath());
+                    onAllBeatlistner.onSampleClick(allbeatlist.get(position).getItemSamplePath());
 
                 }
 
@@ -108,7 +108,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 status = "false";
                 playing = -1;
                 // An empty string, not a path, is what the listener gets when playback is paused.
-                onAllBeatlistner.BeatClick4("");
+                onAllBeatlistner.onSampleClick("");
 
             }
         });
@@ -120,7 +120,7 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 img_fav2.setVisibility(View.VISIBLE);
                 allbeatlist.get(position).setIsFav(true);
                 // Marking a favourite sends the item id, not the position.
-                onAllBeatlistner.BeatClick44(allbeatlist.get(position).getItemId());
+                onAllBeatlistner.onFavouriteClick(allbeatlist.get(position).getItemId());
             }
         });
 
@@ -133,12 +133,12 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
     }
 
     /**
-     * BeatClick4 gets a sample path to play, or "" on pause, and BeatClick44 gets the id of the
+     * onSampleClick gets a sample path to play, or "" on pause, and onFavouriteClick gets the id of the
      * item being marked as a favourite.
      */
     public interface OnAllBeatlistner {
-        void BeatClick4(String s);
+        void onSampleClick(String path);
 
-        void BeatClick44(String s);
+        void onFavouriteClick(String itemId);
     }
 }

@@ -93,7 +93,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                     playing = position;
                     active.setVisibility(View.GONE);
                     inactive.setVisibility(View.VISIBLE);
-                    onBeatlistner.BeatClick(getbeatlist.get(position).getBeatpath());
+                    onBeatlistner.onPlayClick(getbeatlist.get(position).getBeatpath());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 status = "false";
                 playing = -1;
                 // On pause, the listener gets "" instead of a path.
-                onBeatlistner.BeatClick("");
+                onBeatlistner.onPlayClick("");
             }
         });
 
@@ -115,7 +115,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
             public void onClick(View v) {
                 // The row body sends both path and title, which is separate from the play and
                 // pause icons.
-                onBeatlistner.BeatClick2(getbeatlist.get(position).getBeatpath(), getbeatlist.get(position).getBeattitle());
+                onBeatlistner.onBeatClick(getbeatlist.get(position).getBeatpath(), getbeatlist.get(position).getBeattitle());
             }
         });
     }
@@ -127,11 +127,11 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
     }
 
     /**
-     * BeatClick gets a path or "" on pause, and BeatClick2 gets a path and title.
+     * onPlayClick gets a path or "" on pause, and onBeatClick gets a path and title.
      */
     public interface OnBeatlistner {
-        void BeatClick(String s);
+        void onPlayClick(String path);
 
-        void BeatClick2(String s, String s1);
+        void onBeatClick(String path, String title);
     }
 }

@@ -50,7 +50,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Pe
             @Override
             public void onClick(View view) {
                 // Sends the position captured at bind time.
-                listnersa.OnClickk5(position);
+                listnersa.onWordClick(position);
             }
         });
     }
@@ -61,10 +61,10 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Pe
     }
 
     /**
-     * OnClickk5 receives the tapped row's position.
+     * onWordClick receives the tapped row's position.
      */
     public interface Listnersa{
-        void OnClickk5(int position);
+        void onWordClick(int position);
     }
 
     public class PersonViewHolder extends RecyclerView.ViewHolder {

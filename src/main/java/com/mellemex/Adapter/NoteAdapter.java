@@ -47,7 +47,7 @@ public class NoteAdapter extends RecyclerView.Adapter<CommonViewholder> {
             public void onClick(View v) {
                 // Reports the position captured at bind time. Items shifting without a rebind
                 // would make this stale.
-                listener.onClick77(position);
+                listener.onNoteClick(position);
             }
         });
     }
@@ -57,6 +57,6 @@ public class NoteAdapter extends RecyclerView.Adapter<CommonViewholder> {
         return notelist.size();
     }
     public interface OnNoteitemClickListener{
-        void onClick77(int position);
+        void onNoteClick(int position);
     }
 }

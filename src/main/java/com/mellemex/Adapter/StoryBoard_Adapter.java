@@ -129,14 +129,14 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
 
 
  // Tapping the row's "view" area opens the action dialog (duplicate, copy, delete, cancel).
- // CLickupdate fires before the dialog is built.
+ // reloadBlocks fires before the dialog is built.
  view.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View view) {
 
          // The row's position now: the reload below detaches this row before the dialog's taps.
          final int at = holder.getAdapterPosition();
-         duplicateBlock.CLickupdate();
+         duplicateBlock.reloadBlocks();
 
                  dialog = new Dialog(view.getContext());
                  dialog.setContentView(R.layout.delete_storyboard_dialog);
@@ -157,7 +157,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                    // content of the fields on screen.
                    String myDeadline = showStoryBoard_data.get(at).getStoryboardName().toString();
                    String myDeadline1 = showStoryBoard_data.get(at).getStoryboardText().toString();
-                   duplicateBlock.CLickblock(myDeadline,myDeadline1);
+                   duplicateBlock.onDuplicateBlock(myDeadline,myDeadline1);
                    dialog.dismiss();
                }
            });
@@ -467,7 +467,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                 super.onPostExecute(aVoid);
                 // Runs on the main thread after the local delete has finished, so the listener
                 // sees the updated database.
-                duplicateBlock.CLickupdate();
+                duplicateBlock.reloadBlocks();
 
 
             }
@@ -507,11 +507,11 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
         });
     }
     /**
-     * CLickblock receives a block's name and raw HTML text for duplication. CLickupdate is called
+     * onDuplicateBlock receives a block's name and raw HTML text for duplication. reloadBlocks is called
      * when the action dialog opens and after a local delete completes.
      */
     public interface DuplicateBlock {
-        void CLickblock(String title, String desc);
-        void CLickupdate();
+        void onDuplicateBlock(String title, String desc);
+        void reloadBlocks();
     }
 }

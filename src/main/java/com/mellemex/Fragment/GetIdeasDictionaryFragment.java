@@ -354,7 +354,7 @@ tv_script.setTextColor(Color.WHITE);
     }
 
     @Override
-    public void OnClickk5(int position) {
+    public void onWordClick(int position) {
 
 
     String text=modelDicslist.get(position).toString();

@@ -1342,7 +1342,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick77(int position) {
+    public void onNoteClick(int position) {
         NotebookDao note = notelist.get(position);
         Intent intent = new Intent(HomeScreen.this, Notebook.class);
         intent.putExtra("noteid", note.getNoteid());
@@ -1375,7 +1375,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick(String s) {
+    public void onPlayClick(String s) {
         play(s);
     }
 
@@ -1384,7 +1384,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * again with the track (track2 its path, track4 its name); otherwise the track plays.
      */
     @Override
-    public void BeatClick2(String s, String s1) {
+    public void onBeatClick(String s, String s1) {
         if (frombeat == null) {
             play(s);
             return;
@@ -1427,12 +1427,12 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick4(String s) {
+    public void onSampleClick(String s) {
         play(s);
     }
 
     @Override
-    public void BeatClick44(String s) {
+    public void onFavouriteClick(String s) {
         JSONObject postData = new JSONObject();
         try {
             postData.put("itemId", s);

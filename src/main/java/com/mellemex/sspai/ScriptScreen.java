@@ -2153,7 +2153,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickblock(String BMtitle, String title) {
+    public void onDuplicateBlock(String BMtitle, String title) {
         if (isNetworkConnected()) {
             // This duplicates a block using the same online/offline split as the add button.
             // Offline, the song name is this.title, because the parameter title holds the block
@@ -2166,7 +2166,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickupdate() {
+    public void reloadBlocks() {
         // Reloads the blocks from the local database.
         GetSongBlock();
 
