@@ -114,11 +114,9 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
             title_text=showStoryBoard_data.get(position).getStoryboardName().toString();
             description_text=showStoryBoard_data.get(position).getStoryboardText().toString();
             holder.tv_intro.setText(title_text);
-            int flag = 0;
 
-            // Flag 0 is Html.FROM_HTML_MODE_LEGACY. The stored text is HTML, so a saved "a<br />b"
-            // comes back as two lines.
-            String translated = Html.fromHtml(description_text,flag).toString();
+            // The stored text is HTML, so a saved "a<br />b" comes back as two lines.
+            String translated = Html.fromHtml(description_text,Html.FROM_HTML_MODE_LEGACY).toString();
             holder.tv_write_text.setText(translated);
             tv_intro.setImeOptions(EditorInfo.IME_ACTION_DONE);
             tv_intro.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -147,17 +145,17 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                  tv_delete = dialog.findViewById(R.id.tv_delete);
                  tv_cancel = dialog.findViewById(R.id.tv_cancel);
                  tv_copy = dialog.findViewById(R.id.tv_copy);
-                 TextView tv_dublication = dialog.findViewById(R.id.tv_duplicate);
+                 TextView tv_duplicate = dialog.findViewById(R.id.tv_duplicate);
 
-           tv_dublication.setOnClickListener(new View.OnClickListener() {
+           tv_duplicate.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
 
                    // Duplication gets the stored name and raw HTML text from the list, not the
                    // content of the fields on screen.
-                   String myDeadline = showStoryBoard_data.get(at).getStoryboardName().toString();
-                   String myDeadline1 = showStoryBoard_data.get(at).getStoryboardText().toString();
-                   duplicateBlock.onDuplicateBlock(myDeadline,myDeadline1);
+                   String name = showStoryBoard_data.get(at).getStoryboardName().toString();
+                   String text = showStoryBoard_data.get(at).getStoryboardText().toString();
+                   duplicateBlock.onDuplicateBlock(name,text);
                    dialog.dismiss();
                }
            });
@@ -203,10 +201,10 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                                  dialog.dismiss();
                                  // Both ids are read before the item is removed. The local delete
                                  // uses the numeric id and the server delete uses the song id.
-                                 int dd=showStoryBoard_data.get(at).getId();
-                                 String sd=showStoryBoard_data.get(at).getSongid();
-                                 DeleteBlock(dd);
-                                 DeleteBlock2(sd);
+                                 int id=showStoryBoard_data.get(at).getId();
+                                 String songid=showStoryBoard_data.get(at).getSongid();
+                                 DeleteBlock(id);
+                                 DeleteBlock2(songid);
                                  // The row disappears at once. The database and server deletes run
                                  // asynchronously and are not awaited.
                                  showStoryBoard_data.remove(at);
@@ -229,14 +227,13 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
  });
 
 
-        // actionId 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the framework's own
-        // handling of the action run as well.
+        // Returning false lets the framework's own handling of the action run as well.
         holder.tv_intro.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                             title=holder.tv_intro.getText().toString();
                             desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
@@ -319,7 +316,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
                                                            @Override
                                                            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                                                                Log.e("ActionButton", "6" + "  " + actionId);
-                                                               if (actionId == 6)
+                                                               if (actionId == EditorInfo.IME_ACTION_DONE)
                                                                {
                                                                    title=holder.tv_intro.getText().toString();
                                                                    desc=holder.tv_write_text.getText().toString().replaceAll("\\n", "<br />");
@@ -380,16 +377,16 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
     }
 
     /**
-     * Runs the local update off the main thread. pos is the block's database id, not an adapter
+     * Runs the local update off the main thread. id is the block's database id, not an adapter
      * position, and the arguments are passed in the dao's (id, text, title) order.
      */
-    private void UpdateBlock(final int pos, final String dec,final String title) {
+    private void UpdateBlock(final int id, final String dec,final String title) {
         class UpdateBlock extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 DatabaseClient.getInstance(tv_write_text.getContext().getApplicationContext()).getAppDatabase()
                         .taskDao()
-                        .updatesongdec(pos,dec,title);
+                        .updatesongdec(id,dec,title);
                 return null;
             }
 
@@ -406,7 +403,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
     /**
      * Server save. Note the order differs from UpdateBlock: (songId, heading, text).
      */
-    private void UpdateBlock2(String idd,String head,String dec) {
+    private void UpdateBlock2(String songid,String head,String dec) {
 
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         final JSONObject jsonBody = new JSONObject();
@@ -418,7 +415,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
         }
         // Uses OkHttp 3's create(MediaType, String) overload.
         RequestBody body = RequestBody.create(JSON,String.valueOf(jsonBody) );
-        Call<UpdateBlockDec> call = Api.getClient().create(ApiInterface.class).updatedec(idd,"Bearer " + token,body);
+        Call<UpdateBlockDec> call = Api.getClient().create(ApiInterface.class).updatedec(songid,"Bearer " + token,body);
         call.enqueue(new Callback<UpdateBlockDec>() {
             @Override
             public void onResponse(@NonNull Call<UpdateBlockDec> call, @NonNull Response<UpdateBlockDec> response) {
@@ -446,7 +443,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
     /**
      * Deletes the local row using a SongBlockk that carries only its id.
      */
-    private void DeleteBlock(final int pos) {
+    private void DeleteBlock(final int id) {
 
         class DeleteBlock extends AsyncTask<Void, Void, Void> {
 
@@ -454,7 +451,7 @@ public class StoryBoard_Adapter extends RecyclerView.Adapter<StoryBoard_Adapter.
             protected Void doInBackground(Void... voids) {
 
                 SongBlockk task = new SongBlockk();
-                task.setId(pos);
+                task.setId(id);
 
                 DatabaseClient.getInstance(dialog.getContext().getApplicationContext()).getAppDatabase()
                         .taskDao()
