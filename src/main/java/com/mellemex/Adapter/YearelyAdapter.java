@@ -57,36 +57,36 @@ public class YearelyAdapter extends RecyclerView.Adapter<CommonViewholder> {
         CardView yearlycard = holder.itemView.findViewById(R.id.yearlycard);
         TextView title = holder.itemView.findViewById(R.id.midtitle);
         TextView price = holder.itemView.findViewById(R.id.mid_price5);
-        TextView price5 = holder.itemView.findViewById(R.id.mid_price8);
-        TextView price8 = holder.itemView.findViewById(R.id.mid_price);
+        TextView dollarSign = holder.itemView.findViewById(R.id.mid_price8);
+        TextView perYear = holder.itemView.findViewById(R.id.mid_price);
         TextView tv_offer = holder.itemView.findViewById(R.id.midoffer);
         TextView tv_des = holder.itemView.findViewById(R.id.middec);
         TextView txt_price = holder.itemView.findViewById(R.id.midnewprice);
-        TextView newprice = holder.itemView.findViewById(R.id.midnewprice5);
+        TextView fullPrice = holder.itemView.findViewById(R.id.midnewprice5);
         ImageView imageView = holder.itemView.findViewById(R.id.midImage);
 
         ConstraintLayout constraintLayout = holder.itemView.findViewById(R.id.constrainttlow);
 
         // unit amount is in cents
-        float ammountcacl=(yearlyPlans.get(position).getUnitAmount().intValue()/100.0f);
-        float yearprice = yearlyPlans.get(position).priceStatics1.getYearMonth();
-        int yearamountbydiscount = yearlyPlans.get(position).priceStatics1.getWithoutDisYearPrice();
+        float amount=(yearlyPlans.get(position).getUnitAmount().intValue()/100.0f);
+        float monthPrice = yearlyPlans.get(position).priceStatics1.getYearMonth();
+        int fullYearPrice = yearlyPlans.get(position).priceStatics1.getWithoutDisYearPrice();
 
-        int perrr = yearlyPlans.get(position).priceStatics1.getYearMonthDis();
+        int discount = yearlyPlans.get(position).priceStatics1.getYearMonthDis();
 
 
         // Float.toString keeps one decimal for whole amounts and drops trailing zeros: 1000 cents
         // shows "10.0", 999 shows "9.99".
-        String ammountcacl_str= Float.toString(ammountcacl);
+        String amountText= Float.toString(amount);
 
-        txt_price.setText("That's only $"+Float.toString(yearprice)+" p/mo");
-        price.setText(ammountcacl_str);
+        txt_price.setText("That's only $"+Float.toString(monthPrice)+" p/mo");
+        price.setText(amountText);
         // A value of 20 shows "Save 20%".
-        tv_offer.setText("Save "+perrr+"%");
+        tv_offer.setText("Save "+discount+"%");
         // The undiscounted yearly price is shown struck through as whole dollars, e.g. 120 becomes
         // "$120.00".
-        newprice.setText(String.valueOf("$"+yearamountbydiscount+".00"));
-        newprice.setPaintFlags( newprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        fullPrice.setText("$"+fullYearPrice+".00");
+        fullPrice.setPaintFlags( fullPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         title.setText(yearlyPlans.get(position).getProduct1().getName());
         tv_des.setText(yearlyPlans.get(position).getNickname());
 
@@ -105,22 +105,22 @@ public class YearelyAdapter extends RecyclerView.Adapter<CommonViewholder> {
         if(mSelectedPosition==position){
             constraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.custom2));
             title.setTextColor(Color.WHITE);
-            price8.setTextColor(Color.WHITE);
+            perYear.setTextColor(Color.WHITE);
             price.setTextColor(Color.WHITE);
-            price5.setTextColor(Color.WHITE);
+            dollarSign.setTextColor(Color.WHITE);
             tv_des.setTextColor(Color.WHITE);
             txt_price.setTextColor(Color.WHITE);
-            newprice.setTextColor(Color.WHITE);
+            fullPrice.setTextColor(Color.WHITE);
             imageView.setImageResource(R.drawable.radio_buttons);
         }else {
             constraintLayout.setBackground(null);
             title.setTextColor(Color.parseColor("#218FE7"));
-            price8.setTextColor(Color.BLACK);
+            perYear.setTextColor(Color.BLACK);
             price.setTextColor(Color.BLACK);
-            price5.setTextColor(Color.BLACK);
+            dollarSign.setTextColor(Color.BLACK);
             tv_des.setTextColor(Color.BLACK);
             txt_price.setTextColor(Color.BLACK);
-            newprice.setTextColor(Color.BLACK);
+            fullPrice.setTextColor(Color.BLACK);
             imageView.setImageResource(R.drawable.radio_base);
         }
 
