@@ -37,12 +37,12 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
     Onclicklist onclicklist;
     public static String homefolder = "";
     /**
-     * list holds the selected folder ids and list2 their names, with entries added and removed in
-     * pairs.
+     * selectedIds holds the selected folder ids and selectedNames their names, with entries added
+     * and removed in pairs.
      */
-    public static List list = new ArrayList<>();
-    public static List list2 = new ArrayList<>();
-    String title,fldersName;
+    public static List selectedIds = new ArrayList<>();
+    public static List selectedNames = new ArrayList<>();
+    String title,folderName;
 
     /**
      * context must be a HomeScreen because tick taps cast it to one.
@@ -61,11 +61,11 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tv_folders = (TextView) view.findViewById(R.id.tv_folders);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.viewForeground);
-            rel_tick = (RelativeLayout) view.findViewById(R.id.rel_tick);
-            iv_tick = (ImageView) view.findViewById(R.id.iv_tick);
-            iv_folder = (ImageView) view.findViewById(R.id.iv_folder);
+            tv_folders = view.findViewById(R.id.tv_folders);
+            viewForeground = view.findViewById(R.id.viewForeground);
+            rel_tick = view.findViewById(R.id.rel_tick);
+            iv_tick = view.findViewById(R.id.iv_tick);
+            iv_folder = view.findViewById(R.id.iv_folder);
         }
     }
 
@@ -80,7 +80,6 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rel_view);
         // An IndexOutOfBoundsException here leaves this row's text and tick listener unset, but
         // the bind still finishes.
         try
@@ -88,13 +87,13 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
             // Names over 15 characters are cut to 15 plus "....", so a 20-character name shows as
             // 19 characters.
             if (show_folder_datum.get(position).getFolderName().length() > 15) {
-                fldersName = show_folder_datum.get(position).getFolderName().substring(0, 15) + "....";
+                folderName = show_folder_datum.get(position).getFolderName().substring(0, 15) + "....";
             } else {
-                fldersName = show_folder_datum.get(position).getFolderName();
+                folderName = show_folder_datum.get(position).getFolderName();
             }
-            holder.tv_folders.setText(fldersName);
+            holder.tv_folders.setText(folderName);
             // A recycled row shows the tick of the folder it is bound to now.
-            holder.iv_tick.setVisibility(list.contains(show_folder_datum.get(position).getId()) ? View.VISIBLE : View.GONE);
+            holder.iv_tick.setVisibility(selectedIds.contains(show_folder_datum.get(position).getId()) ? View.VISIBLE : View.GONE);
             holder.rel_tick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -106,17 +105,17 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
                         holder.tv_folders.setClickable(false);
                         holder.rel_tick.setClickable(true);
                         homefolder = show_folder_datum.get(at).getFolderName();
-                        // The tick's visibility follows list: set on bind and on each tap.
+                        // The tick's visibility follows selectedIds: set on bind and on each tap.
                         if (holder.iv_tick.getVisibility() == View.VISIBLE) {
                             // With a raw List, remove with a String removes the first equal
                             // element, not an index.
-                            list.remove(show_folder_datum.get(at).getId());
-                            list2.remove(show_folder_datum.get(at).getFolderName());
+                            selectedIds.remove(show_folder_datum.get(at).getId());
+                            selectedNames.remove(show_folder_datum.get(at).getFolderName());
                             holder.iv_tick.setVisibility(View.GONE);
 
                         } else {
-                            list.add(show_folder_datum.get(at).getId());
-                            list2.add(show_folder_datum.get(at).getFolderName());
+                            selectedIds.add(show_folder_datum.get(at).getId());
+                            selectedNames.add(show_folder_datum.get(at).getFolderName());
                             holder.iv_tick.setVisibility(View.VISIBLE);
                             ((HomeScreen) context).tv_move.setVisibility(View.GONE);
                             ((HomeScreen) context).tv_done.setVisibility(View.VISIBLE);
@@ -128,7 +127,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.ViewHold
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!list.contains(ticked)) holder.iv_tick.setVisibility(View.GONE);
+                                    if (!selectedIds.contains(ticked)) holder.iv_tick.setVisibility(View.GONE);
                                 }
                             }, 5000);
                         }

@@ -223,8 +223,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                     return;
                 }
                 check_move = true;
-                FoldersAdapter.list.clear();
-                FoldersAdapter.list2.clear();
+                FoldersAdapter.selectedIds.clear();
+                FoldersAdapter.selectedNames.clear();
                 rv_menu.setVisibility(View.VISIBLE);
                 Toast.makeText(HomeScreen.this, "Tick the folders to move the songs into", Toast.LENGTH_SHORT).show();
             }
@@ -718,12 +718,12 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     /**
-     * Done in move mode: the ticked songs go under the ticked folders (FoldersAdapter.list).
+     * Done in move mode: the ticked songs go under the ticked folders (FoldersAdapter.selectedIds).
      */
     private void moveSongs() {
         ArrayList<String> folders = new ArrayList<>();
         ArrayList<String> songs = new ArrayList<>();
-        for (Object o : FoldersAdapter.list) {
+        for (Object o : FoldersAdapter.selectedIds) {
             folders.add((String) o);
         }
         for (Object o : HomeScriptsAdapter.list_script) {
@@ -741,8 +741,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 } else {
                     Toast.makeText(HomeScreen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
-                FoldersAdapter.list.clear();
-                FoldersAdapter.list2.clear();
+                FoldersAdapter.selectedIds.clear();
+                FoldersAdapter.selectedNames.clear();
                 rv_menu.setVisibility(View.GONE);
                 endSelect();
             }
