@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,23 +53,22 @@ public class AllBeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
     public void onBindViewHolder(@NonNull CommonViewholder holder, @SuppressLint("RecyclerView") int position) {
 
         TextView beattitle = holder.itemView.findViewById(R.id.tv_beat);
-        TextView duration = holder.itemView.findViewById(R.id.tv_duration);
-        TextView itemdate= holder.itemView.findViewById(R.id.tv_time);
+        TextView price = holder.itemView.findViewById(R.id.tv_duration);
+        TextView duration= holder.itemView.findViewById(R.id.tv_time);
         ImageView active = holder.itemView.findViewById(R.id.active);
         ImageView inactive = holder.itemView.findViewById(R.id.inactive);
         ImageView img_fav = holder.itemView.findViewById(R.id.Img_fav);
         ImageView img_fav2 = holder.itemView.findViewById(R.id.Img_fav2);
-        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa);
 
-        itemdate.setText(allbeatlist.get(position).getItemDuration());
+        duration.setText(allbeatlist.get(position).getItemDuration());
         beattitle.setText(allbeatlist.get(position).getItemName());
 
         // A price string containing "0.00" is shown as "Free", and any other price text is shown
         // unchanged.
         if (allbeatlist.get(position).getItemPrice().contains("0.00")){
-            duration.setText("Free");
+            price.setText("Free");
         }else {
-            duration.setText(allbeatlist.get(position).getItemPrice());
+            price.setText(allbeatlist.get(position).getItemPrice());
         }
         // Both icons follow the item bound now: a favourite shows the marked star, any other
         // beat the button that marks it.

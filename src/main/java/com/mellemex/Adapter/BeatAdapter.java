@@ -61,7 +61,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
         TextView beatdate = holder.itemView.findViewById(R.id.tv_time);
         ImageView active = holder.itemView.findViewById(R.id.active);
         ImageView inactive = holder.itemView.findViewById(R.id.inactive);
-        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa);
+        RelativeLayout row = holder.itemView.findViewById(R.id.rl_dataa);
 
         beattitle.setText(getbeatlist.get(position).getBeattitle());
         duration.setText(getbeatlist.get(position).getBeatduration());
@@ -110,7 +110,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
             }
         });
 
-        dataa5layout.setOnClickListener(new View.OnClickListener() {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row body sends both path and title, which is separate from the play and

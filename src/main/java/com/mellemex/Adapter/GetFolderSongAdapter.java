@@ -37,11 +37,11 @@ public class GetFolderSongAdapter extends RecyclerView.Adapter<CommonViewholder>
     public void onBindViewHolder(@NonNull CommonViewholder holder, @SuppressLint("RecyclerView") int position) {
 
         TextView tv = holder.itemView.findViewById(R.id.tv_welcome);
-        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa5);
+        RelativeLayout row = holder.itemView.findViewById(R.id.rl_dataa5);
 
         // Each row shows only the song heading.
         tv.setText(data.get(position).getSongHeading());
-        dataa5layout.setOnClickListener(new View.OnClickListener() {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onFolderSongClick(position);
