@@ -15,21 +15,21 @@ import java.util.List;
 
 /**
  * Shows attribution text, text and sequence for each dictionary entry. The list is held by
- * reference, so listt must be non-null and edits need a notify call to appear.
+ * reference, so definitions must be non-null and edits need a notify call to appear.
  */
 public class AdapterDictionary extends  RecyclerView.Adapter<AdapterDictionary.ViewHolder>{
-    List<ModelforDictionary> listt;
-    public AdapterDictionary(List<ModelforDictionary> listt) {
-        this.listt=listt;
+    List<ModelforDictionary> definitions;
+    public AdapterDictionary(List<ModelforDictionary> definitions) {
+        this.definitions=definitions;
     }
 
     /**
      * This listener is handed to every ViewHolder that onCreateViewHolder creates.
      */
-    private MyPostRecyclerViewListener Listener;
+    private MyPostRecyclerViewListener listener;
     public AdapterDictionary.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapterdictionary, parent, false);
-        return new AdapterDictionary.ViewHolder(view, Listener);
+        return new AdapterDictionary.ViewHolder(view, listener);
     }
     /**
      * Each row reads its three fields straight from the entry at position, without any null
@@ -37,14 +37,14 @@ public class AdapterDictionary extends  RecyclerView.Adapter<AdapterDictionary.V
      */
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holder.attributetv.setText(listt.get(position).getAttributionText());
-        holder.tvtext.setText(listt.get(position).getText());
-        holder.sequencetv.setText(listt.get(position).getSequence());
+        holder.attributetv.setText(definitions.get(position).getAttributionText());
+        holder.tvtext.setText(definitions.get(position).getText());
+        holder.sequencetv.setText(definitions.get(position).getSequence());
 
     }
 
     public int getItemCount() {
-        return listt.size();
+        return definitions.size();
     }
 
 

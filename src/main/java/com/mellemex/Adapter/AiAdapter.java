@@ -208,14 +208,14 @@ public class AiAdapter extends RecyclerView.Adapter<CommonViewholder> {
         // Sorting is re-applied, and the file rewritten, on every bind before the row at position
         // is read.
         initializeList(context, preferences.getString("sorting", ""));
-            TextView tvt = holder.itemView.findViewById(R.id.tv_welcome55);
-            TextView tvd = holder.itemView.findViewById(R.id.tv_time2);
+            TextView tvQuestion = holder.itemView.findViewById(R.id.tv_welcome55);
+            TextView tvDate = holder.itemView.findViewById(R.id.tv_time2);
             RelativeLayout rl_data = holder.itemView.findViewById(R.id.rl_dataa5);
-            tvt.setText(data.get(position).getAiquestion());
+            tvQuestion.setText(data.get(position).getAiquestion());
 
             String date = data.get(position).getDate().toString();
             ZonedDateTime zonedDateTime = null;
-            // ZonedDateTime needs API 26. The trailing Z parses as UTC, and on older devices tvd
+            // ZonedDateTime needs API 26. The trailing Z parses as UTC, and on older devices tvDate
             // keeps whatever text it had.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 zonedDateTime = ZonedDateTime.parse(date);
@@ -227,7 +227,7 @@ public class AiAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 ZonedDateTime indianDateTime = zonedDateTime.withZoneSameInstant(indianZone);
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("MMM dd, yyyy HH:mm:ss");
                 String formattedDate = indianDateTime.format(formatter);
-                tvd.setText(formattedDate);
+                tvDate.setText(formattedDate);
             }
 
             rl_data.setOnClickListener(new View.OnClickListener() {

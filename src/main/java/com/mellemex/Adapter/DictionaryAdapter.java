@@ -19,26 +19,26 @@ import java.util.ArrayList;
  */
 public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.PersonViewHolder>{
 
-    private MyPostRecyclerViewListener Listener;
+    private MyPostRecyclerViewListener postListener;
     ArrayList<String> list = new ArrayList<>();
 
-    public Listnersa listnersa;
+    public Listnersa listener;
 
     /**
      * Takes a raw list, so an element that is not a String fails with ClassCastException when
      * bound.
      */
-    public DictionaryAdapter(ArrayList list, Listnersa listnersa) {
+    public DictionaryAdapter(ArrayList list, Listnersa listener) {
         this.list = list;
-        this.listnersa = listnersa;
+        this.listener = listener;
     }
 
     @NonNull
     @Override
     public PersonViewHolder onCreateViewHolder(@NonNull ViewGroup parent,int viewType) {
         View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.dictadapter,parent,false);
-        // Listener is never assigned in this class, and PersonViewHolder ignores that argument.
-        return new PersonViewHolder(cell,Listener);
+        // postListener is never assigned in this class, and PersonViewHolder ignores that argument.
+        return new PersonViewHolder(cell,postListener);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Pe
             @Override
             public void onClick(View view) {
                 // Sends the position captured at bind time.
-                listnersa.onWordClick(position);
+                listener.onWordClick(position);
             }
         });
     }

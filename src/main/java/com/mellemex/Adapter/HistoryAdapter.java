@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class HistoryAdapter extends RecyclerView.Adapter<CommonViewholder> {
     ArrayList<LastWeakLyric> list = new ArrayList<>();
     HistoryClick historyClick;
-    TextView tvdate;
+    TextView tvQuestion;
 
     public HistoryAdapter(ArrayList<LastWeakLyric> list, HistoryClick historyClick) {
         this.list = list;
@@ -38,18 +38,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<CommonViewholder> {
     @Override
     public void onBindViewHolder(@NonNull CommonViewholder holder, int position) {
         ConstraintLayout constraintclick = holder.itemView.findViewById(R.id.constraintclick);
-        tvdate = holder.itemView.findViewById(R.id.tvdate);
+        tvQuestion = holder.itemView.findViewById(R.id.tvdate);
 
-        tvdate.setText(list.get(position).getAiAssistantLyricsQuestion().toString());
+        tvQuestion.setText(list.get(position).getAiAssistantLyricsQuestion().toString());
         // The values are captured as finals at bind time, so the click reports the row as it was
         // last bound.
         final String question = list.get(position).getAiAssistantLyricsQuestion();
-        final String decription = list.get(position).getAiAssistantLyricsContent();
+        final String description = list.get(position).getAiAssistantLyricsContent();
 
         constraintclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                historyClick.Onitem(question, decription);
+                historyClick.Onitem(question, description);
             }
         });
     }
@@ -63,6 +63,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<CommonViewholder> {
      * Receives the question and content of the tapped row.
      */
     public interface HistoryClick {
-        void Onitem(String question, String decription);
+        void Onitem(String question, String description);
     }
 }

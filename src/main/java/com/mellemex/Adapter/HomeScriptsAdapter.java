@@ -73,9 +73,9 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
      * This constructor leaves context null and never fills list. With it, the sort methods still
      * reorder the list but skip saving the file.
      */
-    public HomeScriptsAdapter(Context main3Activity, ArrayList<Task> mSearchResultSongsList, OnItemClickListener listener,
+    public HomeScriptsAdapter(Context context, ArrayList<Task> mSearchResultSongsList, OnItemClickListener listener,
                               HomeScreen homeScreen, Boolean checkall, String Sorting) {
-        preferences = main3Activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         this.mSearchResultSongsList = mSearchResultSongsList;
         this.listener = listener;
         this.homeScreen = homeScreen;
@@ -83,10 +83,10 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
 
     }
 
-    public HomeScriptsAdapter(Context main3Activity, ArrayList<Task> mSearchResultSongsList,
+    public HomeScriptsAdapter(Context context, ArrayList<Task> mSearchResultSongsList,
                               Recycler_item_click mlistener, boolean select,
                               boolean selectAll, HomeScreen homeScreen, Boolean checkall, String Sorting) {
-        this.context = main3Activity;
+        this.context = context;
         this.mSearchResultSongsList = mSearchResultSongsList;
         list.addAll(mSearchResultSongsList);
         this.mlistener = mlistener;
@@ -97,7 +97,7 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
         navigation = new HomeScreen();
         this.homeScreen = homeScreen;
         this.checkall = checkall;
-        preferences = main3Activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
     }
 
 

@@ -37,10 +37,10 @@ public class NoteAdapter extends RecyclerView.Adapter<CommonViewholder> {
 
     @Override
     public void onBindViewHolder(CommonViewholder holder, final int position) {
-        TextView tv_song=holder.itemView.findViewById(R.id.tv_welcome55);
+        TextView tv_title=holder.itemView.findViewById(R.id.tv_welcome55);
         TextView tv_date=holder.itemView.findViewById(R.id.tv_time2);
         RelativeLayout rl_data=holder.itemView.findViewById(R.id.rl_dataa5);
-        tv_song.setText(notelist.get(position).getNotebooktitle());
+        tv_title.setText(notelist.get(position).getNotebooktitle());
         tv_date.setText(notelist.get(position).getDate());
         rl_data.setOnClickListener(new View.OnClickListener() {
             @Override
