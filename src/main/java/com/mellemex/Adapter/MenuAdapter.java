@@ -60,7 +60,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      */
     static ApiInterface apiService = Api.getClient().create(ApiInterface.class);
     GetFolder.Datum getfolder;
-    ArrayList<GetFolder.Datum> show_folder_data4;
+    ArrayList<GetFolder.Datum> server_folder_data;
     List<GetFolder.Datum> show_folder_data = new ArrayList<>();
     List<GetFolderSong.Song> datasongs = new ArrayList<>();
     Dialog dialog, mDialog;
@@ -88,9 +88,9 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      */
     public MenuAdapter(Context context, OnnItemClickListener listener, ArrayList<MenuPojo> pojos, List<GetFolder.Datum> data,
                        ArrayList<Task> recentsonglist, HomeScreen homeScreen) {
-        // show_folder_data4 belongs to this adapter and backs FoldersAdapter. It is filled only by
+        // server_folder_data belongs to this adapter and backs FoldersAdapter. It is filled only by
         // showFolder.
-        show_folder_data4 = new ArrayList<>();
+        server_folder_data = new ArrayList<>();
         this.context = context;
         this.listener = listener;
         this.pojos = pojos;
@@ -127,7 +127,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         }
         recent_adapter = new RecentAdapter(context, recentsonglist2, this);
         rv_recent_script.setAdapter(recent_adapter);
-        foldersAdapter = new FoldersAdapter(context, show_folder_data4, this);
+        foldersAdapter = new FoldersAdapter(context, server_folder_data, this);
         rl_recyclerview.setAdapter(foldersAdapter);
 
         // Starts a background load of the folders for this row. The folder adapter is attached
@@ -268,18 +268,18 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                     public void onClick(View v) {
                                         String newName = folder_name.getText().toString();
                                         // The two folder lists are indexed in step.
-                                        // show_folder_data4 holds the server folder id, used for
+                                        // server_folder_data holds the server folder id, used for
                                         // the server update. show_folder_data holds the local row
                                         // id as text, used for the local update.
-                                        String id = show_folder_data4.get(pos).getId();
+                                        String id = server_folder_data.get(pos).getId();
                                         // Parsing succeeds for lists built by showFolder's local
                                         // path, because those ids come from Integer.toString.
                                         int localId = Integer.parseInt(show_folder_data.get(pos).getId());
                                         homeScreen.updatefolder(id, newName);
                                         homeScreen.updatefolder2(localId, newName);
-                                        // The name is updated in memory in both lists; FoldersAdapter shows show_folder_data4.
+                                        // The name is updated in memory in both lists; FoldersAdapter shows server_folder_data.
                                         show_folder_data.get(pos).setFolderName(newName);
-                                        show_folder_data4.get(pos).setFolderName(newName);
+                                        server_folder_data.get(pos).setFolderName(newName);
                                         foldersAdapter.notifyDataSetChanged();
                                         mDialog.dismiss();
                                     }
@@ -311,7 +311,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         // offline, neither is deleted.
                                         if (isNetworkConnected()) {
                                             dialog.dismiss();
-                                            String id = show_folder_data4.get(pos).getId();
+                                            String id = server_folder_data.get(pos).getId();
                                             int localId = Integer.parseInt(show_folder_data.get(pos).getId());
                                             deletefolder(id);
                                             deletefolder2(localId);
@@ -319,7 +319,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
                                             // change; show_folder_data stays in step with it.
-                                            show_folder_data4.remove(pos);
+                                            server_folder_data.remove(pos);
                                             show_folder_data.remove(pos);
                                             foldersAdapter.notifyItemRemoved(pos);
                                         } else {
@@ -416,17 +416,17 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             protected void onPostExecute(List<FolderList> folderLists) {
                 super.onPostExecute(folderLists);
                 // Both lists are rebuilt in the same order, so a position refers to the same
-                // folder in each. show_folder_data gets the local row id, and show_folder_data4
+                // folder in each. show_folder_data gets the local row id, and server_folder_data
                 // gets the stored server folder id.
-                show_folder_data4.clear();
+                server_folder_data.clear();
                 show_folder_data.clear();
                 for (int i = 0; i < folderLists.size(); i++) {
                     show_folder_data.add(new GetFolder.Datum(Integer.toString(folderLists.get(i).getId()), folderLists.get(i).getFoldername()));
-                    show_folder_data4.add(new GetFolder.Datum(folderLists.get(i).getFolderid(), folderLists.get(i).getFoldername()));
+                    server_folder_data.add(new GetFolder.Datum(folderLists.get(i).getFolderid(), folderLists.get(i).getFoldername()));
                 }
                 // The visibility and the notification of FoldersAdapter depend on
-                // show_folder_data4, since that is the list it displays.
-                if (show_folder_data4.size() > 0) {
+                // server_folder_data, since that is the list it displays.
+                if (server_folder_data.size() > 0) {
                     rl_recyclerview.setVisibility(View.VISIBLE);
                     foldersAdapter.notifyDataSetChanged();
                 } else {
