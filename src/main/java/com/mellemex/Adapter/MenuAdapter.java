@@ -314,7 +314,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                             String id = server_folder_data.get(pos).getId();
                                             int localId = Integer.parseInt(show_folder_data.get(pos).getId());
                                             deletefolder(id);
-                                            deletefolder2(localId);
+                                            deleteLocalFolder(localId);
                                             // The item is removed from the list that
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
@@ -448,8 +448,8 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         // Each folder is saved locally with status "updated". Its
                                         // songs are then fetched from the server in a separate
                                         // request.
-                                        createfolder2(foldertitle, folderId, "updated");
-                                        createfolder2Song(folderId);
+                                        saveFolder(foldertitle, folderId, "updated");
+                                        saveFolderSongs(folderId);
                                     }
                                     foldersAdapter.notifyDataSetChanged();
 
@@ -505,7 +505,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         dt.execute();
     }
 
-    private void createfolder2(String foldertitle, String folderId, String updated) {
+    private void saveFolder(String foldertitle, String folderId, String updated) {
         class SaveFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -531,7 +531,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
 
     }
 
-    private void createfolder2Song(String folderId) {
+    private void saveFolderSongs(String folderId) {
         getFolderSong(folderId, token, new Callback<GetFolderSong>() {
             @Override
             public void onResponse(Call<GetFolderSong> call, Response<GetFolderSong> response) {
@@ -586,7 +586,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      * Removes the folder row whose local id is localId. The "Deleted" toast is shown once the database
      * call returns.
      */
-    public void deletefolder2(int localId) {
+    public void deleteLocalFolder(int localId) {
         class DeleteSFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
