@@ -34,16 +34,16 @@ import java.util.List;
 
 /**
  * Adapter for the home screen script list. Sorting reorders mSearchResultSongsList in place, so
- * the caller's list is reordered too. select, selectAll, list_script and list_script2 are static,
+ * the caller's list is reordered too. select, selectAll, selectedIds and selectedSongs are static,
  * so every instance shares them.
  */
 public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.ViewHolder> {
     /**
-     * These hold the ids (list_script) and song titles (list_script2) of checked rows. Entries are
+     * These hold the ids (selectedIds) and song titles (selectedSongs) of checked rows. Entries are
      * added on check and removed on uncheck, and they persist across adapter instances.
      */
-    public static List list_script = new ArrayList();
-    public static List list_script2 = new ArrayList();
+    public static List selectedIds = new ArrayList();
+    public static List selectedSongs = new ArrayList();
     private static final String PREF_SORT_ORDER = "sort_order";
     static boolean select = false;
     static boolean selectAll = false;
@@ -315,8 +315,8 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
         // A row is ticked when its id and song are in the selection lists, so a recycled row
         // shows the song it is bound to now. With select-all, checkall and a ticked row pick the
         // checked icon, and each such bound row also notifies the home screen.
-        boolean ticked = list_script.contains(mSearchResultSongsList.get(position).getId2())
-                && list_script2.contains(mSearchResultSongsList.get(position).getSong());
+        boolean ticked = selectedIds.contains(mSearchResultSongsList.get(position).getId2())
+                && selectedSongs.contains(mSearchResultSongsList.get(position).getSong());
         if (selectAll) {
             if (checkall && ticked) {
                 if (homeScreen != null) {
@@ -343,8 +343,8 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
                 }
                 holder.inactive.setVisibility(View.GONE);
                 holder.active.setVisibility(View.VISIBLE);
-                list_script.add(mSearchResultSongsList.get(position).getId2());
-                list_script2.add(mSearchResultSongsList.get(position).getSong());
+                selectedIds.add(mSearchResultSongsList.get(position).getId2());
+                selectedSongs.add(mSearchResultSongsList.get(position).getSong());
             }
         });
 
@@ -355,8 +355,8 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
             public void onClick(View v) {
                 holder.active.setVisibility(View.GONE);
                 holder.inactive.setVisibility(View.VISIBLE);
-                list_script.remove(mSearchResultSongsList.get(position).getId2());
-                list_script2.remove(mSearchResultSongsList.get(position).getSong());
+                selectedIds.remove(mSearchResultSongsList.get(position).getId2());
+                selectedSongs.remove(mSearchResultSongsList.get(position).getSong());
             }
         });
     }

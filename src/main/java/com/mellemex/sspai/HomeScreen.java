@@ -183,8 +183,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 select = true;
                 tv_delete.setEnabled(false);
                 tv_move.setEnabled(false);
-                HomeScriptsAdapter.list_script.clear();
-                HomeScriptsAdapter.list_script2.clear();
+                HomeScriptsAdapter.selectedIds.clear();
+                HomeScriptsAdapter.selectedSongs.clear();
                 ll_select.setVisibility(View.VISIBLE);
                 ll_tools.setVisibility(View.GONE);
                 setScripts(true, false, false);
@@ -194,11 +194,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             @Override
             public void onClick(View v) {
                 // The adapter only shows every row ticked; the selection lists are filled here.
-                HomeScriptsAdapter.list_script.clear();
-                HomeScriptsAdapter.list_script2.clear();
+                HomeScriptsAdapter.selectedIds.clear();
+                HomeScriptsAdapter.selectedSongs.clear();
                 for (int i = 0; i < tasklist.size(); i++) {
-                    HomeScriptsAdapter.list_script.add(tasklist.get(i).getId2());
-                    HomeScriptsAdapter.list_script2.add(tasklist.get(i).getSong());
+                    HomeScriptsAdapter.selectedIds.add(tasklist.get(i).getId2());
+                    HomeScriptsAdapter.selectedSongs.add(tasklist.get(i).getSong());
                 }
                 setScripts(true, true, true);
             }
@@ -218,7 +218,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         tv_move.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeScriptsAdapter.list_script.size() == 0) {
+                if (HomeScriptsAdapter.selectedIds.size() == 0) {
                     Toast.makeText(HomeScreen.this, "Please select songs", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -469,8 +469,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     private void endSelect() {
         select = false;
         check_move = false;
-        HomeScriptsAdapter.list_script.clear();
-        HomeScriptsAdapter.list_script2.clear();
+        HomeScriptsAdapter.selectedIds.clear();
+        HomeScriptsAdapter.selectedSongs.clear();
         ll_select.setVisibility(View.GONE);
         ll_tools.setVisibility(View.VISIBLE);
         tv_move.setVisibility(View.VISIBLE);
@@ -662,14 +662,14 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     /**
-     * Deletes the ticked songs (list_script holds their server ids, list_script2 their titles, in
+     * Deletes the ticked songs (selectedIds holds their server ids, selectedSongs their titles, in
      * step) on the server and locally.
      */
     private void deleteSelected() {
         List<Task> del = new ArrayList<>();
-        for (int i = 0; i < HomeScriptsAdapter.list_script.size(); i++) {
-            Object id = HomeScriptsAdapter.list_script.get(i);
-            Object song = HomeScriptsAdapter.list_script2.get(i);
+        for (int i = 0; i < HomeScriptsAdapter.selectedIds.size(); i++) {
+            Object id = HomeScriptsAdapter.selectedIds.get(i);
+            Object song = HomeScriptsAdapter.selectedSongs.get(i);
             for (Task t : tasklist) {
                 if (Objects.equals(t.getId2(), id) && Objects.equals(t.getSong(), song) && !del.contains(t)) {
                     del.add(t);
@@ -726,7 +726,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         for (Object o : FoldersAdapter.selectedIds) {
             folders.add((String) o);
         }
-        for (Object o : HomeScriptsAdapter.list_script) {
+        for (Object o : HomeScriptsAdapter.selectedIds) {
             if (o != null) {
                 songs.add((String) o);
             }
