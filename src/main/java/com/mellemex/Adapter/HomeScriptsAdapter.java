@@ -74,7 +74,7 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
      * reorder the list but skip saving the file.
      */
     public HomeScriptsAdapter(Context context, ArrayList<Task> mSearchResultSongsList, OnItemClickListener listener,
-                              HomeScreen homeScreen, Boolean checkall, String Sorting) {
+                              HomeScreen homeScreen, Boolean checkall, String sorting) {
         preferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         this.mSearchResultSongsList = mSearchResultSongsList;
         this.listener = listener;
@@ -85,7 +85,7 @@ public class HomeScriptsAdapter extends RecyclerView.Adapter<HomeScriptsAdapter.
 
     public HomeScriptsAdapter(Context context, ArrayList<Task> mSearchResultSongsList,
                               Recycler_item_click mlistener, boolean select,
-                              boolean selectAll, HomeScreen homeScreen, Boolean checkall, String Sorting) {
+                              boolean selectAll, HomeScreen homeScreen, Boolean checkall, String sorting) {
         this.context = context;
         this.mSearchResultSongsList = mSearchResultSongsList;
         list.addAll(mSearchResultSongsList);

@@ -77,7 +77,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     SwipeRefreshLayout swipe_container_folders;
     SharedPreferences sh;
     ArrayList<Task> recentsonglist = new ArrayList<>();
-    ArrayList<Task> recentsonglist2 = new ArrayList<>();
+    ArrayList<Task> recentRows = new ArrayList<>();
     LinearLayoutManager linearLayoutManager, linearLayoutManagerr;
     Dialog show;
     private HomeScreen homeScreen;
@@ -111,12 +111,12 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         rl_recyclerview = view.findViewById(R.id.rl_recyclerview);
         rv_recent_script = view.findViewById(R.id.rv_recent_script);
         Log.e("resent_song_size", "" + recent_song.size());
-        // Copies each Task into recentsonglist2, which is the list RecentAdapter shows. The
+        // Copies each Task into recentRows, which is the list RecentAdapter shows. The
         // entries are new Task objects, so the caller's tasks are never handed to RecentAdapter.
         for (int i = 0; i < recentsonglist.size(); i++) {
             String song = recentsonglist.get(i).getSong();
-            if (!recentsonglist2.contains(song)) {
-                recentsonglist2.add(new Task(
+            if (!recentRows.contains(song)) {
+                recentRows.add(new Task(
                         recentsonglist.get(i).getId(),
                         recentsonglist.get(i).getId2(),
                         recentsonglist.get(i).getSong(),
@@ -125,7 +125,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 ));
             }
         }
-        recent_adapter = new RecentAdapter(context, recentsonglist2, this);
+        recent_adapter = new RecentAdapter(context, recentRows, this);
         rv_recent_script.setAdapter(recent_adapter);
         foldersAdapter = new FoldersAdapter(context, server_folder_data, this);
         rl_recyclerview.setAdapter(foldersAdapter);
@@ -401,7 +401,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      * table is empty and the device is connected.
      */
     private void showFolder() {
-        class GetfTsk extends AsyncTask<Void, Void, List<FolderList>> {
+        class GetFoldersTask extends AsyncTask<Void, Void, List<FolderList>> {
             @Override
             protected List<FolderList> doInBackground(Void... voids) {
                 List<FolderList> showfolder = DatabaseClient
@@ -465,7 +465,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 }
             }
         }
-        GetfTsk gt = new GetfTsk();
+        GetFoldersTask gt = new GetFoldersTask();
         gt.execute();
     }
 
@@ -561,7 +561,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     private void createfoldersonglocaldb(String date, String foldername, String song) {
-        class FolderS extends AsyncTask<Void, Void, Void> {
+        class SaveFolderSongTask extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 FolderSong folderSong = new FolderSong();
@@ -578,7 +578,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             }
         }
 
-        FolderS ss = new FolderS();
+        SaveFolderSongTask ss = new SaveFolderSongTask();
         ss.execute();
     }
 

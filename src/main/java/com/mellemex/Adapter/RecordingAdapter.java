@@ -57,8 +57,8 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Note
     /**
      * setRecording and setApiData both replace the server list and redraw everything.
      */
-    public void setRecording(List<GetRecording.Recording> notes) {
-        this.apiData = notes;
+    public void setRecording(List<GetRecording.Recording> recordings) {
+        this.apiData = recordings;
         online = NetwordUtils.isNetworkAvailable(context);
         notifyDataSetChanged();
     }
