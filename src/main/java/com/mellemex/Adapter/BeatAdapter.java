@@ -61,7 +61,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
         TextView beatdate = holder.itemView.findViewById(R.id.tv_time);
         ImageView active = holder.itemView.findViewById(R.id.active);
         ImageView inactive = holder.itemView.findViewById(R.id.inactive);
-        RelativeLayout dataa5layout = holder.itemView.findViewById(R.id.rl_dataa);
+        RelativeLayout row = holder.itemView.findViewById(R.id.rl_dataa);
 
         beattitle.setText(getbeatlist.get(position).getBeattitle());
         duration.setText(getbeatlist.get(position).getBeatduration());
@@ -93,7 +93,7 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                     playing = position;
                     active.setVisibility(View.GONE);
                     inactive.setVisibility(View.VISIBLE);
-                    onBeatlistner.BeatClick(getbeatlist.get(position).getBeatpath());
+                    onBeatlistner.onPlayClick(getbeatlist.get(position).getBeatpath());
                 }
             }
         });
@@ -106,16 +106,16 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
                 status = "false";
                 playing = -1;
                 // On pause, the listener gets "" instead of a path.
-                onBeatlistner.BeatClick("");
+                onBeatlistner.onPlayClick("");
             }
         });
 
-        dataa5layout.setOnClickListener(new View.OnClickListener() {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row body sends both path and title, which is separate from the play and
                 // pause icons.
-                onBeatlistner.BeatClick2(getbeatlist.get(position).getBeatpath(), getbeatlist.get(position).getBeattitle());
+                onBeatlistner.onBeatClick(getbeatlist.get(position).getBeatpath(), getbeatlist.get(position).getBeattitle());
             }
         });
     }
@@ -127,11 +127,11 @@ public class BeatAdapter extends RecyclerView.Adapter<CommonViewholder> {
     }
 
     /**
-     * BeatClick gets a path or "" on pause, and BeatClick2 gets a path and title.
+     * onPlayClick gets a path or "" on pause, and onBeatClick gets a path and title.
      */
     public interface OnBeatlistner {
-        void BeatClick(String s);
+        void onPlayClick(String path);
 
-        void BeatClick2(String s, String s1);
+        void onBeatClick(String path, String title);
     }
 }

@@ -60,7 +60,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      */
     static ApiInterface apiService = Api.getClient().create(ApiInterface.class);
     GetFolder.Datum getfolder;
-    ArrayList<GetFolder.Datum> show_folder_data4;
+    ArrayList<GetFolder.Datum> server_folder_data;
     List<GetFolder.Datum> show_folder_data = new ArrayList<>();
     List<GetFolderSong.Song> datasongs = new ArrayList<>();
     Dialog dialog, mDialog;
@@ -69,7 +69,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     RecyclerView rv_recent_script, rv_recent_script2;
     OnnItemClickListener listener;
     ArrayList<MenuPojo> pojos;
-    FoldersAdapter demo;
+    FoldersAdapter foldersAdapter;
     RecentAdapter recent_adapter;
     List<RecentSong.SongData> recent_song = new ArrayList<>();
     ArrayList<RecentSong.SongData> recent_song_update = new ArrayList<>();
@@ -77,7 +77,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     SwipeRefreshLayout swipe_container_folders;
     SharedPreferences sh;
     ArrayList<Task> recentsonglist = new ArrayList<>();
-    ArrayList<Task> recentsonglist2 = new ArrayList<>();
+    ArrayList<Task> recentRows = new ArrayList<>();
     LinearLayoutManager linearLayoutManager, linearLayoutManagerr;
     Dialog show;
     private HomeScreen homeScreen;
@@ -88,9 +88,9 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      */
     public MenuAdapter(Context context, OnnItemClickListener listener, ArrayList<MenuPojo> pojos, List<GetFolder.Datum> data,
                        ArrayList<Task> recentsonglist, HomeScreen homeScreen) {
-        // show_folder_data4 belongs to this adapter and backs FoldersAdapter. It is filled only by
+        // server_folder_data belongs to this adapter and backs FoldersAdapter. It is filled only by
         // showFolder.
-        show_folder_data4 = new ArrayList<>();
+        server_folder_data = new ArrayList<>();
         this.context = context;
         this.listener = listener;
         this.pojos = pojos;
@@ -111,12 +111,12 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         rl_recyclerview = view.findViewById(R.id.rl_recyclerview);
         rv_recent_script = view.findViewById(R.id.rv_recent_script);
         Log.e("resent_song_size", "" + recent_song.size());
-        // Copies each Task into recentsonglist2, which is the list RecentAdapter shows. The
+        // Copies each Task into recentRows, which is the list RecentAdapter shows. The
         // entries are new Task objects, so the caller's tasks are never handed to RecentAdapter.
         for (int i = 0; i < recentsonglist.size(); i++) {
-            String ssdata = recentsonglist.get(i).getSong();
-            if (!recentsonglist2.contains(ssdata)) {
-                recentsonglist2.add(new Task(
+            String song = recentsonglist.get(i).getSong();
+            if (!recentRows.contains(song)) {
+                recentRows.add(new Task(
                         recentsonglist.get(i).getId(),
                         recentsonglist.get(i).getId2(),
                         recentsonglist.get(i).getSong(),
@@ -125,10 +125,10 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 ));
             }
         }
-        recent_adapter = new RecentAdapter(context, recentsonglist2, this);
+        recent_adapter = new RecentAdapter(context, recentRows, this);
         rv_recent_script.setAdapter(recent_adapter);
-        demo = new FoldersAdapter(context, show_folder_data4, this);
-        rl_recyclerview.setAdapter(demo);
+        foldersAdapter = new FoldersAdapter(context, server_folder_data, this);
+        rl_recyclerview.setAdapter(foldersAdapter);
 
         // Starts a background load of the folders for this row. The folder adapter is attached
         // first so that the load has an adapter to notify.
@@ -142,44 +142,44 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     @Override
     public void onBindViewHolder(CommonViewholder holder, int position) {
 
-        RelativeLayout rl_script = holder.itemView.findViewById(R.id.rl_script);
-        RelativeLayout rl_script2 = holder.itemView.findViewById(R.id.rl_script2);
-        RelativeLayout rl_script44 = holder.itemView.findViewById(R.id.rl_script44);
-        RelativeLayout rl_script4 = holder.itemView.findViewById(R.id.rl_script4);
-        RelativeLayout rl_recent2 = holder.itemView.findViewById(R.id.rl_recent2);
-        RelativeLayout rl_recent4 = holder.itemView.findViewById(R.id.rl_recent4);
+        RelativeLayout rl_songs = holder.itemView.findViewById(R.id.rl_script);
+        RelativeLayout rl_ai_lyrics = holder.itemView.findViewById(R.id.rl_script2);
+        RelativeLayout rl_ai_ideas = holder.itemView.findViewById(R.id.rl_script44);
+        RelativeLayout rl_notebook = holder.itemView.findViewById(R.id.rl_script4);
+        RelativeLayout rl_beats = holder.itemView.findViewById(R.id.rl_recent2);
+        RelativeLayout rl_beat_store = holder.itemView.findViewById(R.id.rl_recent4);
         TextView tv_all_script = holder.itemView.findViewById(R.id.tv_all_script);
         RelativeLayout rl_folder = holder.itemView.findViewById(R.id.rl_folder);
         RelativeLayout rl_allscripts = holder.itemView.findViewById(R.id.rl_allscripts);
-        RelativeLayout rl_chord = holder.itemView.findViewById(R.id.rl_recent_script29);
-        rl_chord.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rl_import = holder.itemView.findViewById(R.id.rl_recent_script29);
+        rl_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick99("");
+                listener.onImportClick("");
             }
         });
-        rl_script.setOnClickListener(new View.OnClickListener() {
+        rl_songs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick("");
+                listener.onSongsClick("");
             }
         });
-        rl_script2.setOnClickListener(new View.OnClickListener() {
+        rl_ai_lyrics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2("");
+                listener.onAiClick("");
             }
         });
-        rl_script44.setOnClickListener(new View.OnClickListener() {
+        rl_ai_ideas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2("true");
+                listener.onAiClick("true");
             }
         });
-        rl_script4.setOnClickListener(new View.OnClickListener() {
+        rl_notebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick8("");
+                listener.onNotebookClick("");
             }
         });
 
@@ -207,29 +207,29 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             }
         };
         rv_recent_script.addOnItemTouchListener(itemTouchListener);
-        rl_recent2.setOnClickListener(new View.OnClickListener() {
+        rl_beats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick4("");
+                listener.onBeatsClick("");
             }
         });
-        rl_recent4.setOnClickListener(new View.OnClickListener() {
+        rl_beat_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick9("");
+                listener.onBeatStoreClick("");
             }
         });
         tv_all_script.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position passed is the one captured when this row was bound.
-                listener.onClick5(position);
+                listener.onAllSongsClick(position);
             }
         });
         rl_folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick3("", rl_recyclerview);
+                listener.onAddFolderClick("", rl_recyclerview);
             }
         });
 
@@ -266,21 +266,21 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                 tv_send.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String updaed_foldername = folder_name.getText().toString();
+                                        String newName = folder_name.getText().toString();
                                         // The two folder lists are indexed in step.
-                                        // show_folder_data4 holds the server folder id, used for
+                                        // server_folder_data holds the server folder id, used for
                                         // the server update. show_folder_data holds the local row
                                         // id as text, used for the local update.
-                                        String id = show_folder_data4.get(pos).getId();
+                                        String id = server_folder_data.get(pos).getId();
                                         // Parsing succeeds for lists built by showFolder's local
                                         // path, because those ids come from Integer.toString.
-                                        int idd = Integer.parseInt(show_folder_data.get(pos).getId());
-                                        homeScreen.updatefolder(id, updaed_foldername);
-                                        homeScreen.updatefolder2(idd, updaed_foldername);
-                                        // The name is updated in memory in both lists; FoldersAdapter shows show_folder_data4.
-                                        show_folder_data.get(pos).setFolderName(updaed_foldername);
-                                        show_folder_data4.get(pos).setFolderName(updaed_foldername);
-                                        demo.notifyDataSetChanged();
+                                        int localId = Integer.parseInt(show_folder_data.get(pos).getId());
+                                        homeScreen.updatefolder(id, newName);
+                                        homeScreen.updatefolder2(localId, newName);
+                                        // The name is updated in memory in both lists; FoldersAdapter shows server_folder_data.
+                                        show_folder_data.get(pos).setFolderName(newName);
+                                        server_folder_data.get(pos).setFolderName(newName);
+                                        foldersAdapter.notifyDataSetChanged();
                                         mDialog.dismiss();
                                     }
                                 });
@@ -311,17 +311,17 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                         // offline, neither is deleted.
                                         if (isNetworkConnected()) {
                                             dialog.dismiss();
-                                            String id = show_folder_data4.get(pos).getId();
-                                            int idd = Integer.parseInt(show_folder_data.get(pos).getId());
+                                            String id = server_folder_data.get(pos).getId();
+                                            int localId = Integer.parseInt(show_folder_data.get(pos).getId());
                                             deletefolder(id);
-                                            deletefolder2(idd);
+                                            deleteLocalFolder(localId);
                                             // The item is removed from the list that
                                             // FoldersAdapter shows before that adapter is
                                             // notified, so its item count already matches the
                                             // change; show_folder_data stays in step with it.
-                                            show_folder_data4.remove(pos);
+                                            server_folder_data.remove(pos);
                                             show_folder_data.remove(pos);
-                                            demo.notifyItemRemoved(pos);
+                                            foldersAdapter.notifyItemRemoved(pos);
                                         } else {
                                             Toast.makeText(homeScreen, "Please Turn On Internet Connection", Toast.LENGTH_SHORT).show();
                                         }
@@ -350,23 +350,23 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     public interface OnnItemClickListener {
-        void onClick(String position);
+        void onSongsClick(String tag);
 
-        void onClick2(String position);
+        void onAiClick(String tag);
 
-        void onClick8(String position);
+        void onNotebookClick(String tag);
 
-        void onClick4(String position);
+        void onBeatsClick(String tag);
 
-        void onClick5(int position);
+        void onAllSongsClick(int position);
 
-        void onClick7(String id, String folder_name);
+        void onFolderClick(String id, String folder_name);
 
-        void onClick99(String position);
+        void onImportClick(String tag);
 
-        void onClick3(String position, RecyclerView recyclerView);
+        void onAddFolderClick(String tag, RecyclerView recyclerView);
 
-        void onClick9(String position);
+        void onBeatStoreClick(String tag);
     }
 
     /**
@@ -393,7 +393,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
 
     @Override
     public void onClickFolder(int position, String s, String s1) {
-        listener.onClick7(s, s1);
+        listener.onFolderClick(s, s1);
     }
 
     /**
@@ -401,7 +401,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
      * table is empty and the device is connected.
      */
     private void showFolder() {
-        class GetfTsk extends AsyncTask<Void, Void, List<FolderList>> {
+        class GetFoldersTask extends AsyncTask<Void, Void, List<FolderList>> {
             @Override
             protected List<FolderList> doInBackground(Void... voids) {
                 List<FolderList> showfolder = DatabaseClient
@@ -416,19 +416,19 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             protected void onPostExecute(List<FolderList> folderLists) {
                 super.onPostExecute(folderLists);
                 // Both lists are rebuilt in the same order, so a position refers to the same
-                // folder in each. show_folder_data gets the local row id, and show_folder_data4
+                // folder in each. show_folder_data gets the local row id, and server_folder_data
                 // gets the stored server folder id.
-                show_folder_data4.clear();
+                server_folder_data.clear();
                 show_folder_data.clear();
                 for (int i = 0; i < folderLists.size(); i++) {
                     show_folder_data.add(new GetFolder.Datum(Integer.toString(folderLists.get(i).getId()), folderLists.get(i).getFoldername()));
-                    show_folder_data4.add(new GetFolder.Datum(folderLists.get(i).getFolderid(), folderLists.get(i).getFoldername()));
+                    server_folder_data.add(new GetFolder.Datum(folderLists.get(i).getFolderid(), folderLists.get(i).getFoldername()));
                 }
                 // The visibility and the notification of FoldersAdapter depend on
-                // show_folder_data4, since that is the list it displays.
-                if (show_folder_data4.size() > 0) {
+                // server_folder_data, since that is the list it displays.
+                if (server_folder_data.size() > 0) {
                     rl_recyclerview.setVisibility(View.VISIBLE);
-                    demo.notifyDataSetChanged();
+                    foldersAdapter.notifyDataSetChanged();
                 } else {
                     if (Util.isConnected(context)) {
                         getFolder(token, new Callback<GetFolder>() {
@@ -444,14 +444,14 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                                     show_folder_data.addAll(response.body().getData());
                                     for (int i = 0; i < show_folder_data.size(); i++) {
                                         String foldertitle = show_folder_data.get(i).getFolderName();
-                                        String foldderid = show_folder_data.get(i).getId();
+                                        String folderId = show_folder_data.get(i).getId();
                                         // Each folder is saved locally with status "updated". Its
                                         // songs are then fetched from the server in a separate
                                         // request.
-                                        createfolder2(foldertitle, foldderid, "updated");
-                                        createfolder2Song(foldderid);
+                                        saveFolder(foldertitle, folderId, "updated");
+                                        saveFolderSongs(folderId);
                                     }
-                                    demo.notifyDataSetChanged();
+                                    foldersAdapter.notifyDataSetChanged();
 
                                 }
                             }
@@ -465,7 +465,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
                 }
             }
         }
-        GetfTsk gt = new GetfTsk();
+        GetFoldersTask gt = new GetFoldersTask();
         gt.execute();
     }
 
@@ -505,12 +505,12 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
         dt.execute();
     }
 
-    private void createfolder2(String foldertitle, String foldderid, String updated) {
+    private void saveFolder(String foldertitle, String folderId, String updated) {
         class SaveFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 FolderList folderList = new FolderList();
-                folderList.setFolderid(foldderid);
+                folderList.setFolderid(folderId);
                 folderList.setFoldername(foldertitle);
                 folderList.setStatus(updated);
                 DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertFolder(folderList);
@@ -531,8 +531,8 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
 
     }
 
-    private void createfolder2Song(String foldderid) {
-        getFolderSong(foldderid, token, new Callback<GetFolderSong>() {
+    private void saveFolderSongs(String folderId) {
+        getFolderSong(folderId, token, new Callback<GetFolderSong>() {
             @Override
             public void onResponse(Call<GetFolderSong> call, Response<GetFolderSong> response) {
                 if (response.isSuccessful()) {
@@ -561,14 +561,14 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     private void createfoldersonglocaldb(String date, String foldername, String song) {
-        class FolderS extends AsyncTask<Void, Void, Void> {
+        class SaveFolderSongTask extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
-                FolderSong songss = new FolderSong();
-                songss.setDate(date);
-                songss.setFolder(foldername);
-                songss.setSong(song);
-                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertFolderSong(songss);
+                FolderSong folderSong = new FolderSong();
+                folderSong.setDate(date);
+                folderSong.setFolder(foldername);
+                folderSong.setSong(song);
+                DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().insertFolderSong(folderSong);
                 return null;
             }
 
@@ -578,20 +578,20 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
             }
         }
 
-        FolderS ss = new FolderS();
+        SaveFolderSongTask ss = new SaveFolderSongTask();
         ss.execute();
     }
 
     /**
-     * Removes the folder row whose local id is idd. The "Deleted" toast is shown once the database
+     * Removes the folder row whose local id is localId. The "Deleted" toast is shown once the database
      * call returns.
      */
-    public void deletefolder2(int idd) {
+    public void deleteLocalFolder(int localId) {
         class DeleteSFolder extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 FolderList folderList = new FolderList();
-                folderList.setId(idd);
+                folderList.setId(localId);
                 DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().taskDao().deletefolder(folderList);
                 return null;
             }
@@ -636,17 +636,17 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewholder> implemen
     }
 
     @Override
-    public void ClickRe(int position) {
+    public void onRecentClick(int position) {
         String song = recentsonglist.get(position).getSong();
         String date = recentsonglist.get(position).getDate();
         String script = recentsonglist.get(position).getScript();
-        int idd = recentsonglist.get(position).getId();
+        int localId = recentsonglist.get(position).getId();
         String id = recentsonglist.get(position).getId2();
         Intent showscript = new Intent(context, ScriptScreen.class);
         showscript.putExtra("song", song);
         showscript.putExtra("date", date);
         showscript.putExtra("script", script);
-        showscript.putExtra("idforupdate", idd);
+        showscript.putExtra("idforupdate", localId);
         showscript.putExtra("idforupdate2", id);
         showscript.putExtra("songid", id);
         context.startActivity(showscript);

@@ -37,17 +37,17 @@ public class NoteAdapter extends RecyclerView.Adapter<CommonViewholder> {
 
     @Override
     public void onBindViewHolder(CommonViewholder holder, final int position) {
-        TextView tv_song=holder.itemView.findViewById(R.id.tv_welcome55);
+        TextView tv_title=holder.itemView.findViewById(R.id.tv_welcome55);
         TextView tv_date=holder.itemView.findViewById(R.id.tv_time2);
         RelativeLayout rl_data=holder.itemView.findViewById(R.id.rl_dataa5);
-        tv_song.setText(notelist.get(position).getNotebooktitle());
+        tv_title.setText(notelist.get(position).getNotebooktitle());
         tv_date.setText(notelist.get(position).getDate());
         rl_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time. Items shifting without a rebind
                 // would make this stale.
-                listener.onClick77(position);
+                listener.onNoteClick(position);
             }
         });
     }
@@ -57,6 +57,6 @@ public class NoteAdapter extends RecyclerView.Adapter<CommonViewholder> {
         return notelist.size();
     }
     public interface OnNoteitemClickListener{
-        void onClick77(int position);
+        void onNoteClick(int position);
     }
 }

@@ -354,7 +354,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
     }
 
     @Override
-    public void OnClickk5(int position) {
+    public void onWordClick(int position) {
 
 
     String text=synonyms.get(position).toString();

@@ -183,8 +183,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 select = true;
                 tv_delete.setEnabled(false);
                 tv_move.setEnabled(false);
-                HomeScriptsAdapter.list_script.clear();
-                HomeScriptsAdapter.list_script2.clear();
+                HomeScriptsAdapter.selectedIds.clear();
+                HomeScriptsAdapter.selectedSongs.clear();
                 ll_select.setVisibility(View.VISIBLE);
                 ll_tools.setVisibility(View.GONE);
                 setScripts(true, false, false);
@@ -194,11 +194,11 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
             @Override
             public void onClick(View v) {
                 // The adapter only shows every row ticked; the selection lists are filled here.
-                HomeScriptsAdapter.list_script.clear();
-                HomeScriptsAdapter.list_script2.clear();
+                HomeScriptsAdapter.selectedIds.clear();
+                HomeScriptsAdapter.selectedSongs.clear();
                 for (int i = 0; i < tasklist.size(); i++) {
-                    HomeScriptsAdapter.list_script.add(tasklist.get(i).getId2());
-                    HomeScriptsAdapter.list_script2.add(tasklist.get(i).getSong());
+                    HomeScriptsAdapter.selectedIds.add(tasklist.get(i).getId2());
+                    HomeScriptsAdapter.selectedSongs.add(tasklist.get(i).getSong());
                 }
                 setScripts(true, true, true);
             }
@@ -218,13 +218,13 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         tv_move.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeScriptsAdapter.list_script.size() == 0) {
+                if (HomeScriptsAdapter.selectedIds.size() == 0) {
                     Toast.makeText(HomeScreen.this, "Please select songs", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 check_move = true;
-                FoldersAdapter.list.clear();
-                FoldersAdapter.list2.clear();
+                FoldersAdapter.selectedIds.clear();
+                FoldersAdapter.selectedNames.clear();
                 rv_menu.setVisibility(View.VISIBLE);
                 Toast.makeText(HomeScreen.this, "Tick the folders to move the songs into", Toast.LENGTH_SHORT).show();
             }
@@ -268,7 +268,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         }
         getTasks();
         if (frombeat != null) {
-            onClick4("");
+            onBeatsClick("");
         }
     }
 
@@ -290,7 +290,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
         if (rv_menu.getVisibility() == View.VISIBLE) {
             rv_menu.setVisibility(View.GONE);
         } else if (!section.equals("songs") && frombeat == null) {
-            onClick("");
+            onSongsClick("");
         } else {
             super.onBackPressed();
         }
@@ -469,8 +469,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     private void endSelect() {
         select = false;
         check_move = false;
-        HomeScriptsAdapter.list_script.clear();
-        HomeScriptsAdapter.list_script2.clear();
+        HomeScriptsAdapter.selectedIds.clear();
+        HomeScriptsAdapter.selectedSongs.clear();
         ll_select.setVisibility(View.GONE);
         ll_tools.setVisibility(View.VISIBLE);
         tv_move.setVisibility(View.VISIBLE);
@@ -662,14 +662,14 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     /**
-     * Deletes the ticked songs (list_script holds their server ids, list_script2 their titles, in
+     * Deletes the ticked songs (selectedIds holds their server ids, selectedSongs their titles, in
      * step) on the server and locally.
      */
     private void deleteSelected() {
         List<Task> del = new ArrayList<>();
-        for (int i = 0; i < HomeScriptsAdapter.list_script.size(); i++) {
-            Object id = HomeScriptsAdapter.list_script.get(i);
-            Object song = HomeScriptsAdapter.list_script2.get(i);
+        for (int i = 0; i < HomeScriptsAdapter.selectedIds.size(); i++) {
+            Object id = HomeScriptsAdapter.selectedIds.get(i);
+            Object song = HomeScriptsAdapter.selectedSongs.get(i);
             for (Task t : tasklist) {
                 if (Objects.equals(t.getId2(), id) && Objects.equals(t.getSong(), song) && !del.contains(t)) {
                     del.add(t);
@@ -718,15 +718,15 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     /**
-     * Done in move mode: the ticked songs go under the ticked folders (FoldersAdapter.list).
+     * Done in move mode: the ticked songs go under the ticked folders (FoldersAdapter.selectedIds).
      */
     private void moveSongs() {
         ArrayList<String> folders = new ArrayList<>();
         ArrayList<String> songs = new ArrayList<>();
-        for (Object o : FoldersAdapter.list) {
+        for (Object o : FoldersAdapter.selectedIds) {
             folders.add((String) o);
         }
-        for (Object o : HomeScriptsAdapter.list_script) {
+        for (Object o : HomeScriptsAdapter.selectedIds) {
             if (o != null) {
                 songs.add((String) o);
             }
@@ -741,8 +741,8 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
                 } else {
                     Toast.makeText(HomeScreen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
-                FoldersAdapter.list.clear();
-                FoldersAdapter.list2.clear();
+                FoldersAdapter.selectedIds.clear();
+                FoldersAdapter.selectedNames.clear();
                 rv_menu.setVisibility(View.GONE);
                 endSelect();
             }
@@ -844,7 +844,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     // ---- menu entries ----
 
     @Override
-    public void onClick(String position) {
+    public void onSongsClick(String tag) {
         rv_menu.setVisibility(View.GONE);
         tv_heading.setText(R.string.screens_songs);
         ll_tools.setVisibility(select ? View.GONE : View.VISIBLE);
@@ -856,35 +856,35 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick5(int position) {
-        onClick("");
+    public void onAllSongsClick(int position) {
+        onSongsClick("");
     }
 
     /**
      * Saved AI lyrics ("") or AI song ideas ("true"), as SaveAI.title holds them.
      */
     @Override
-    public void onClick2(String title) {
-        showSection(title.equals("true") ? "ideas" : "ai", getString(title.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
+    public void onAiClick(String tag) {
+        showSection(tag.equals("true") ? "ideas" : "ai", getString(tag.equals("true") ? R.string.screens_ai_ideas : R.string.screens_ai_lyrics));
     }
 
     @Override
-    public void onClick8(String position) {
+    public void onNotebookClick(String tag) {
         showSection("notes", getString(R.string.screens_notes));
     }
 
     @Override
-    public void onClick4(String position) {
+    public void onBeatsClick(String tag) {
         showSection("beats", getString(R.string.screens_beats));
     }
 
     @Override
-    public void onClick9(String position) {
+    public void onBeatStoreClick(String tag) {
         showSection("store", getString(R.string.screens_store));
     }
 
     @Override
-    public void onClick99(String position) {
+    public void onImportClick(String tag) {
         PopupMenu popupMenu = new PopupMenu(this, tv_heading);
         popupMenu.getMenu().add(0, 0, 0, R.string.screens_google_drive);
         popupMenu.getMenu().add(0, 1, 1, R.string.screens_dropbox);
@@ -905,7 +905,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick3(String position, RecyclerView recyclerView) {
+    public void onAddFolderClick(String tag, RecyclerView recyclerView) {
         nameDialog("Please enter name of folder", "", new NameListener() {
             @Override
             public void onName(String name) {
@@ -918,7 +918,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * A folder's songs, from the server.
      */
     @Override
-    public void onClick7(String id, String folder_name) {
+    public void onFolderClick(String id, String folder_name) {
         if (check_move) {
             return;
         }
@@ -949,7 +949,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * A folder's song: the song of that title in the song list opens.
      */
     @Override
-    public void onFolderClick(int position) {
+    public void onFolderSongClick(int position) {
         for (int i = 0; i < tasklist.size(); i++) {
             if (tasklist.get(i).getSong().equals(foldersongs.get(position).getSongHeading())) {
                 onItemClick(i);
@@ -964,7 +964,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      */
     private void showSection(String which, String heading) {
         if (which.equals("songs")) {
-            onClick("");
+            onSongsClick("");
             return;
         }
         if (which.equals("folder")) {
@@ -1342,7 +1342,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void onClick77(int position) {
+    public void onNoteClick(int position) {
         NotebookDao note = notelist.get(position);
         Intent intent = new Intent(HomeScreen.this, Notebook.class);
         intent.putExtra("noteid", note.getNoteid());
@@ -1375,7 +1375,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick(String path) {
+    public void onPlayClick(String path) {
         play(path);
     }
 
@@ -1384,7 +1384,7 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
      * again with the track (track2 its path, track4 its name); otherwise the track plays.
      */
     @Override
-    public void BeatClick2(String path, String name) {
+    public void onBeatClick(String path, String name) {
         if (frombeat == null) {
             play(path);
             return;
@@ -1427,12 +1427,12 @@ public class HomeScreen extends AppCompatActivity implements MenuAdapter.OnnItem
     }
 
     @Override
-    public void BeatClick4(String path) {
+    public void onSampleClick(String path) {
         play(path);
     }
 
     @Override
-    public void BeatClick44(String beatId) {
+    public void onFavouriteClick(String beatId) {
         JSONObject postData = new JSONObject();
         try {
             postData.put("itemId", beatId);

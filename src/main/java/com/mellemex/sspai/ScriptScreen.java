@@ -2148,7 +2148,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickblock(String heading, String text) {
+    public void onDuplicateBlock(String heading, String text) {
         if (isNetworkConnected()) {
             // This duplicates a block using the same online/offline split as the add button.
             // Offline, the song name is this.title, because the parameter text holds the block
@@ -2161,7 +2161,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     @Override
-    public void CLickupdate() {
+    public void reloadBlocks() {
         // Reloads the blocks from the local database.
         GetSongBlock();
 
