@@ -97,16 +97,16 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
     String desc,token;
     HistoryAdapter historyAdapter;
     BottomSheetDialog bottomSheetDialog;
-    ArrayList<LastWeakLyric> list =new ArrayList<>();
-    List<TodayData> listt =new ArrayList<>();
-    ArrayList<LastWeakLyric> list2 =new ArrayList<>();
-    List<Threeday> listt2 =new ArrayList<>();
-    ArrayList<LastWeakLyric> list4 =new ArrayList<>();
+    ArrayList<LastWeakLyric> todayRows =new ArrayList<>();
+    List<TodayData> todayLyrics =new ArrayList<>();
+    ArrayList<LastWeakLyric> threeDayRows =new ArrayList<>();
+    List<Threeday> threeDayLyrics =new ArrayList<>();
+    ArrayList<LastWeakLyric> lastWeekRows =new ArrayList<>();
 
-    List<LastWeakLyric> listt4 =new ArrayList<>();
+    List<LastWeakLyric> lastWeekLyrics =new ArrayList<>();
 
-    ArrayList<LastWeakLyric> list5 =new ArrayList<>();
-    List<LastMonthLyric> listt5 =new ArrayList<>();
+    ArrayList<LastWeakLyric> lastMonthRows =new ArrayList<>();
+    List<LastMonthLyric> lastMonthLyrics =new ArrayList<>();
 
     Spinner spino;
 
@@ -765,53 +765,53 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
                     String threeDaysText = response.body().getHistoryData().getThreeDaysAgoLyrics().toString();
                     String lastWeekText = response.body().getHistoryData().getLastWeakLyrics().toString();
                     String lastMonthText = response.body().getHistoryData().getLastMonthLyrics().toString();
-                    listt=response.body().getHistoryData().getTodayLyrics();
-                    listt2=response.body().getHistoryData().getThreeDaysAgoLyrics();
-                    listt4=response.body().getHistoryData().getLastWeakLyrics();
-                    listt5=response.body().getHistoryData().getLastMonthLyrics();
+                    todayLyrics=response.body().getHistoryData().getTodayLyrics();
+                    threeDayLyrics=response.body().getHistoryData().getThreeDaysAgoLyrics();
+                    lastWeekLyrics=response.body().getHistoryData().getLastWeakLyrics();
+                    lastMonthLyrics=response.body().getHistoryData().getLastMonthLyrics();
                     // An empty section is detected by its list printing as "[]". Its RecyclerView
                     // is then left without an adapter.
                     if (!todayText.equals("[]")){
 
-                           list.clear();
-                        for (int i=0;i<listt.size();i++){
+                           todayRows.clear();
+                        for (int i=0;i<todayLyrics.size();i++){
                             // History entries are rebuilt as LastWeakLyric with only the question
                             // and content set. The other fields are empty strings and 1.
-                            list.add(new LastWeakLyric("", "", response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
+                            todayRows.add(new LastWeakLyric("", "", response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
                         }
                         // historyAdapter is reassigned for each non-empty section. After this
                         // callback it refers to the last section that was set.
-                        historyAdapter=new HistoryAdapter(list,AIFragment.this);
+                        historyAdapter=new HistoryAdapter(todayRows,AIFragment.this);
                         rvhistory.setAdapter(historyAdapter);
 
                     }
                     if (!threeDaysText.equals("[]")){
 
-                        list2.clear();
-                        for (int i=0;i<listt2.size();i++){
-                            list2.add(new LastWeakLyric("", "", response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
+                        threeDayRows.clear();
+                        for (int i=0;i<threeDayLyrics.size();i++){
+                            threeDayRows.add(new LastWeakLyric("", "", response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
                         }
-                        historyAdapter=new HistoryAdapter(list2,AIFragment.this);
+                        historyAdapter=new HistoryAdapter(threeDayRows,AIFragment.this);
                         rvhistory3day.setAdapter(historyAdapter);
 
                     }
                     if (!lastWeekText.equals("[]")){
 
-                        list4.clear();
-                        for (int i=0;i<listt4.size();i++){
-                            list4.add(new LastWeakLyric("", "", response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
+                        lastWeekRows.clear();
+                        for (int i=0;i<lastWeekLyrics.size();i++){
+                            lastWeekRows.add(new LastWeakLyric("", "", response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
                         }
-                        historyAdapter=new HistoryAdapter(list4,AIFragment.this);
+                        historyAdapter=new HistoryAdapter(lastWeekRows,AIFragment.this);
                         rvhistorylastweek.setAdapter(historyAdapter);
 
                     }
                     if (!lastMonthText.equals("[]")){
 
-                        list5.clear();
-                        for (int i=0;i<listt5.size();i++){
-                            list5.add(new LastWeakLyric("", "", response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
+                        lastMonthRows.clear();
+                        for (int i=0;i<lastMonthLyrics.size();i++){
+                            lastMonthRows.add(new LastWeakLyric("", "", response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(), response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(), "", "", 1));
                         }
-                        historyAdapter=new HistoryAdapter(list5,AIFragment.this);
+                        historyAdapter=new HistoryAdapter(lastMonthRows,AIFragment.this);
                         rvhistorylastmonth.setAdapter(historyAdapter);
 
                     }
@@ -842,19 +842,19 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // Search filters only today's entries. Before the history response arrives, listt
-                // is empty and the search shows nothing. Matching is case-insensitive by
-                // substring.
-                list.clear();
-                for (int a=0;a<listt.size();a++){
-                    if(listt.get(a).getAiAssistantLyricsQuestion().toLowerCase().contains(charSequence.toString().toLowerCase())){
-                        list.add(new LastWeakLyric("", "", listt.get(a).getAiAssistantLyricsQuestion(), listt.get(a).getAiAssistantLyricsContent(), "", "", 1));
+                // Search filters only today's entries. Before the history response arrives,
+                // todayLyrics is empty and the search shows nothing. Matching is case-insensitive
+                // by substring.
+                todayRows.clear();
+                for (int a=0;a<todayLyrics.size();a++){
+                    if(todayLyrics.get(a).getAiAssistantLyricsQuestion().toLowerCase().contains(charSequence.toString().toLowerCase())){
+                        todayRows.add(new LastWeakLyric("", "", todayLyrics.get(a).getAiAssistantLyricsQuestion(), todayLyrics.get(a).getAiAssistantLyricsContent(), "", "", 1));
                     }else{
-                        list.isEmpty();
+                        todayRows.isEmpty();
                     }
                 }
 
-                historyAdapter=new HistoryAdapter(list,AIFragment.this);
+                historyAdapter=new HistoryAdapter(todayRows,AIFragment.this);
                 rvhistory.setAdapter(historyAdapter);
             }
 

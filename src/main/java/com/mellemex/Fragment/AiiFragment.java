@@ -105,17 +105,17 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
     Dialog dialog;
     BottomSheetDialog bottomSheetDialog;
     /**
-     * Each listtN holds one history period as returned by the server, and the matching listN holds
+     * Each history period has a ...Lyrics list as returned by the server, and a ...Rows list with
      * the rows built from it for HistoryAdapter.
      */
-    ArrayList<LastWeakLyric> list = new ArrayList<>();
-    List<TodayData>listt = new ArrayList<>();
-    ArrayList<LastWeakLyric> list2 = new ArrayList<>();
-    List<Threeday>listt2 = new ArrayList<>();
-    ArrayList<LastWeakLyric> list4 = new ArrayList<>();
-    List<LastWeakLyric>listt4 = new ArrayList<>();
-    ArrayList<LastWeakLyric> list5 = new ArrayList<>();
-    List<LastMonthLyric>listt5 = new ArrayList<>();
+    ArrayList<LastWeakLyric> todayRows = new ArrayList<>();
+    List<TodayData>todayLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> threeDayRows = new ArrayList<>();
+    List<Threeday>threeDayLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> lastWeekRows = new ArrayList<>();
+    List<LastWeakLyric>lastWeekLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> lastMonthRows = new ArrayList<>();
+    List<LastMonthLyric>lastMonthLyrics = new ArrayList<>();
     HistoryAdapter historyAdapter;
     /**
      * Card state: "1" means the options card is expanded, "2" means it is collapsed.
@@ -1205,22 +1205,22 @@ else{
 
 
 
-                    listt = response.body().getHistoryData().getTodayLyrics();
-                    listt2 = response.body().getHistoryData().getThreeDaysAgoLyrics();
-                    listt4 = response.body().getHistoryData().getLastWeakLyrics();
-                    listt5 = response.body().getHistoryData().getLastMonthLyrics();
+                    todayLyrics = response.body().getHistoryData().getTodayLyrics();
+                    threeDayLyrics = response.body().getHistoryData().getThreeDaysAgoLyrics();
+                    lastWeekLyrics = response.body().getHistoryData().getLastWeakLyrics();
+                    lastMonthLyrics = response.body().getHistoryData().getLastMonthLyrics();
 
 
                     // An empty period is detected by its list's toString being "[]". That section
                     // then gets no adapter and stays blank.
                     if (!(todaylyrics.equals("[]"))){
-                        list.clear();
+                        todayRows.clear();
 
-                        for (int i=0; i<listt.size(); i++){
+                        for (int i=0; i<todayLyrics.size(); i++){
 
                             // Only the question and content are filled, in the third and fourth
                             // constructor positions.
-                            list.add(new LastWeakLyric("","",response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            todayRows.add(new LastWeakLyric("","",response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
@@ -1228,23 +1228,23 @@ else{
                         }
                         // historyAdapter is reassigned for each section, so after this call it
                         // refers to the last section filled.
-                        historyAdapter = new HistoryAdapter(list,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(todayRows,AiiFragment.this);
                         rvhistory.setAdapter(historyAdapter);
                     }
 
 
                     if (!(threedayago.equals("[]"))){
-                        list2.clear();
+                        threeDayRows.clear();
 
-                        for (int i=0; i<listt2.size(); i++){
+                        for (int i=0; i<threeDayLyrics.size(); i++){
 
-                            list2.add(new LastWeakLyric("","",response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            threeDayRows.add(new LastWeakLyric("","",response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list2,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(threeDayRows,AiiFragment.this);
                         rvhistory3day.setAdapter(historyAdapter);
 
 
@@ -1252,17 +1252,17 @@ else{
 
 
                     if (!(Lastweaklyrics.equals("[]"))){
-                        list4.clear();
+                        lastWeekRows.clear();
 
-                        for (int i=0; i<listt4.size(); i++){
+                        for (int i=0; i<lastWeekLyrics.size(); i++){
 
-                            list4.add(new LastWeakLyric("","",response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            lastWeekRows.add(new LastWeakLyric("","",response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list4,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(lastWeekRows,AiiFragment.this);
                         rvhistorylastweek.setAdapter(historyAdapter);
 
 
@@ -1271,17 +1271,17 @@ else{
 
 
                     if (!(LastmonthLyrics.equals("[]"))){
-                        list5.clear();
+                        lastMonthRows.clear();
 
-                        for (int i=0; i<listt5.size(); i++){
+                        for (int i=0; i<lastMonthLyrics.size(); i++){
 
-                            list5.add(new LastWeakLyric("","",response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            lastMonthRows.add(new LastWeakLyric("","",response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list5,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(lastMonthRows,AiiFragment.this);
                         rvhistorylastmonth.setAdapter(historyAdapter);
 
 
@@ -1315,24 +1315,24 @@ else{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Search filters only the today section and rebuilds its rows from listt on every
-                // keystroke.
-                list.clear();
+                // Search filters only the today section and rebuilds its rows from
+                // todayLyrics on every keystroke.
+                todayRows.clear();
 
-                for (int i=0; i<listt.size(); i++){
+                for (int i=0; i<todayLyrics.size(); i++){
                     // Matching ignores case, and an empty query matches every entry.
-                    if (listt.get(i).getAiAssistantLyricsQuestion().toLowerCase().contains(s.toString().toLowerCase())){
-                        list.add(new LastWeakLyric("","",listt.get(i).getAiAssistantLyricsQuestion(),listt.get(i).getAiAssistantLyricsContent(),"","",1));
+                    if (todayLyrics.get(i).getAiAssistantLyricsQuestion().toLowerCase().contains(s.toString().toLowerCase())){
+                        todayRows.add(new LastWeakLyric("","",todayLyrics.get(i).getAiAssistantLyricsQuestion(),todayLyrics.get(i).getAiAssistantLyricsContent(),"","",1));
                     }else
                     {
-                        if(list.isEmpty()){
+                        if(todayRows.isEmpty()){
 
                         }
 
                     }
                 }
 
-                historyAdapter = new HistoryAdapter(list, AiiFragment.this);
+                historyAdapter = new HistoryAdapter(todayRows, AiiFragment.this);
                 rvhistory.setAdapter(historyAdapter);
             }
 
