@@ -118,7 +118,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
     Boolean pre_chorus = false,chorus=false,bridge=false,outro=false,intro=false;
     CheckBox pre,cho,bri,out,intr;
     int totalword=0;
-    String conteent="",Song="",apiposition2,dateai="",dateai2="";
+    String savedContent="",Song="",apiposition2,dateai="",dateai2="";
     int apiposition,count=1;
 
     @Override
@@ -134,7 +134,7 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
         token = sh.getString("accesstoken","");
         // "content2" holds the last generated or edited lyric text. It is written on a successful
         // generation and again in onStop, and read back below to restore the editor.
-        conteent=sh.getString("content2","");
+        savedContent=sh.getString("content2","");
         // Arguments must be present, or this throws. A missing "apiposition" reads as 0. Missing
         // string keys read as null.
         script=getArguments().getString("script");
@@ -263,9 +263,9 @@ public class AIFragment extends Fragment implements HistoryAdapter.HistoryClick 
             String htmlAsSpanned = Html.fromHtml(script,0).toString();
             genratedrespo.setText(htmlAsSpanned);
         }
-        if(conteent!=null&&!conteent.equals("")){
+        if(savedContent!=null&&!savedContent.equals("")){
             genratedrespo.addTextChangedListener(wordCountWatcher);
-            genratedrespo.setText(conteent);
+            genratedrespo.setText(savedContent);
         }
 
         // An "open" argument of "2" starts with the option card collapsed. store is set to match

@@ -121,7 +121,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
      * Card state: "1" means the options card is expanded, "2" means it is collapsed.
      */
     String store ="1";
-    String conteent = "";
+    String savedContent = "";
     /**
      * Set once in onCreateView, so every save made from this view gets the same timestamp.
      */
@@ -131,7 +131,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
     String desc ="";
     String Renametitle ="";
     String genre ="";
-    String contentt ="";
+    String contentToSave ="";
     String typeIdea ="";
     /**
      * Remaining word tokens. It stays 0 until GetWord gets a successful response, so until then
@@ -163,7 +163,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
         // visit can be restored here.
         sh= getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         token = sh.getString("accesstoken","");
-        conteent = sh.getString("content","");
+        savedContent = sh.getString("content","");
         savedGenre = sh.getString("genre","");
 
 
@@ -248,7 +248,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
             // markup or spans.
             String s = Html.fromHtml(script, Html.FROM_HTML_MODE_LEGACY).toString();
             // Save sends the shown ideas without their header, as after a generation.
-            contentt = script;
+            contentToSave = script;
 
 
             String specialText = "Here are " + genre + " inspired " + typeIdea + " that incorporate the theme " + theme + ":\n\n";
@@ -276,16 +276,16 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
 
         // This block runs after the script block, so any non-empty saved content replaces the
         // script text on screen.
-        if(conteent!=null && !conteent.equals("")){
-            contentt = conteent;
+        if(savedContent!=null && !savedContent.equals("")){
+            contentToSave = savedContent;
             // An empty saved genre means the saved content is shown as it is. Otherwise the header
             // is rebuilt from the saved genre, typeofidea and style values.
             if(savedGenre.equals("")){
-                genratedrespo.setText(conteent) ;
+                genratedrespo.setText(savedContent) ;
 
             }
 else{
-                String contentt = sh.getString("content","");
+                String content = sh.getString("content","");
                 String typeofidea = sh.getString("typeofidea","");
                 String style = sh.getString("style","");
                 genratedrespo.addTextChangedListener(wordCountWatcher);
@@ -293,7 +293,7 @@ else{
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
 // Append the special text to the SpannableStringBuilder
-                builder.append(specialText + contentt);
+                builder.append(specialText + content);
 
 // Apply color, bold, and size changes to the special text
                 int specialTextStartIndex = specialText.indexOf(specialText);
@@ -998,11 +998,11 @@ else{
                     progress.setVisibility(View.GONE);
                     // The raw response content is kept for SaveLyrics, which sends it to the
                     // server in place of the on-screen text.
-                    contentt = response.body().getDataa().getContent().toString();
+                    contentToSave = response.body().getDataa().getContent().toString();
                     String specialText = "Here are " + genre + " inspired " + typeOfIdeas + " that incorporate the theme " + style + ":\n\n";
 
 
-                    String s = Html.fromHtml(contentt, Html.FROM_HTML_MODE_LEGACY).toString();
+                    String s = Html.fromHtml(contentToSave, Html.FROM_HTML_MODE_LEGACY).toString();
 
                     SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -1068,7 +1068,7 @@ else{
      */
     public void SaveLyrics(String theme, String genre, String ideaType, String title, String aiContent) {
         // The regex \n matches a newline, so "a\nb" becomes "a<br />b" for the HTML content field.
-        String contentHtml = contentt.replaceAll("\\n", "<br />");
+        String contentHtml = contentToSave.replaceAll("\\n", "<br />");
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
@@ -1117,7 +1117,7 @@ else{
                     // The new title becomes the one Rename looks for.
                     Renametitle = title;
                     String serverId = response.body().getLyricsData().getId().toString();
-                    // The local row gets the on-screen text, while the server got contentt.
+                    // The local row gets the on-screen text, while the server got contentToSave.
                     SaveLyricsLocally(serverId,title,aiContent,dateai);
                     Toast.makeText(getContext(), "Title ideas saved to AI generated folder", Toast.LENGTH_SHORT).show();
 
@@ -1387,7 +1387,7 @@ else{
 
       genratedrespo.addTextChangedListener(wordCountWatcher);
         String s = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
-        contentt = desc;
+        contentToSave = desc;
 
         genratedrespo.setText(s);
         bottomSheetDialog.cancel();
