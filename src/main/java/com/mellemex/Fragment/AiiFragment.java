@@ -1074,34 +1074,22 @@ else{
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String value = theme;
-            String value1 = genre;
-            String value2 = theme;
-            String value3 = ideaType;
-            String value4 = "5";
-            boolean value5 = true;
-            boolean value6 = true;
-            final boolean value7 = true;
-            final boolean value8 = true;
-            boolean value9 = true;
-            String value10 = title;
-            String value11 = contentHtml;
             // In the Save path, theme and style both carry the first argument (the editstyle
             // text), genre carries the second (genrePicker), and typeOfIdeas carries the third
             // (ideaTypePicker).
-            jsonObject.put("theme", value);
-            jsonObject.put("genre", value1);
-            jsonObject.put("style", value2);
-            jsonObject.put("typeOfIdeas", value3);
+            jsonObject.put("theme", theme);
+            jsonObject.put("genre", genre);
+            jsonObject.put("style", theme);
+            jsonObject.put("typeOfIdeas", ideaType);
             // These section fields are always sent with the same fixed values.
-            jsonObject.put("verses", value4);
-            jsonObject.put("pre_chorus", value5);
-            jsonObject.put("chorus", value6);
-            jsonObject.put("bridge", value7);
-            jsonObject.put("outro", value8);
-            jsonObject.put("isTitle", value9);
-            jsonObject.put("aiAssistantLyricsQuestion", value10);
-            jsonObject.put("aiAssistantLyricsContent", value11);
+            jsonObject.put("verses", "5");
+            jsonObject.put("pre_chorus", true);
+            jsonObject.put("chorus", true);
+            jsonObject.put("bridge", true);
+            jsonObject.put("outro", true);
+            jsonObject.put("isTitle", true);
+            jsonObject.put("aiAssistantLyricsQuestion", title);
+            jsonObject.put("aiAssistantLyricsContent", contentHtml);
 
         } catch (JSONException e) {
             e.printStackTrace();
