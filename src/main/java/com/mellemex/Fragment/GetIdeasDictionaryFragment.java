@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 public class GetIdeasDictionaryFragment extends Fragment implements DictionaryAdapter.Listnersa {
 
-ProgressBar progressmaven;
+ProgressBar progress;
 
     TextView thesaurusLabel,dictionaryLabel;
     RecyclerView rvdictionary;
@@ -83,7 +83,7 @@ EditText searchView;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         FirebaseApp.initializeApp(getContext());
 
-        progressmaven = view.findViewById(R.id.progressmaven);
+        progress = view.findViewById(R.id.progressmaven);
         rvdictionary = view.findViewById(R.id.rvdictionary);
         dictionaryTab = view.findViewById(R.id.rl_data);
         thesaurusTab = view.findViewById(R.id.rl_data2);
@@ -93,7 +93,7 @@ EditText searchView;
         mainEntityView = view.findViewById(R.id.textView2);
         relationView = view.findViewById(R.id.textViewtitle);
         wordnik_logo2 = view.findViewById(R.id.wordnik_logo2);
-        progressmaven = view.findViewById(R.id.progressmaven);
+        progress = view.findViewById(R.id.progressmaven);
         thesaurusLabel = view.findViewById(R.id.tv_storyBoard);
         dictionaryLabel = view.findViewById(R.id.tv_script);
 
@@ -190,7 +190,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
 
         count=1;
 
-        progressmaven.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
         BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
@@ -207,7 +207,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
                     Gson gson = new Gson();
                     Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
-                        progressmaven.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -256,13 +256,13 @@ dictionaryLabel.setTextColor(Color.WHITE);
                         }
                         adapterDictionary= new AdapterDictionary(definitions);
                          rvdictionary.setAdapter(adapterDictionary);
-                        progressmaven.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
                     }
                 }
                 else
                 {
-                    progressmaven.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -274,7 +274,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
                 // A tab left while the request was out shows nothing of the answer.
                 if (getContext() == null) return;
 
-                progressmaven.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
 
                 Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                 Log.e("erroe", t.toString());
@@ -289,7 +289,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
     private void showSynonyms(String searchText) {
 
 
-        progressmaven.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
         BASEURL = System.getProperty("swp.wordnik.url", "http://127.0.0.1:8080/wordnik/") + "v4/word.json/"+ searchText + "/";
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
@@ -306,7 +306,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
                     Gson gson = new Gson();
                     Log.w("Login response", gson.toJson(response.body()));
                     if (response.body() == null) {
-                        progressmaven.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
                         Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -324,14 +324,14 @@ dictionaryLabel.setTextColor(Color.WHITE);
 
                         dictionaryAdapter=new DictionaryAdapter(synonyms, GetIdeasDictionaryFragment.this);
                         rvdictionary.setAdapter(dictionaryAdapter);
-                        progressmaven.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
                     }
 
                 }
                 else
                 {
-                    progressmaven.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -342,7 +342,7 @@ dictionaryLabel.setTextColor(Color.WHITE);
                 // A tab left while the request was out shows nothing of the answer.
                 if (getContext() == null) return;
 
-                progressmaven.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
 
 
                 Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
