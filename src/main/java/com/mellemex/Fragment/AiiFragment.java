@@ -105,23 +105,23 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
     Dialog dialog;
     BottomSheetDialog bottomSheetDialog;
     /**
-     * Each listtN holds one history period as returned by the server, and the matching listN holds
+     * Each history period has a ...Lyrics list as returned by the server, and a ...Rows list with
      * the rows built from it for HistoryAdapter.
      */
-    ArrayList<LastWeakLyric> list = new ArrayList<>();
-    List<TodayData>listt = new ArrayList<>();
-    ArrayList<LastWeakLyric> list2 = new ArrayList<>();
-    List<Threeday>listt2 = new ArrayList<>();
-    ArrayList<LastWeakLyric> list4 = new ArrayList<>();
-    List<LastWeakLyric>listt4 = new ArrayList<>();
-    ArrayList<LastWeakLyric> list5 = new ArrayList<>();
-    List<LastMonthLyric>listt5 = new ArrayList<>();
+    ArrayList<LastWeakLyric> todayRows = new ArrayList<>();
+    List<TodayData>todayLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> threeDayRows = new ArrayList<>();
+    List<Threeday>threeDayLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> lastWeekRows = new ArrayList<>();
+    List<LastWeakLyric>lastWeekLyrics = new ArrayList<>();
+    ArrayList<LastWeakLyric> lastMonthRows = new ArrayList<>();
+    List<LastMonthLyric>lastMonthLyrics = new ArrayList<>();
     HistoryAdapter historyAdapter;
     /**
      * Card state: "1" means the options card is expanded, "2" means it is collapsed.
      */
     String store ="1";
-    String conteent = "";
+    String savedContent = "";
     /**
      * Set once in onCreateView, so every save made from this view gets the same timestamp.
      */
@@ -131,7 +131,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
     String desc ="";
     String Renametitle ="";
     String genre ="";
-    String contentt ="";
+    String contentToSave ="";
     String typeIdea ="";
     /**
      * Remaining word tokens. It stays 0 until GetWord gets a successful response, so until then
@@ -163,7 +163,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
         // visit can be restored here.
         sh= getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         token = sh.getString("accesstoken","");
-        conteent = sh.getString("content","");
+        savedContent = sh.getString("content","");
         savedGenre = sh.getString("genre","");
 
 
@@ -248,7 +248,7 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
             // markup or spans.
             String s = Html.fromHtml(script, Html.FROM_HTML_MODE_LEGACY).toString();
             // Save sends the shown ideas without their header, as after a generation.
-            contentt = script;
+            contentToSave = script;
 
 
             String specialText = "Here are " + genre + " inspired " + typeIdea + " that incorporate the theme " + theme + ":\n\n";
@@ -276,16 +276,16 @@ public class AiiFragment extends Fragment implements HistoryAdapter.HistoryClick
 
         // This block runs after the script block, so any non-empty saved content replaces the
         // script text on screen.
-        if(conteent!=null && !conteent.equals("")){
-            contentt = conteent;
+        if(savedContent!=null && !savedContent.equals("")){
+            contentToSave = savedContent;
             // An empty saved genre means the saved content is shown as it is. Otherwise the header
             // is rebuilt from the saved genre, typeofidea and style values.
             if(savedGenre.equals("")){
-                genratedrespo.setText(conteent) ;
+                genratedrespo.setText(savedContent) ;
 
             }
 else{
-                String contentt = sh.getString("content","");
+                String content = sh.getString("content","");
                 String typeofidea = sh.getString("typeofidea","");
                 String style = sh.getString("style","");
                 genratedrespo.addTextChangedListener(wordCountWatcher);
@@ -293,7 +293,7 @@ else{
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
 // Append the special text to the SpannableStringBuilder
-                builder.append(specialText + contentt);
+                builder.append(specialText + content);
 
 // Apply color, bold, and size changes to the special text
                 int specialTextStartIndex = specialText.indexOf(specialText);
@@ -998,11 +998,11 @@ else{
                     progress.setVisibility(View.GONE);
                     // The raw response content is kept for SaveLyrics, which sends it to the
                     // server in place of the on-screen text.
-                    contentt = response.body().getDataa().getContent().toString();
+                    contentToSave = response.body().getDataa().getContent().toString();
                     String specialText = "Here are " + genre + " inspired " + typeOfIdeas + " that incorporate the theme " + style + ":\n\n";
 
 
-                    String s = Html.fromHtml(contentt, Html.FROM_HTML_MODE_LEGACY).toString();
+                    String s = Html.fromHtml(contentToSave, Html.FROM_HTML_MODE_LEGACY).toString();
 
                     SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -1068,40 +1068,28 @@ else{
      */
     public void SaveLyrics(String theme, String genre, String ideaType, String title, String aiContent) {
         // The regex \n matches a newline, so "a\nb" becomes "a<br />b" for the HTML content field.
-        String contentHtml = contentt.replaceAll("\\n", "<br />");
+        String contentHtml = contentToSave.replaceAll("\\n", "<br />");
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String value = theme;
-            String value1 = genre;
-            String value2 = theme;
-            String value3 = ideaType;
-            String value4 = "5";
-            boolean value5 = true;
-            boolean value6 = true;
-            final boolean value7 = true;
-            final boolean value8 = true;
-            boolean value9 = true;
-            String value10 = title;
-            String value11 = contentHtml;
             // In the Save path, theme and style both carry the first argument (the editstyle
             // text), genre carries the second (genrePicker), and typeOfIdeas carries the third
             // (ideaTypePicker).
-            jsonObject.put("theme", value);
-            jsonObject.put("genre", value1);
-            jsonObject.put("style", value2);
-            jsonObject.put("typeOfIdeas", value3);
+            jsonObject.put("theme", theme);
+            jsonObject.put("genre", genre);
+            jsonObject.put("style", theme);
+            jsonObject.put("typeOfIdeas", ideaType);
             // These section fields are always sent with the same fixed values.
-            jsonObject.put("verses", value4);
-            jsonObject.put("pre_chorus", value5);
-            jsonObject.put("chorus", value6);
-            jsonObject.put("bridge", value7);
-            jsonObject.put("outro", value8);
-            jsonObject.put("isTitle", value9);
-            jsonObject.put("aiAssistantLyricsQuestion", value10);
-            jsonObject.put("aiAssistantLyricsContent", value11);
+            jsonObject.put("verses", "5");
+            jsonObject.put("pre_chorus", true);
+            jsonObject.put("chorus", true);
+            jsonObject.put("bridge", true);
+            jsonObject.put("outro", true);
+            jsonObject.put("isTitle", true);
+            jsonObject.put("aiAssistantLyricsQuestion", title);
+            jsonObject.put("aiAssistantLyricsContent", contentHtml);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1117,7 +1105,7 @@ else{
                     // The new title becomes the one Rename looks for.
                     Renametitle = title;
                     String serverId = response.body().getLyricsData().getId().toString();
-                    // The local row gets the on-screen text, while the server got contentt.
+                    // The local row gets the on-screen text, while the server got contentToSave.
                     SaveLyricsLocally(serverId,title,aiContent,dateai);
                     Toast.makeText(getContext(), "Title ideas saved to AI generated folder", Toast.LENGTH_SHORT).show();
 
@@ -1205,22 +1193,22 @@ else{
 
 
 
-                    listt = response.body().getHistoryData().getTodayLyrics();
-                    listt2 = response.body().getHistoryData().getThreeDaysAgoLyrics();
-                    listt4 = response.body().getHistoryData().getLastWeakLyrics();
-                    listt5 = response.body().getHistoryData().getLastMonthLyrics();
+                    todayLyrics = response.body().getHistoryData().getTodayLyrics();
+                    threeDayLyrics = response.body().getHistoryData().getThreeDaysAgoLyrics();
+                    lastWeekLyrics = response.body().getHistoryData().getLastWeakLyrics();
+                    lastMonthLyrics = response.body().getHistoryData().getLastMonthLyrics();
 
 
                     // An empty period is detected by its list's toString being "[]". That section
                     // then gets no adapter and stays blank.
                     if (!(todaylyrics.equals("[]"))){
-                        list.clear();
+                        todayRows.clear();
 
-                        for (int i=0; i<listt.size(); i++){
+                        for (int i=0; i<todayLyrics.size(); i++){
 
                             // Only the question and content are filled, in the third and fourth
                             // constructor positions.
-                            list.add(new LastWeakLyric("","",response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            todayRows.add(new LastWeakLyric("","",response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getTodayLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
@@ -1228,23 +1216,23 @@ else{
                         }
                         // historyAdapter is reassigned for each section, so after this call it
                         // refers to the last section filled.
-                        historyAdapter = new HistoryAdapter(list,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(todayRows,AiiFragment.this);
                         rvhistory.setAdapter(historyAdapter);
                     }
 
 
                     if (!(threedayago.equals("[]"))){
-                        list2.clear();
+                        threeDayRows.clear();
 
-                        for (int i=0; i<listt2.size(); i++){
+                        for (int i=0; i<threeDayLyrics.size(); i++){
 
-                            list2.add(new LastWeakLyric("","",response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            threeDayRows.add(new LastWeakLyric("","",response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getThreeDaysAgoLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list2,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(threeDayRows,AiiFragment.this);
                         rvhistory3day.setAdapter(historyAdapter);
 
 
@@ -1252,17 +1240,17 @@ else{
 
 
                     if (!(Lastweaklyrics.equals("[]"))){
-                        list4.clear();
+                        lastWeekRows.clear();
 
-                        for (int i=0; i<listt4.size(); i++){
+                        for (int i=0; i<lastWeekLyrics.size(); i++){
 
-                            list4.add(new LastWeakLyric("","",response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            lastWeekRows.add(new LastWeakLyric("","",response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastWeakLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list4,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(lastWeekRows,AiiFragment.this);
                         rvhistorylastweek.setAdapter(historyAdapter);
 
 
@@ -1271,17 +1259,17 @@ else{
 
 
                     if (!(LastmonthLyrics.equals("[]"))){
-                        list5.clear();
+                        lastMonthRows.clear();
 
-                        for (int i=0; i<listt5.size(); i++){
+                        for (int i=0; i<lastMonthLyrics.size(); i++){
 
-                            list5.add(new LastWeakLyric("","",response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
+                            lastMonthRows.add(new LastWeakLyric("","",response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsQuestion().toString(),response.body().getHistoryData().getLastMonthLyrics().get(i).getAiAssistantLyricsContent(),"","",1));
 
 
 
 
                         }
-                        historyAdapter = new HistoryAdapter(list5,AiiFragment.this);
+                        historyAdapter = new HistoryAdapter(lastMonthRows,AiiFragment.this);
                         rvhistorylastmonth.setAdapter(historyAdapter);
 
 
@@ -1315,24 +1303,24 @@ else{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Search filters only the today section and rebuilds its rows from listt on every
-                // keystroke.
-                list.clear();
+                // Search filters only the today section and rebuilds its rows from
+                // todayLyrics on every keystroke.
+                todayRows.clear();
 
-                for (int i=0; i<listt.size(); i++){
+                for (int i=0; i<todayLyrics.size(); i++){
                     // Matching ignores case, and an empty query matches every entry.
-                    if (listt.get(i).getAiAssistantLyricsQuestion().toLowerCase().contains(s.toString().toLowerCase())){
-                        list.add(new LastWeakLyric("","",listt.get(i).getAiAssistantLyricsQuestion(),listt.get(i).getAiAssistantLyricsContent(),"","",1));
+                    if (todayLyrics.get(i).getAiAssistantLyricsQuestion().toLowerCase().contains(s.toString().toLowerCase())){
+                        todayRows.add(new LastWeakLyric("","",todayLyrics.get(i).getAiAssistantLyricsQuestion(),todayLyrics.get(i).getAiAssistantLyricsContent(),"","",1));
                     }else
                     {
-                        if(list.isEmpty()){
+                        if(todayRows.isEmpty()){
 
                         }
 
                     }
                 }
 
-                historyAdapter = new HistoryAdapter(list, AiiFragment.this);
+                historyAdapter = new HistoryAdapter(todayRows, AiiFragment.this);
                 rvhistory.setAdapter(historyAdapter);
             }
 
@@ -1387,7 +1375,7 @@ else{
 
       genratedrespo.addTextChangedListener(wordCountWatcher);
         String s = Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY).toString();
-        contentt = desc;
+        contentToSave = desc;
 
         genratedrespo.setText(s);
         bottomSheetDialog.cancel();
