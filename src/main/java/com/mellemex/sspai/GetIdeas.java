@@ -55,8 +55,8 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
         GetIdeasRhymesFragment.OnRhymesFragmentInteractionListener, RhymesTaskFragment.OnRhymesTaskListener{
 
 
-    RelativeLayout rl_data, rl_data2, rl_backk, rl_media, rl_medias;
-    TextView tvsong, tv_script, tv_storyBoard, tv_media, tv_medisa;
+    RelativeLayout wordsTab, phrasesTab, rl_backk, rhymesTab, lookupTab;
+    TextView tvsong, wordsLabel, phrasesLabel, rhymesLabel, lookupLabel;
     private FirebaseAnalytics mFirebaseAnalytics;
     private static final String TAG_RHYMES_TASK_FRAGMENT = "rhymes_task_tag";
 
@@ -90,27 +90,27 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
         Song = intent.getStringExtra("song");
         songid = intent.getStringExtra("songid");
 
-        rl_data = findViewById(R.id.rl_data);
-        rl_data2 = findViewById(R.id.rl_data2);
+        wordsTab = findViewById(R.id.rl_data);
+        phrasesTab = findViewById(R.id.rl_data2);
         rl_backk = findViewById(R.id.rl_backk);
-        rl_media = findViewById(R.id.rl_media);
-        rl_medias = findViewById(R.id.rl_medias);
+        rhymesTab = findViewById(R.id.rl_media);
+        lookupTab = findViewById(R.id.rl_medias);
 
 
         tvsong = findViewById(R.id.tvsong);
-        tv_script = findViewById(R.id.tv_script);
-        tv_storyBoard = findViewById(R.id.tv_storyBoard);
-        tv_media = findViewById(R.id.tv_media);
-        tv_medisa = findViewById(R.id.tv_medisa);
+        wordsLabel = findViewById(R.id.tv_script);
+        phrasesLabel = findViewById(R.id.tv_storyBoard);
+        rhymesLabel = findViewById(R.id.tv_media);
+        lookupLabel = findViewById(R.id.tv_medisa);
         // The rhymes tab later reads the title back from this view rather than from Song.
         tvsong.setText(Song);
-        // Initial state matches the words tab: its label white, rl_data drawn with script_button,
+        // Initial state matches the words tab: its label white, wordsTab drawn with script_button,
         // the other three with script_button2.
-        tv_script.setTextColor(Color.WHITE);
-        rl_data2.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-        rl_media.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-        rl_medias.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-        rl_data.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
+        wordsLabel.setTextColor(Color.WHITE);
+        phrasesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+        rhymesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+        lookupTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+        wordsTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
 
         GetIdeasWordsPhrasesFragment scriptFragment = new GetIdeasWordsPhrasesFragment();
         Bundle bundle1 = new Bundle();
@@ -145,7 +145,7 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
             }
         });
 
-        rl_media.setOnClickListener(new View.OnClickListener() {
+        rhymesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -162,17 +162,17 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                         .replace(R.id.frame, scriptFragment)
                         .commit();
 
-                tv_script.setTextColor(Color.GRAY);
-                tv_storyBoard.setTextColor(Color.GRAY);
-                tv_media.setTextColor(Color.WHITE);
-                tv_medisa.setTextColor(Color.GRAY);
-                rl_media.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
-                rl_medias.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_data.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_data2.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsLabel.setTextColor(Color.GRAY);
+                phrasesLabel.setTextColor(Color.GRAY);
+                rhymesLabel.setTextColor(Color.WHITE);
+                lookupLabel.setTextColor(Color.GRAY);
+                rhymesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
+                lookupTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                phrasesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
             }
         });
-        rl_data.setOnClickListener(new View.OnClickListener() {
+        wordsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -190,18 +190,18 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 manager1.beginTransaction()
                         .replace(R.id.frame, scriptFragment)
                         .commit();
-                tv_script.setTextColor(Color.WHITE);
-                tv_storyBoard.setTextColor(Color.GRAY);
-                tv_media.setTextColor(Color.GRAY);
-                tv_medisa.setTextColor(Color.GRAY);
-                rl_data.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
-                rl_medias.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_data2.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_media.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsLabel.setTextColor(Color.WHITE);
+                phrasesLabel.setTextColor(Color.GRAY);
+                rhymesLabel.setTextColor(Color.GRAY);
+                lookupLabel.setTextColor(Color.GRAY);
+                wordsTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
+                lookupTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                phrasesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                rhymesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
             }
         });
 
-        rl_data2.setOnClickListener(new View.OnClickListener() {
+        phrasesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -220,18 +220,18 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                         .commit();
 
 
-                tv_script.setTextColor(Color.GRAY);
-                tv_storyBoard.setTextColor(Color.WHITE);
-                tv_media.setTextColor(Color.GRAY);
-                tv_medisa.setTextColor(Color.GRAY);
-                rl_data2.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
-                rl_medias.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_data.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_media.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsLabel.setTextColor(Color.GRAY);
+                phrasesLabel.setTextColor(Color.WHITE);
+                rhymesLabel.setTextColor(Color.GRAY);
+                lookupLabel.setTextColor(Color.GRAY);
+                phrasesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
+                lookupTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                rhymesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
             }
         });
 
-        rl_medias.setOnClickListener(new View.OnClickListener() {
+        lookupTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -246,14 +246,14 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
                 manager1.beginTransaction()
                         .replace(R.id.frame, scriptFragment)
                         .commit();
-                tv_script.setTextColor(Color.GRAY);
-                tv_storyBoard.setTextColor(Color.GRAY);
-                tv_media.setTextColor(Color.GRAY);
-                tv_medisa.setTextColor(Color.WHITE);
-                rl_data2.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_medias.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
-                rl_data.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
-                rl_media.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                wordsLabel.setTextColor(Color.GRAY);
+                phrasesLabel.setTextColor(Color.GRAY);
+                rhymesLabel.setTextColor(Color.GRAY);
+                lookupLabel.setTextColor(Color.WHITE);
+                phrasesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                lookupTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button));
+                wordsTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
+                rhymesTab.setBackground(ContextCompat.getDrawable(GetIdeas.this, R.drawable.script_button2));
             }
         });
     }
