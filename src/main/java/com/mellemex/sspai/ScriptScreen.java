@@ -126,7 +126,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     public ImageView play, pause;
     ImageView addBeat, removeBeat;
     ConstraintLayout beatPicker;
-    CardView card_view;
+    CardView audioCard;
     private MediaPlayer mediaPlayer, beatPlayer;
     public ImageView stop_record;
     public ImageView start_record;
@@ -228,7 +228,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
         recordingLabel = findViewById(R.id.songname);
         beatName = findViewById(R.id.songname2);
-        card_view = findViewById(R.id.card_view);
+        audioCard = findViewById(R.id.card_view);
         tv_aiLyrics = findViewById(R.id.tv_storyBoard);
         tv_script = findViewById(R.id.tv_script);
         progressBar = findViewById(R.id.progressBar9);
@@ -240,7 +240,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
 
         if (BeatUrl != null && (!BeatUrl.equals("") || !BeatUrl.equals(null))) {
-            card_view.setVisibility(View.VISIBLE);
+            audioCard.setVisibility(View.VISIBLE);
             beatName.setText(trackName);
             removeBeat.setVisibility(View.VISIBLE);
             addBeat.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 removeBeat.setVisibility(View.GONE);
             }
         });
-        card_view.setOnClickListener(new View.OnClickListener() {
+        audioCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -724,7 +724,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 tv_addblock.setVisibility(View.GONE);
                 rv_storyboard.setVisibility(View.GONE);
                 rl_preview.setVisibility(View.GONE);
-                card_view.setVisibility(View.GONE);
+                audioCard.setVisibility(View.GONE);
 
                 tv_aiLyrics.setTextColor(Color.WHITE);
                 tv_script.setTextColor(Color.GRAY);
@@ -1653,7 +1653,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                 // offline, it arrives as raw bytes in the "data" extra.
                 if (recordingid != null && recordingid != "") {
 
-                    card_view.setVisibility(View.VISIBLE);
+                    audioCard.setVisibility(View.VISIBLE);
 
                     stop_record.setVisibility(View.GONE);
                     start_record.setVisibility(View.VISIBLE);
@@ -1673,7 +1673,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                 if (recordingData != null) {
 
-                    card_view.setVisibility(View.VISIBLE);
+                    audioCard.setVisibility(View.VISIBLE);
 
                     stop_record.setVisibility(View.GONE);
                     start_record.setVisibility(View.VISIBLE);
@@ -1786,7 +1786,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         rl_addstory.setVisibility(View.GONE);
         tv_addblock.setVisibility(View.GONE);
         rv_storyboard.setVisibility(View.GONE);
-        card_view.setVisibility(View.GONE);
+        audioCard.setVisibility(View.GONE);
         tv_aiLyrics.setTextColor(Color.WHITE);
         tv_script.setTextColor(Color.GRAY);
         btm_layout.setVisibility(View.GONE);
@@ -2089,17 +2089,17 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
         switch (item.getItemId()) {
 
             case R.id.audio:
-                if (card_view.getVisibility() == View.VISIBLE) {
+                if (audioCard.getVisibility() == View.VISIBLE) {
                     // Toggles the audio card, sliding it out when it is visible and in when it is
                     // hidden.
                     Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
-                    card_view.startAnimation(bottomUp);
-                    card_view.setVisibility(View.GONE);
+                    audioCard.startAnimation(bottomUp);
+                    audioCard.setVisibility(View.GONE);
                 } else {
                     Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.top_from_bottom);
 
-                    card_view.startAnimation(bottomUp);
-                    card_view.setVisibility(View.VISIBLE);
+                    audioCard.startAnimation(bottomUp);
+                    audioCard.setVisibility(View.VISIBLE);
                 }
 
                 break;
