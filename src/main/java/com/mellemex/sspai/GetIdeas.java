@@ -334,11 +334,9 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
             protected ArrayList<NewWordDao> doInBackground(Void... voids) {
                 // The cast requires the DAO to return an ArrayList instance. Any other List type
                 // throws ClassCastException here.
-                ArrayList<NewWordDao> taskList = (ArrayList<NewWordDao>) DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
+                return (ArrayList<NewWordDao>) DatabaseClient.getInstance(getApplicationContext()).getAppDatabase()
                         .taskDao()
                         .getnewword();
-
-                return taskList;
             }
 
             /**
@@ -376,12 +374,10 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
         class GetP extends AsyncTask<Void, Void, ArrayList<NewPhrasesDao>> {
             @Override
             protected ArrayList<NewPhrasesDao> doInBackground(Void... voids) {
-                ArrayList<NewPhrasesDao> taskList2 = (ArrayList<NewPhrasesDao>) DatabaseClient.getInstance(getApplicationContext())
+                return (ArrayList<NewPhrasesDao>) DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
                         .getNewPhrases();
-
-                return taskList2;
             }
 
             @Override
@@ -410,13 +406,10 @@ public class GetIdeas extends AppCompatActivity implements GetIdeasWordsPhrasesF
         class GetRhymr extends AsyncTask<Void, Void, ArrayList<RhymeDao>> {
             @Override
             protected ArrayList<RhymeDao> doInBackground(Void... voids) {
-                ArrayList<RhymeDao> taskList1 = (ArrayList<RhymeDao>) DatabaseClient.getInstance(getApplicationContext())
+                return (ArrayList<RhymeDao>) DatabaseClient.getInstance(getApplicationContext())
                         .getAppDatabase()
                         .taskDao()
                         .getRhyme();
-
-                return taskList1;
-
             }
 
             @Override
