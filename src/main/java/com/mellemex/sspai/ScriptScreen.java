@@ -160,11 +160,11 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     Dialog show;
     BottomSheetDialog bottomSheetDialog;
     File file, dir, filepath, root;
-    String desc, title = "", recordingid = "", aisong = "", script = "", duration1 = "", BeatUrl = "";
+    String desc, title = "", recordingid = "", aisong = "", script = "", BeatUrl = "";
     int Position = 0;
     int count;
     ArrayList<ShowStoryBoard_Datum> showStoryBoard_data = new ArrayList<>();
-    ArrayList<ShowStoryBoard_Datum> showStoryBoard_data2 = new ArrayList<>();
+    ArrayList<ShowStoryBoard_Datum> loadedBlocks = new ArrayList<>();
     Intent intent;
     ArrayList<RecorderAudio> recordlist = new ArrayList<>();
     FrameLayout frame;
@@ -1081,7 +1081,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                     super.onPostExecute(tasks);
 
                     showStoryBoard_data.clear();
-                    showStoryBoard_data2.clear();
+                    loadedBlocks.clear();
                     for (int i = 0; i < tasks.size(); i++) {
                         // Only blocks whose song name equals title are shown. title comes from the
                         // "song" extra.
@@ -1089,7 +1089,7 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
 
                             showStoryBoard_data.add(new ShowStoryBoard_Datum(tasks.get(i).getId(), tasks.get(i).getCreatedAt(),
                                     tasks.get(i).getSongId(), title, tasks.get(i).getSongBlockHeading(), tasks.get(i).getSongBlockDescription()));
-                            showStoryBoard_data2.add(new ShowStoryBoard_Datum(tasks.get(i).getId(), tasks.get(i).getCreatedAt(),
+                            loadedBlocks.add(new ShowStoryBoard_Datum(tasks.get(i).getId(), tasks.get(i).getCreatedAt(),
                                     tasks.get(i).getSongId(), title, tasks.get(i).getSongBlockHeading(), tasks.get(i).getSongBlockDescription()));
 
                         }
@@ -1131,16 +1131,16 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
                             sendBlockMove(draggableId, toPosition, draggableId, destinationId, fromPosition);
 
                             // Save the new order in the local database
-                            for (int i = 0; i < showStoryBoard_data2.size(); i++) {
-                                // Rows keep the ids read from showStoryBoard_data2, which is never
+                            for (int i = 0; i < loadedBlocks.size(); i++) {
+                                // Rows keep the ids read from loadedBlocks, which is never
                                 // reordered. Their song, name, heading and text come from the
                                 // reordered showStoryBoard_data at the same index, so block
                                 // content moves across fixed row ids; each entry of the list takes
                                 // its row's id, so the rows' edits save to the row that holds the
                                 // block. The outer loop repeats this whole pass once for each entry
-                                // in showStoryBoard_data2.
+                                // in loadedBlocks.
                                 for (int j = 0; j < showStoryBoard_data.size(); j++) {
-                                    int rowId = showStoryBoard_data2.get(j).getId();
+                                    int rowId = loadedBlocks.get(j).getId();
                                     String blockId = showStoryBoard_data.get(j).getSongid();
                                     String songName = showStoryBoard_data.get(j).getSongname();
                                     String createdAt = showStoryBoard_data.get(j).getCreatedAt();
@@ -1903,16 +1903,16 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
     }
 
     private void showBottomSheetDialog() {
-        String content1 = "<b>" + title + "</b> ";
+        String titleHtml = "<b>" + title + "</b> ";
 
         StringBuilder contentBuilder = new StringBuilder();
         if (author != null && !author.equals("")) {
             if (coauhor != null && !coauhor.equals("")) {
-                contentBuilder.append(content1)
+                contentBuilder.append(titleHtml)
                         .append("<br/><br/>Written by: ")
                         .append(author + ", " + coauhor);
             } else {
-                contentBuilder.append(content1)
+                contentBuilder.append(titleHtml)
                         .append("<br/><br/>Written by: ")
                         .append(author);
             }
@@ -1984,15 +1984,15 @@ public class ScriptScreen extends AppCompatActivity implements OnItemClickListen
      * Printer.printText.
      */
     private void printPDF(View v) {
-        String content1 = "<b>" + title + "</b> ";
-        String content2 = "<br>Written by: ";
-        String content3 = author + ", " + coauhor;
+        String titleHtml = "<b>" + title + "</b> ";
+        String writtenBy = "<br>Written by: ";
+        String authors = author + ", " + coauhor;
 
         StringBuilder contentBuilder = new StringBuilder();
         if (author != null || author == "") {
-            contentBuilder.append(content1)
-                    .append(content2)
-                    .append(content3);
+            contentBuilder.append(titleHtml)
+                    .append(writtenBy)
+                    .append(authors);
         }
 
 
