@@ -70,7 +70,7 @@ public class Notebook extends AppCompatActivity {
     FrameLayout rl_frame;
     String special;
 
-    RelativeLayout rl_data,rl_data2,rl_backk;
+    RelativeLayout noteTab,aiTab,rl_backk;
     Intent intent;
     SharedPreferences sh;
 TextView tv_storyBoard,tv_script;
@@ -99,8 +99,8 @@ TextView tv_storyBoard,tv_script;
         apiposition2=intent.getStringExtra("apiposition2");
         apiposition=intent.getIntExtra("apiposition",0);
         special=intent.getStringExtra("special");
-        rl_data2=findViewById(R.id.rl_data2);
-        rl_data=findViewById(R.id.rl_data);
+        aiTab=findViewById(R.id.rl_data2);
+        noteTab=findViewById(R.id.rl_data);
         rl_backk=findViewById(R.id.rl_backk);
         rl_frame=findViewById(R.id.framee);
         editnote=findViewById(R.id.editnote);
@@ -113,11 +113,11 @@ TextView tv_storyBoard,tv_script;
         // Incoming note text may hold HTML from the server, so it is converted to plain text
         // before editing.
         if (notee!=null){
-            String newString1 = Html.fromHtml(notee).toString();
-            editnote.setText(newString1);
+            String plainNote = Html.fromHtml(notee).toString();
+            editnote.setText(plainNote);
         }
-        rl_data2.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
-        rl_data.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
+        aiTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
+        noteTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
 
         // An AI song opens the AI fragment instead of the text editor. The song, idea type, genre,
         // theme and script extras are passed through unchanged, with "open" set to "2".
@@ -206,26 +206,26 @@ UpdateNote(title,desc);
 
         // Switches back to the text editor and swaps the tab colours and backgrounds. The AI
         // fragment stays in the frame but is hidden.
-        rl_data.setOnClickListener(new View.OnClickListener() {
+        noteTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editnote.setVisibility(View.VISIBLE);
                 rl_frame.setVisibility(View.GONE);
                 tv_storyBoard.setTextColor(Color.GRAY);
                 tv_script.setTextColor(Color.WHITE);
-                rl_data2.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
-                rl_data.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
+                aiTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
+                noteTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
             }
         });
-        rl_data2.setOnClickListener(new View.OnClickListener() {
+        aiTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rl_frame.setVisibility(View.VISIBLE);
                 editnote.setVisibility(View.GONE);
                 tv_storyBoard.setTextColor(Color.WHITE);
                 tv_script.setTextColor(Color.GRAY);
-                rl_data2.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
-                rl_data.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
+                aiTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button));
+                noteTab.setBackground(ContextCompat.getDrawable(Notebook.this,R.drawable.script_button2));
                 // Each tap creates a fresh AI fragment with empty arguments, so the song extras
                 // from onCreate are not passed again.
                 AiiFragment fragment = new AiiFragment();
