@@ -60,7 +60,7 @@ public class AiIdeasTest {
         ActivityController<Notebook> nc = Robolectric.buildActivity(Notebook.class, newWithAi).setup();
         Notebook nb = nc.get();
         StandIns.await(() -> nb.findViewById(R.id.textView7) != null
-                && ((TextView) nb.findViewById(R.id.textView7)).getText().toString().startsWith("My Balance"));
+                && ((TextView) nb.findViewById(R.id.textView7)).getText().toString().matches("My Balance [1-9].*"));
         ((EditText) nb.findViewById(R.id.editstyle)).setText("Ocean");
         Screens.pick(nb.findViewById(R.id.textView35), "Hooks");
         Screens.pick(nb.findViewById(R.id.textView34), "Jazz");
@@ -96,7 +96,8 @@ public class AiIdeasTest {
         Dialog renameFirst = ShadowDialog.getLatestDialog();
         ((EditText) renameFirst.findViewById(R.id.et_path2)).setText("Sea Hooks");
         renameFirst.findViewById(R.id.tv_ok).performClick();
-        StandIns.await(() -> Screens.aiRows().get(0).getAiquestion().equals("Sea Hooks"));
+        StandIns.await(() -> Screens.aiRows().get(0).getAiquestion().equals("Sea Hooks")
+                && saved.get("aiAssistantLyricsQuestion").getAsString().equals("Sea Hooks"));
         Screens.pick(nb.findViewById(R.id.rl_addopt), "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_path2)).setText("Ocean Hooks");

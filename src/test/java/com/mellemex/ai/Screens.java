@@ -14,15 +14,12 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mellemex.APIs.Api;
 import com.mellemex.Dao.AppDatabase;
 import com.mellemex.Dao.DatabaseClient;
 import com.mellemex.Dao.SaveAI;
 import com.mellemex.sspai.HomeScreen;
 import com.mellemex.sspai.R;
 import com.mellemex.testing.StandIns;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -91,8 +88,7 @@ final class Screens {
     /** Swipes a Home row to the left and taps the Delete button drawn under it. */
     static void swipeDelete(RecyclerView list, int pos) throws Exception {
         // Home's refresh on return may still be asking the server: its late answer would bring the row back.
-        StandIns.await(() -> ((OkHttpClient) Api.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.settle();
         layout(list);
         ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
         Field f = ItemTouchHelper.class.getDeclaredField("mCallback");

@@ -117,8 +117,11 @@ public class HomeTest {
     /** The menu row (recents, entries, folders), opened when it is closed. */
     View menu() {
         RecyclerView rv = home.findViewById(R.id.rv_menu);
-        if (rv.getVisibility() != View.VISIBLE) home.findViewById(R.id.rl_menu).performClick();
+        boolean opening = rv.getVisibility() != View.VISIBLE;
+        if (opening) home.findViewById(R.id.rl_menu).performClick();
         layout(rv);
+        // Its row, laid out, may ask the server for the folders: a late answer would wipe folders made after it.
+        if (opening) StandIns.settle();
         return rv.getChildAt(0);
     }
 

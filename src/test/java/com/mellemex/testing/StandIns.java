@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.mellemex.APIs.Api;
 import com.mellemex.standin.Account;
 import com.mellemex.standin.StandInServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,5 +82,12 @@ public final class StandIns {
                 fail("Interrupted");
             }
         }
+    }
+
+    /** Waits until the app has had no server call out for a while, so late answers can't undo a test's next step. */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) Api.getClient().callFactory()).dispatcher();
+        int[] quiet = {0};
+        await(() -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 10);
     }
 }
